@@ -1,0 +1,31 @@
+package com.cysavik.activity;
+
+import android.view.View;
+
+/**
+ * Chooses the item1Container option: quantity becomes 1, item1View2 and item1Image2 show, and the
+ * remark editor hides.
+ */
+final class ExpandSenderClickListener implements View.OnClickListener {
+
+	final SubmitOrderAdapter adapter;
+
+	final ItemOneHolder holder;
+
+	ExpandSenderClickListener(SubmitOrderAdapter adapter, ItemOneHolder holder) {
+		this.adapter = adapter;
+		this.holder = holder;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		adapter.activity.quantity = 1;
+		holder.item1View2.setVisibility(View.VISIBLE);
+		holder.item1View4.setVisibility(View.INVISIBLE);
+
+		holder.item1Image2.setVisibility(View.VISIBLE);
+		holder.item1Image4.setVisibility(View.GONE);
+
+		holder.item1Edit.setVisibility(View.GONE);
+	}
+}

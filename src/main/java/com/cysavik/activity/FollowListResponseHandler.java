@@ -1,0 +1,69 @@
+package com.cysavik.activity;
+
+import com.cysavik.model.Follow;
+import com.cysavik.model.JSONResult;
+import com.google.gson.Gson;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+final class FollowListResponseHandler extends AsyncHttpResponseHandler {
+
+    final MyFollowActivity activity;
+
+    FollowListResponseHandler(MyFollowActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // com.loopj.android.http.AsyncHttpResponseHandler
+    public final void onSuccess(int i, Header[] headerArr, byte[] bArr) {
+        // Parse or cast errors are caught below, so the footer, refresh indicator and list are
+        // always updated, even when nothing was added.
+        String str = new String(bArr);
+        Type type = new FollowListTypeToken(this).getType();
+        String s = MyFollowActivity.TAG;
+        Gson gson = new Gson();
+        try {
+            JSONResult<ArrayList<Follow>> jSONResult = (JSONResult) gson.fromJson(str, type);
+            if (jSONResult.code == 0) {
+                // Page 1 replaces the list; later pages append to it.
+                if (activity.page == 1) {
+                    activity.follows.clear();
+                }
+                if (jSONResult.data != null) {
+                    activity.follows.addAll((ArrayList) jSONResult.data);
+                    // An empty page leaves pageOffset unchanged, so the next request repeats the
+                    // same page.
+                    if (((ArrayList) jSONResult.data).size() > 0) {
+                        activity.pageOffset = activity.page + 1;
+                    }
+                    // A full page of 20 means more may follow; a shorter page ends paging.
+                    if (((ArrayList) jSONResult.data).size() >= 20) {
+                        activity.hasMore = true;
+                    } else {
+                        activity.hasMore = false;
+                    }
+
+                    String tag = MyFollowActivity.TAG;
+                    ArrayList<Follow> arrayList = activity.follows;
+                    new StringBuilder("onSuccess: DATA :").append(arrayList.toString());
+                } else {
+                    activity.hasMore = false;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        activity.setFooterVisible(activity.hasMore);
+        activity.completeRefresh();
+        activity.adapter.notifyDataSetChanged();
+    }
+
+    @Override // com.loopj.android.http.AsyncHttpResponseHandler
+    public final void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+        activity.completeRefresh();
+    }
+}

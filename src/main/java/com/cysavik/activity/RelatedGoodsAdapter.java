@@ -1,0 +1,68 @@
+package com.cysavik.activity;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.cysavik.model.RelatedGoods;
+import com.dailyshisk.activity.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.List;
+
+/**
+ * Adapter over the related goods list, where row i shows goods i. The list must not be null,
+ * because getCount reads its size directly.
+ */
+public final class RelatedGoodsAdapter extends BaseAdapter {
+    final StrategyActivity activity;
+    private Context              context;
+    private List<RelatedGoods>             goods;
+    private LayoutInflater       inflater;
+
+    public RelatedGoodsAdapter(StrategyActivity activity, Context context, List goods) {
+        this.activity = activity;
+        this.context = context;
+        this.goods = goods;
+    	this.inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public final int getCount() {
+        return this.goods.size();
+    }
+
+    @Override
+    public final Object getItem(int paramInt) {
+        return this.goods.get(paramInt);
+    }
+
+    @Override
+    public final long getItemId(int paramInt) {
+        return paramInt;
+    }
+
+    @Override
+    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+    	RelatedGoodsPopHolder goodsHolder;
+        // Each row view keeps its holder as its tag, so recycled views skip the lookups.
+        if (paramView == null) {
+            paramView = this.inflater.inflate(R.layout.listiem_related_pop, paramViewGroup, false);
+            goodsHolder = new RelatedGoodsPopHolder(this, paramView);
+            paramView.setTag(goodsHolder);
+        } else {
+        	goodsHolder = (RelatedGoodsPopHolder)paramView.getTag();
+        }
+        RelatedGoods relatedGood = this.goods.get(paramInt);
+        ImageLoader.getInstance().displayImage(relatedGood.cover, goodsHolder.image);
+        goodsHolder.text.setText(relatedGood.name);
+        // The position is stored on the button as a boxed Integer for RelatedGoodsClickListener to
+        // read back. It is reset on every bind, so a recycled button always carries the current
+        // row's position.
+        goodsHolder.button.setTag(Integer.valueOf(paramInt));
+        goodsHolder.button.setOnClickListener(new RelatedGoodsClickListener(this.activity, (byte) 0));
+        return paramView;
+    }
+}

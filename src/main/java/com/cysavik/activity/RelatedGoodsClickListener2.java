@@ -1,0 +1,29 @@
+package com.cysavik.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.cysavik.model.User;
+
+final class RelatedGoodsClickListener2 implements View.OnClickListener {
+
+	private final TrendInfoActivity activity;
+
+	private RelatedGoodsClickListener2(TrendInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	RelatedGoodsClickListener2(TrendInfoActivity activity, byte b) {
+		this(activity);
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		if (User.getCurrentUser().logined()) {
+			Integer index = (Integer) paramView.getTag();
+			this.activity.openJoinShopCart(index.intValue());
+		} else {
+			activity.startActivity(new Intent(activity, LoginActivity.class));
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package com.cysavik.activity;
+
+import com.cysavik.model.JSONResult;
+import com.cysavik.model.Strategy;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.lang.reflect.Type;
+
+final class StrategyDetailCallback extends AsyncHttpResponseHandler {
+    final StrategyActivity activity;
+
+    StrategyDetailCallback(StrategyActivity strategyActivity) {
+        activity = strategyActivity;
+    }
+
+    public final void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+    }
+
+    /**
+     * The strategy is stored and the views filled only when code is 0. Malformed JSON is printed,
+     * and the screen stays as it was. Failed requests are ignored.
+     */
+    public final void onSuccess(int i, Header[] headerArr, byte[] bArr) {
+        String str = new String(bArr);
+        try {
+            Type type = new StrategyResultType(this).getType();
+            JSONResult jSONResult = (JSONResult) new Gson().fromJson(str, type);
+            if (jSONResult != null && jSONResult.code == 0) {
+                activity.strategy = (Strategy) jSONResult.data;
+                activity.populateViews();
+            }
+        } catch (JsonParseException jsonParseException) {
+            jsonParseException.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,134 @@
+package com.cysavik.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.cysavik.model.JSONCommonResult;
+import com.cysavik.model.JSONResult;
+import com.cysavik.model.TopicInfo;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+/**
+ * Applies server replies for TopicActivity on this handler's thread. message.what selects the
+ * reply kind, and message.obj holds the JSON text.
+ */
+final class TopicMessageHandler extends Handler
+{
+
+    TopicMessageHandler(TopicActivity topicactivity)
+    {
+        super();
+        activity = topicactivity;
+    }
+
+    @Override
+    public final void handleMessage(Message message)
+    {
+        List list = null;
+        JSONResult jsonresult8;
+        JSONResult jsonresult;
+        switch(message.what)
+        {
+			// Case 1 is topic info. A nonzero code or empty data keeps the current topicInfo.
+			case 1:
+			try
+			{
+				Type typeO = new TopicInfoTypeToken(this).getType();
+				jsonresult8 = new Gson().fromJson(message.obj.toString(), typeO);
+				if(jsonresult8.code == 0 && jsonresult8.data != null)
+				{
+					activity.topicInfo = (TopicInfo)jsonresult8.data;
+					activity.populateTopicInfo();
+				}
+			} catch (JsonParseException jsonparseexception) {
+				jsonparseexception.printStackTrace();
+			}
+            break;
+
+			default:
+			break;
+
+			// Case 2 is a like toggle. likeCommentType 1 targets a hot comment; any other value
+			// targets a top comment at likePosition.
+			case 2:
+			activity.commonResult = JSONCommonResult.fromJsonString(message.obj.toString());
+			if(activity.commonResult != null && activity.commonResult.code == 0)
+			{
+				if(activity.likeCommentType == 1)
+				{
+					// liked is "0" or "1", and the count moves by one to match. For example, "12"
+					// becomes "13" on like and "11" on unlike. like_count must parse as an
+					// integer, or Integer.valueOf throws.
+					if(activity.topicInfo.hot_comments.get(activity.likePosition).liked.equals("0"))
+					{
+						activity.topicInfo.hot_comments.get(activity.likePosition).liked = "1";
+						activity.topicInfo.hot_comments.get(activity.likePosition).like_count = "" + (1 + Integer.valueOf(activity.topicInfo.hot_comments.get(activity.likePosition).like_count).intValue());
+					} else
+					{
+						activity.topicInfo.hot_comments.get(activity.likePosition).liked = "0";
+						activity.topicInfo.hot_comments.get(activity.likePosition).like_count = "" + (-1 + Integer.valueOf(activity.topicInfo.hot_comments.get(activity.likePosition).like_count).intValue());
+					}
+					activity.hotCommentAdapter.notifyDataSetChanged();
+					// Breaking here keeps the top comment list from being toggled as well.
+					break;
+				}
+
+				if(activity.topicInfo.top_comments.get(activity.likePosition).liked.equals("0"))
+				{
+					activity.topicInfo.top_comments.get(activity.likePosition).liked = "1";
+					activity.topicInfo.top_comments.get(activity.likePosition).like_count = "" + (1 + Integer.valueOf(activity.topicInfo.top_comments.get(activity.likePosition).like_count).intValue());
+				} else
+				{
+					activity.topicInfo.top_comments.get(activity.likePosition).liked = "0";
+					activity.topicInfo.top_comments.get(activity.likePosition).like_count = "" + (-1 + Integer.valueOf(activity.topicInfo.top_comments.get(activity.likePosition).like_count).intValue());
+				}
+				activity.commentAdapter.notifyDataSetChanged();
+			}
+			break;
+
+			// Case 3 is one page of comments. Page 1 replaces the list and later pages append to
+			// it.
+			case 3:
+			try
+			{
+				Type typeT = new TopicCommentListTypeToken(this).getType();
+				jsonresult = new Gson().fromJson(message.obj.toString(), typeT);
+				if(jsonresult.code == 0 && jsonresult.data != null)
+				{
+					list = (List)jsonresult.data;
+				}
+			} catch (JsonParseException jsonparseexception1) {
+				jsonparseexception1.printStackTrace();
+			}
+            // list stays null after a parse failure or a nonzero code, and then the comments are
+            // left untouched.
+            if(list != null)
+            {
+                if(activity.page == 1)
+                {
+                    activity.comments.clear();
+                }
+                activity.comments.addAll(list);
+                activity.commentAdapter.notifyDataSetChanged();
+                // A page with fewer than 20 comments is the last one, so the load-more footer is
+                // removed.
+                if(list.size() < 20)
+                {
+                    activity.listView.removeFooterView(activity.footerView);
+                }
+                if(list == null)
+                {
+                    activity.listView.removeFooterView(activity.footerView);
+                }
+            }
+            break;
+
+		}
+    }
+
+    final TopicActivity activity;
+}

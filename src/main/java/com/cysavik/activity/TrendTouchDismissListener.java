@@ -1,0 +1,21 @@
+package com.cysavik.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class TrendTouchDismissListener implements View.OnTouchListener {
+
+	final TrendInfoActivity activity;
+
+	TrendTouchDismissListener(TrendInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final boolean onTouch(View paramView, MotionEvent paramTouchEvent) {
+		if ((activity.sharePopup != null) && (activity.sharePopup.isShowing())) {
+			activity.sharePopup.dismiss();
+		}
+		return false;
+	}
+}

@@ -1,0 +1,42 @@
+package com.cysavik.activity;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.cysavik.util.BitmapUtils;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+final class UserHomeImageListener implements ImageLoadingListener {
+
+	final UserHomeActivity activity;
+	
+	UserHomeImageListener(UserHomeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onLoadingCancelled(String paramString, View paramView) {
+
+	}
+
+	@Override
+	public final void onLoadingComplete(String paramString, View paramView,
+			Bitmap paramBitmap) {
+		Bitmap localBitmap = BitmapUtils.toAvatarBitmap(paramBitmap);
+		activity.avatarView.setImageBitmap(localBitmap);
+
+	}
+
+	@Override
+	public final void onLoadingFailed(String paramString, View paramView,
+			FailReason paramFailReason) {
+
+	}
+
+	@Override
+	public final void onLoadingStarted(String paramString, View paramView) {
+
+	}
+
+}

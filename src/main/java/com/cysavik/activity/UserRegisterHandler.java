@@ -1,0 +1,34 @@
+package com.cysavik.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.cysavik.model.JSONCommonResult;
+import com.zalnera.base.util.ToastUtils;
+
+final class UserRegisterHandler extends Handler {
+
+	final UserRegisterActivity activity;
+
+	UserRegisterHandler(UserRegisterActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void handleMessage(Message paramMessage) {
+		super.handleMessage(paramMessage);
+
+		switch (paramMessage.what) {
+		case 1:
+			this.activity.result = JSONCommonResult.fromJsonString(paramMessage.obj.toString());
+			if (this.activity.result != null && this.activity.result.code == 0) {
+				activity.finish();
+				ToastUtils.show(activity, "注册成功");
+			} else {
+				ToastUtils.show(activity, "邮箱已经被注册使用");
+			}
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.cysavik.adapter;
+
+import android.view.View;
+
+/**
+ * Reports (position, comment_id, 1) to the adapter's callback. The position is fixed when the row
+ * is bound.
+ */
+final class CommentDeleteClickListener implements View.OnClickListener {
+    final CommentAdapter adapter;
+    final int position;
+
+    CommentDeleteClickListener(CommentAdapter paramCommentAdapter,
+                               int paramInt) {
+        this.adapter = paramCommentAdapter;
+        this.position = paramInt;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        this.adapter.actionListener.onResult(this.position, this.adapter.comments
+                .get(this.position).comment_id, 1);
+    }
+}

@@ -1,0 +1,42 @@
+package com.cysavik.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+/**
+ * ImageLoader itself places the photo in the view; this listener only acts once the load is done.
+ */
+final class CommentPhotoLoadingListener implements ImageLoadingListener {
+    final CommentAdapter adapter;
+
+    CommentPhotoLoadingListener(CommentAdapter paramCommentAdapter) {
+        this.adapter = paramCommentAdapter;
+    }
+
+    @Override
+    public final void onLoadingCancelled(String paramString,
+                                         View paramView) {
+    }
+
+    @Override
+    public final void onLoadingComplete(String paramString,
+                                        View paramView, Bitmap paramBitmap) {
+        // Clears the entire memory cache, not just this photo, after each comment photo finishes
+        // loading.
+        ImageLoader.getInstance().clearMemoryCache();
+    }
+
+    @Override
+    public final void onLoadingFailed(String paramString,
+                                      View paramView, FailReason paramFailReason) {
+    }
+
+    @Override
+    public final void onLoadingStarted(String paramString,
+                                       View paramView) {
+    }
+}
