@@ -169,7 +169,7 @@ public class AMapActivity extends AppCompatActivity implements View.OnClickListe
         // A marker titled with the store name is added only when store_name is non-empty, and its
         // info window opens immediately.
         if (!StringUtils.isEmpty(storeName)) {
-        Marker maker = map.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(com.hq.adsdk.maindafa.R.attr.iconifiedByDefault))
+        Marker maker = map.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(com.hq.adsdk.maindafa.R.drawable.iconifiedByDefault))
 		.icon(BitmapDescriptorFactory.defaultMarker(0f))
 		.position(new LatLng(Double.valueOf(latitude), Double.valueOf(longitude)))
 		.title(storeName)

@@ -55,7 +55,7 @@ public class AddDesActivity extends BaseActivity {
 		goodsDb = new SQLiteManager(this, FieldConfig.createLookbookIdBean());
 		goodsDb.onSetup();
 
-		searchButton.setImageResource(com.hq.adsdk.maindafa.R.attr.fontProviderCerts);
+		searchButton.setImageResource(com.hq.adsdk.maindafa.R.drawable.fontProviderCerts);
 		titleView.setText("编辑照片描述");
 
 		searchButton.setVisibility(View.GONE);

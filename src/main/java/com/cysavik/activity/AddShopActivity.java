@@ -31,6 +31,7 @@ public class AddShopActivity extends BaseActivity {
 	private EditText urlEdit;
 	ImageButton searchButton;
 	private String photoId;
+	private RequestParams params;
 	private RelatedGoods goods;
 	boolean edited = false;
 	private Button deleteButton;

@@ -71,7 +71,7 @@ public class BCAllActivity extends AppCompatActivity implements View.OnClickList
 	private ArrayList<TextView> detailTabs = new ArrayList<TextView>();
 	private ArrayList<TextView> styleTabs = new ArrayList<TextView>();
 	
-	private EndlessRecyclerOnScrollListener scrollListener = new BCAllScrollListener(this);
+	private EndlessRecyclerOnScrollListener scrollListener = new LoadNextPageListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -194,7 +194,7 @@ public class BCAllActivity extends AppCompatActivity implements View.OnClickList
 			} else {
 				tv.setBackgroundColor(ContextCompat.getColor(this, R.color.filter_bg));
 				tv.setTextColor(ContextCompat.getColor(this, R.color.white));
-				tv.setBackgroundResource(com.hq.adsdk.maindafa.R.attr.dialogTheme);
+				tv.setBackgroundResource(com.hq.adsdk.maindafa.R.drawable.dialogTheme);
 			}
 		}
 		
@@ -204,6 +204,11 @@ public class BCAllActivity extends AppCompatActivity implements View.OnClickList
 		doneButton.setText(R.string.filter);
 	}
 	
+	// The reply has come, so scrolling may request the next page again.
+	final void stopLoading() {
+		loading = false;
+	}
+
 	/**
 	 * Page 1 means a fresh query. It clears the list and count and re-attaches the footer before
 	 * posting, so items from the old filter are not shown under the new one.

@@ -132,8 +132,8 @@ final class BCAllPhotoAdapter extends RecyclerView.Adapter implements
 			s.putParcelableArrayListExtra("retrieve_all", photos);
 			activity.startActivity(s);
 			activity.overridePendingTransition(
-					com.hq.adsdk.maindafa.R.color.abc_tint_btn_checkable,
-					com.hq.adsdk.maindafa.R.color.abc_tint_default);
+					com.hq.adsdk.maindafa.R.anim.abc_tint_btn_checkable,
+					com.hq.adsdk.maindafa.R.anim.abc_tint_default);
 		}
 	}
 

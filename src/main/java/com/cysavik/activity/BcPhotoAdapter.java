@@ -45,7 +45,7 @@ final class BcPhotoAdapter extends RecyclerView.Adapter implements View.OnClickL
     ViewGroup.LayoutParams params = photoHolder.photoLayout.getLayoutParams();
     // If either dimension is missing, the width falls back to 96 * 1.5 = 144 dp.
     if (TextUtils.isEmpty(photo.width) || TextUtils.isEmpty(photo.height)) {
-      params.width = DensityUtils.dp2px(context, 96 * 1.5f);
+      params.width = DensityUtils.dpToPx(context, 96 * 1.5f);
     } else {
       float photoWidth = Float.parseFloat(photo.width);
       int photoHeight = Integer.parseInt(photo.height);
@@ -53,7 +53,7 @@ final class BcPhotoAdapter extends RecyclerView.Adapter implements View.OnClickL
       // * 216 = 144 dp. Width may be decimal text, but height must parse as an int.
       float itemWidth = photoWidth / photoHeight * 216f;
 
-      params.width = DensityUtils.dp2px(context, itemWidth);
+      params.width = DensityUtils.dpToPx(context, itemWidth);
     }
 
     photoHolder.imageView.setOnClickListener(this);

@@ -21,11 +21,11 @@ final class BuyFlowTabClickListener
         adapter.selectedTab = 1;
         holder.buyText.setText(adapter.goodsInfo.buy_flow);
         holder.introText.setTextColor(ContextCompat.getColor(adapter.activity,
-                com.hq.adsdk.maindafa.R.string.abc_searchview_description_search));
+                com.hq.adsdk.maindafa.R.color.abc_searchview_description_search));
         holder.flowText.setTextColor(ContextCompat.getColor(adapter.activity,
                 com.dailyshisk.activity.R.color.green));
         holder.backText.setTextColor(ContextCompat.getColor(adapter.activity,
-                com.hq.adsdk.maindafa.R.string.abc_searchview_description_search));
+                com.hq.adsdk.maindafa.R.color.abc_searchview_description_search));
         // All three images are reset, not only the new one, so the tab highlighted before loses
         // its _g image.
         holder.introImage.setImageResource(com.dailyshisk.activity.R.drawable.purchase_des1);

@@ -25,8 +25,8 @@ final class BuyIntroTabListener implements View.OnClickListener {
         //购买说明
         holder.buyText.setText(adapter.goodsInfo.buy_intro);
         holder.introText.setTextColor(ContextCompat.getColor(adapter.activity, R.color.green));
-        holder.flowText.setTextColor(ContextCompat.getColor(adapter.activity, com.hq.adsdk.maindafa.R.string.abc_searchview_description_search));
-        holder.backText.setTextColor(ContextCompat.getColor(adapter.activity, com.hq.adsdk.maindafa.R.string.abc_searchview_description_search));
+        holder.flowText.setTextColor(ContextCompat.getColor(adapter.activity, com.hq.adsdk.maindafa.R.color.abc_searchview_description_search));
+        holder.backText.setTextColor(ContextCompat.getColor(adapter.activity, com.hq.adsdk.maindafa.R.color.abc_searchview_description_search));
         holder.introImage.setImageResource(R.drawable.purchase_des1_g);
         holder.flowImage.setImageResource(R.drawable.purchase_des2);
         holder.backImage.setImageResource(R.drawable.purchase_des3);

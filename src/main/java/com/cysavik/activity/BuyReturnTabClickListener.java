@@ -21,9 +21,9 @@ final class BuyReturnTabClickListener
         adapter.selectedTab = 2;
         holder.buyText.setText(adapter.goodsInfo.buy_return);
         holder.introText.setTextColor(ContextCompat.getColor(adapter.activity,
-                com.hq.adsdk.maindafa.R.string.abc_searchview_description_search));
+                com.hq.adsdk.maindafa.R.color.abc_searchview_description_search));
         holder.flowText.setTextColor(ContextCompat.getColor(adapter.activity,
-                com.hq.adsdk.maindafa.R.string.abc_searchview_description_search));
+                com.hq.adsdk.maindafa.R.color.abc_searchview_description_search));
         holder.backText.setTextColor(ContextCompat.getColor(adapter.activity,
                 com.dailyshisk.activity.R.color.green));
         // Each image is set on every click so the previously selected tab falls back to its plain

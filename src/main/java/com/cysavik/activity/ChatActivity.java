@@ -70,6 +70,12 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
+    // Ends the first-load state, so only the first page jumps to the newest message; older pages
+    // inserted on top keep the position.
+    final void scrollTo0() {
+        firstLoad = false;
+    }
+
     final void loadMoreMessages() {
         // Paging needs a known conversation, at least one loaded message, and hasMore set. The
         // ctime of element 0 is the cursor sent as "time", so the list order decides which page

@@ -264,7 +264,7 @@ public class CommentReplyActivity extends BaseActivity implements AdapterView.On
 		// Replies target the header comment until replyToCommentId is changed.
 		replyToCommentId = topicComment.comment_id;
 
-		moreButton.setImageResource(com.hq.adsdk.maindafa.R.attr.titleTextStyle);
+		moreButton.setImageResource(com.hq.adsdk.maindafa.R.drawable.titleTextStyle);
 
 		headerView = LayoutInflater.from(this).inflate(R.layout.topic_comment_item, null);
 		avatarImage = (ImageView) headerView.findViewById(R.id.avatar_imageview);

@@ -153,7 +153,7 @@ public class CommonActivity extends AppCompatActivity implements View.OnClickLis
 		categoryPopup.setWidth(ScreenUtils.getScreenSize(this).x);
 		// The popup fills the screen below the status bar and the 48dp nav bar. For example, a
 		// 1920px screen with a 72px status bar, and 48dp converting to 144px, leaves 1704px.
-		categoryPopup.setHeight(ScreenUtils.getScreenSize(this).y - statusBarHeight - DensityUtils.dip2px(this, 48.0F));
+		categoryPopup.setHeight(ScreenUtils.getScreenSize(this).y - statusBarHeight - DensityUtils.dpToPx(this, 48.0F));
 
 		// Categories are requested up front so the first tap on done can open the popup at once.
 		loadSubjectCategories();

@@ -105,7 +105,7 @@ public class DFHomeActivity extends AppCompatActivity implements OnPageChangeLis
             leftButton.setVisibility(View.INVISIBLE);
             avatarImageView.setVisibility(View.VISIBLE);
             int padding = DensityUtils.dpToPx(this, 18.0F);
-            ImageLoader.getInstance().displayImage(User.getCurrentUser().getAvatar(), this.avatarImageView, ImageOptions.createRoundedOptions(com.hq.adsdk.maindafa.R.attr.keylines, padding));
+            ImageLoader.getInstance().displayImage(User.getCurrentUser().getAvatar(), this.avatarImageView, ImageOptions.createPlaceholderRoundedOptions(com.hq.adsdk.maindafa.R.drawable.keylines, padding));
             if (User.getCurrentUser().getCart_items() > 0) {
                 shopCartButton.setVisibility(View.VISIBLE);
                 cartDotImageView.setVisibility(View.VISIBLE);
@@ -305,7 +305,7 @@ public class DFHomeActivity extends AppCompatActivity implements OnPageChangeLis
             updateLoginState(User.getCurrentUser().logined());
         } else if (action != null && action.equals("cn.cysavik.user.UPDATE_PROFILE")) {
             int padding = DensityUtils.dpToPx(this, 18.0F);
-            ImageLoader.getInstance().displayImage(User.getCurrentUser().getAvatar(), avatarImageView,  ImageOptions.createRoundedOptions(com.hq.adsdk.maindafa.R.attr.keylines, padding));
+            ImageLoader.getInstance().displayImage(User.getCurrentUser().getAvatar(), avatarImageView,  ImageOptions.createPlaceholderRoundedOptions(com.hq.adsdk.maindafa.R.drawable.keylines, padding));
         } else if ("cn.cysavik.shopcart.UPDATE".equals(action)) {
             new StringBuilder("onDFBroadcastReceive: ").append(User.getCurrentUser().getCart_items());
             boolean show = User.getCurrentUser().getCart_items() > 0;

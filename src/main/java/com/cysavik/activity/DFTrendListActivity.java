@@ -140,7 +140,7 @@ public class DFTrendListActivity extends AppCompatActivity implements View.OnCli
             } else {
                 header.setText("查看购买攻略");
             }
-            Drawable left = ContextCompat.getDrawable(this, com.hq.adsdk.maindafa.R.attr.iconTintMode);
+            Drawable left = ContextCompat.getDrawable(this, com.hq.adsdk.maindafa.R.drawable.iconTintMode);
             // setCompoundDrawables uses the drawable's own bounds, so they must be set first.
             // Sizing in sp makes the icon follow the user's font scale.
             int imageSize = DensityUtils.spToPx(this, 12.0F);
@@ -215,12 +215,12 @@ public class DFTrendListActivity extends AppCompatActivity implements View.OnCli
                 if (cookbook != null) {
                     WeChatShare.shareInBackground(cookbook.cover, cookbook.cookbook_id, cookbook.cn, cookbook.en, 0);
 
-                    FieldConfig.shareType = "cookbook";
-                    FieldConfig.shareId = cookbook.cookbook_id;
+                    FieldConfig.pendingTitle = "cookbook";
+                    FieldConfig.pendingSummary = cookbook.cookbook_id;
                 } else {
                     WeChatShare.shareInBackground("", style.style_id, style.name, style.name_en, 0);
-                    FieldConfig.shareType = "cookbook";
-                    FieldConfig.shareId = style.style_id;
+                    FieldConfig.pendingTitle = "cookbook";
+                    FieldConfig.pendingSummary = style.style_id;
                 }
                 hideSharePopup();
                 break;
@@ -228,12 +228,12 @@ public class DFTrendListActivity extends AppCompatActivity implements View.OnCli
                 if (cookbook != null) {
                     WeChatShare.shareInBackground(cookbook.cover, cookbook.cookbook_id, cookbook.cn, cookbook.en, 1);
 
-                    FieldConfig.shareType="cookbook";
-                    FieldConfig.shareId=cookbook.cookbook_id;
+                    FieldConfig.pendingTitle="cookbook";
+                    FieldConfig.pendingSummary=cookbook.cookbook_id;
                 } else {
                     WeChatShare.shareInBackground("", style.style_id, style.name, style.name_en, 1);
-                    FieldConfig.shareType = "cookbook";
-                    FieldConfig.shareId = style.style_id;
+                    FieldConfig.pendingTitle = "cookbook";
+                    FieldConfig.pendingSummary = style.style_id;
                 }
                 hideSharePopup();
                 break;

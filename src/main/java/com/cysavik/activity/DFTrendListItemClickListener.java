@@ -15,7 +15,7 @@ final class DFTrendListItemClickListener extends PinnedHeaderListView.OnItemClic
     /**
      * Private, and reached only through the two-argument constructor.
      */
-    private DFTrendListItemClickListener(DFTrendListActivity activity) {
+    DFTrendListItemClickListener(DFTrendListActivity activity) {
         this.activity = activity;
     }
 

@@ -39,7 +39,7 @@ final class DFTrendShareHandler extends Handler {
                 } else {
                     // The style path also uploads text and a bitmap to Weibo directly, with the
                     // style URL added to the text, before starting SinaActivity.
-                    Bitmap bitmap = ((BitmapDrawable) ContextCompat.getDrawable(activity, com.hq.adsdk.maindafa.R.attr.searchHintIcon)).getBitmap();
+                    Bitmap bitmap = ((BitmapDrawable) ContextCompat.getDrawable(activity, com.hq.adsdk.maindafa.R.drawable.searchHintIcon)).getBitmap();
                     String text = slogan + activity.style.name + " " + activity.style.name_en + ApiUrls.getTrendStyleUrl(activity.style.style_id);
                     activity.weiboApi.upload(text, bitmap, null, null, activity.weiboListener);
 

@@ -14,7 +14,7 @@ import cn.zalnera.ApiUrls;
 import cn.zalnera.HttpClientHolder;
 
 import com.cysavik.model.AddressNode;
-import com.cysavik.util.AssetUtils;
+import com.cysavik.util.AssetReader;
 import com.dailyshisk.activity.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -104,13 +104,13 @@ public class DistrictPickerActivity extends AppCompatActivity implements View.On
         // Both asset files are parsed on the main thread during creation. The city map is keyed by
         // province id.
         Gson gson = new Gson();
-        String provinceJsonString = AssetUtils.readAsset("province.json", this);
+        String provinceJsonString = AssetReader.readAsset("province.json", this);
         TypeToken<List<AddressNode>> provinceListType = new AddressNodeListToken(this);
         provinces = gson.fromJson(provinceJsonString, provinceListType.getType());
 
         new StringBuilder("init size").append(provinces.size());
 
-        String cityJsonString = AssetUtils.readAsset("city.json", this);
+        String cityJsonString = AssetReader.readAsset("city.json", this);
         TypeToken<Map<String, List<AddressNode>>> cityMapType = new AddressNodeMapToken(this);
         citiesByProvince = gson.fromJson(cityJsonString, cityMapType.getType());
 

@@ -481,7 +481,7 @@ public class EditLookbookActivity extends BaseActivity implements DraggableGridV
     @Override
     public void initDatas() {
         prefs = getSharedPreferences("userinfo", Context.MODE_APPEND);
-        searchButton.setImageResource(com.hq.adsdk.maindafa.R.attr.titleTextStyle);
+        searchButton.setImageResource(com.hq.adsdk.maindafa.R.drawable.titleTextStyle);
         titleView.setText("编辑笔记");
 
         browseButton.setVisibility(View.VISIBLE);

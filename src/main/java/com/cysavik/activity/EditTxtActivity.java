@@ -141,7 +141,7 @@ public class EditTxtActivity extends BaseActivity {
 	    editText.setSelection(editText.length());
 	    searchButton.setVisibility(View.VISIBLE);
 	    titleView.setText("修改文字");
-	    searchButton.setImageResource(com.hq.adsdk.maindafa.R.attr.titleTextStyle);
+	    searchButton.setImageResource(com.hq.adsdk.maindafa.R.drawable.titleTextStyle);
 	    searchButton.setVisibility(View.VISIBLE);
 	} else {
 	    titleView.setText("撰写文字");

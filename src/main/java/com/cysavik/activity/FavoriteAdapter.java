@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import com.dailyshisk.activity.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.text.spans.SpanBuilder;
+import com.text.span.SpanBuilder;
 import cn.zalnera.DensityUtils;
 
 import java.util.Map;
@@ -64,8 +64,8 @@ public final class FavoriteAdapter extends BaseAdapter {
         viewHolder = (LeftImageViewHolder) convertView.getTag();
         Map<String, String> map = (Map<String, String>) activity.items.get(position);
 
-        int desc_color = ContextCompat.getColor(context, com.hq.adsdk.maindafa.R.string.abc_toolbar_collapse_description);
-        int title_color = ContextCompat.getColor(context, com.hq.adsdk.maindafa.R.string.abc_searchview_description_clear);
+        int desc_color = ContextCompat.getColor(context, com.hq.adsdk.maindafa.R.color.abc_toolbar_collapse_description);
+        int title_color = ContextCompat.getColor(context, com.hq.adsdk.maindafa.R.color.abc_searchview_description_clear);
 
         // The addon line starts each bind hidden and with no icon. Only the cases that need it
         // turn it back on, so a recycled row does not keep the previous item's addon.
@@ -77,18 +77,18 @@ public final class FavoriteAdapter extends BaseAdapter {
         // outside the array.
         switch (FavoriteTypeSwitchMap.map[activity.currentType - 1]) {
             case 1:
-                // Photo, brand and cookbook favourites use a 93×139dp portrait cover with no
-                // margins. Products use a 93dp square.
+                // Lookbook, photo and trend favourites use a 93×139dp portrait cover with no
+                // margins. Goods use a 93dp square.
                 LinearLayout.LayoutParams lp1 = (LinearLayout.LayoutParams) viewHolder.leftImageView.getLayoutParams();
-                lp1.width = DensityUtils.dip2px(context, 93);
-                lp1.height = DensityUtils.dip2px(context, 139);
+                lp1.width = DensityUtils.dpToPx(context, 93);
+                lp1.height = DensityUtils.dpToPx(context, 139);
                 lp1.setMargins(0, 0, 0, 0);
 
 
                 SpanBuilder builder = new SpanBuilder();
                 String title = map.get("title");
                 if (title != null && title.length() > 0) {
-                    builder.append(title, new ForegroundColorSpan(title_color), new AbsoluteSizeSpan(DensityUtils.sp2px(context,14)));
+                    builder.append(title, new ForegroundColorSpan(title_color), new AbsoluteSizeSpan(DensityUtils.spToPx(context,14)));
                 }
 
                 viewHolder.contentTextView.setText(builder);
@@ -110,13 +110,13 @@ public final class FavoriteAdapter extends BaseAdapter {
                     Drawable videoIcon = ContextCompat.getDrawable(context, R.drawable.video_flag);
                     // The flag icon is sized in sp so that it scales with the 10sp label next to
                     // it.
-                    int size = DensityUtils.sp2px(context,10);
+                    int size = DensityUtils.spToPx(context,10);
                     videoIcon.setBounds(0, 0, size, size);
                     viewHolder.addonTextView.setCompoundDrawables(videoIcon, null, null, null);
 
                     SpanBuilder builder1 = new SpanBuilder();
                     int green = ContextCompat.getColor(context, R.color.green);
-                    builder1.append(context.getString(R.string.has_video), new ForegroundColorSpan(green), new AbsoluteSizeSpan(DensityUtils.sp2px(context,10)));
+                    builder1.append(context.getString(R.string.has_video), new ForegroundColorSpan(green), new AbsoluteSizeSpan(DensityUtils.spToPx(context,10)));
                     viewHolder.addonTextView.setText(builder1);
                 } else {
                     // 没有视频
@@ -134,13 +134,13 @@ public final class FavoriteAdapter extends BaseAdapter {
                 String pdesc = map.get("pdesc");
 
                 LinearLayout.LayoutParams lp2 = (LinearLayout.LayoutParams) viewHolder.leftImageView.getLayoutParams();
-                lp2.width = DensityUtils.dip2px(context, 93);
-                lp2.height = DensityUtils.dip2px(context, 139);
+                lp2.width = DensityUtils.dpToPx(context, 93);
+                lp2.height = DensityUtils.dpToPx(context, 139);
                 lp2.setMargins(0, 0, 0, 0);
 
                 SpanBuilder builderC = new SpanBuilder();
                 if (brand != null && brand.length() > 0)
-                    builderC.append(brand, new ForegroundColorSpan(title_color), new AbsoluteSizeSpan(DensityUtils.sp2px(context,14)));
+                    builderC.append(brand, new ForegroundColorSpan(title_color), new AbsoluteSizeSpan(DensityUtils.spToPx(context,14)));
 
                 // brand_en and season each start a new line and keep the view's default text size.
                 if (brand_en != null && brand_en.length() > 0)
@@ -174,16 +174,16 @@ public final class FavoriteAdapter extends BaseAdapter {
                 String brief = map.get("content");
 
                 LinearLayout.LayoutParams lp3 = (LinearLayout.LayoutParams) viewHolder.leftImageView.getLayoutParams();
-                lp3.width = DensityUtils.dip2px(context, 93);
-                lp3.height = DensityUtils.dip2px(context, 139);
+                lp3.width = DensityUtils.dpToPx(context, 93);
+                lp3.height = DensityUtils.dpToPx(context, 139);
                 lp3.setMargins(0, 0, 0, 0);
 
                 SpanBuilder builderD = new SpanBuilder();
                 if (title2 != null && title2.length() > 0)
-                    builderD.append(title2, new ForegroundColorSpan(title_color), new AbsoluteSizeSpan(DensityUtils.sp2px(context,14)));
+                    builderD.append(title2, new ForegroundColorSpan(title_color), new AbsoluteSizeSpan(DensityUtils.spToPx(context,14)));
 
                 if (mseason != null && mseason.length() > 0)
-                    builderD.append("\n" + mseason, new ForegroundColorSpan(desc_color), new AbsoluteSizeSpan(DensityUtils.sp2px(context,14)));
+                    builderD.append("\n" + mseason, new ForegroundColorSpan(desc_color), new AbsoluteSizeSpan(DensityUtils.spToPx(context,14)));
 
                 viewHolder.contentTextView.setText(builderD);
                 if (brief != null && brief.length() > 0) {
@@ -205,16 +205,16 @@ public final class FavoriteAdapter extends BaseAdapter {
                 String dpPrice = map.get("price");
 
                 LinearLayout.LayoutParams lp4 = (LinearLayout.LayoutParams) viewHolder.leftImageView.getLayoutParams();
-                lp4.width = DensityUtils.dip2px(context, 93);
-                lp4.height = DensityUtils.dip2px(context, 93);
+                lp4.width = DensityUtils.dpToPx(context, 93);
+                lp4.height = DensityUtils.dpToPx(context, 93);
                 lp4.setMargins(0, 0, 0, 0);
 
                 SpanBuilder builderE = new SpanBuilder();
                 if (dpTitle != null && dpTitle.length() > 0)
-                    builderE.append(dpTitle, new ForegroundColorSpan(title_color), new AbsoluteSizeSpan(DensityUtils.sp2px(context,14)));
+                    builderE.append(dpTitle, new ForegroundColorSpan(title_color), new AbsoluteSizeSpan(DensityUtils.spToPx(context,14)));
 
                 if (dpPrice != null && dpPrice.length() > 0)
-                    builderE.append("\n¥" + dpPrice, new ForegroundColorSpan(desc_color), new AbsoluteSizeSpan(DensityUtils.sp2px(context,14)));
+                    builderE.append("\n¥" + dpPrice, new ForegroundColorSpan(desc_color), new AbsoluteSizeSpan(DensityUtils.spToPx(context,14)));
 
                 viewHolder.contentTextView.setText(builderE);
                 viewHolder.addonTextView.setVisibility(View.GONE);
@@ -223,9 +223,9 @@ public final class FavoriteAdapter extends BaseAdapter {
                 break;
 
             case 5:
-                // Themes set only the cover height, 100dp. Width and margins are left as they are.
+                // Strategies set only the cover height, 100dp. Width and margins are left as they are.
                 LinearLayout.LayoutParams lp5 = (LinearLayout.LayoutParams) viewHolder.leftImageView.getLayoutParams();
-                lp5.height = DensityUtils.dip2px(context, 100);
+                lp5.height = DensityUtils.dpToPx(context, 100);
 
                 String featured_cover = map.get("thumb");
                 ImageLoader.getInstance().displayImage(featured_cover, viewHolder.leftImageView);
@@ -238,7 +238,7 @@ public final class FavoriteAdapter extends BaseAdapter {
 
                 String ftitle = map.get("theme_title");
                 if (ftitle != null && ftitle.length() > 0)
-                    builderF.append(ftitle + "\n", new ForegroundColorSpan(desc_color), new AbsoluteSizeSpan(DensityUtils.sp2px(context,14)));
+                    builderF.append(ftitle + "\n", new ForegroundColorSpan(desc_color), new AbsoluteSizeSpan(DensityUtils.spToPx(context,14)));
 
                 viewHolder.contentTextView.setText(builderF);
                 viewHolder.addonTextView.setVisibility(View.GONE);

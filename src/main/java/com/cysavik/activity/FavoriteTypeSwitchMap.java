@@ -12,19 +12,19 @@ final class FavoriteTypeSwitchMap {
         // Each entry catches NoSuchFieldError, so a missing constant leaves its slot at 0 instead
         // of breaking class setup.
         try {
-            map[FavoriteType.PHOTO - 1] = 1;
+            map[FavoriteType.LOOKBOOK - 1] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            map[FavoriteType.BRAND - 1] = 2;
+            map[FavoriteType.PHOTO - 1] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            map[FavoriteType.COOKBOOK - 1] = 3;
+            map[FavoriteType.TREND - 1] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            map[FavoriteType.PRODUCT - 1] = 4;
+            map[FavoriteType.GOODS - 1] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            map[FavoriteType.THEME - 1] = 5;
+            map[FavoriteType.STRATEGY - 1] = 5;
         } catch (NoSuchFieldError e) {}
     }
 }

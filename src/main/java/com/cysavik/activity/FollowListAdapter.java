@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 
 import com.cysavik.model.Follow;
 import com.dailyshisk.activity.R;
-import com.span.builder.SpanBuilder;
+import com.text.span.SpanBuilder;
 
 public final class FollowListAdapter extends BaseAdapter {
 
@@ -57,8 +57,8 @@ public final class FollowListAdapter extends BaseAdapter {
             }
         }
         Follow follow = (Follow) activity.follows.get(i);
-        int color = ContextCompat.getColor(this.context, com.hq.adsdk.maindafa.R.string.abc_search_hint);
-        int color2 = ContextCompat.getColor(this.context, com.hq.adsdk.maindafa.R.string.abc_toolbar_collapse_description);
+        int color = ContextCompat.getColor(this.context, com.hq.adsdk.maindafa.R.color.abc_search_hint);
+        int color2 = ContextCompat.getColor(this.context, com.hq.adsdk.maindafa.R.color.abc_toolbar_collapse_description);
         SpanBuilder spanBuilder = new SpanBuilder();
         // The name ends with a newline so the English name, if any, goes on a second line in its
         // own colour.

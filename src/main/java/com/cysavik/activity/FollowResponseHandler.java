@@ -49,10 +49,10 @@ final class FollowResponseHandler extends AsyncHttpResponseHandler
             // "0" means not followed, and any other value shows the followed icon. The return
             // stops the second call from replacing the first icon.
             if (this.parent.activity.goodsInfo.followed.equals("0")) {
-                this.parent.activity.favIcon.setImageResource(com.hq.adsdk.maindafa.R.attr.paddingStart);
+                this.parent.activity.favIcon.setImageResource(com.hq.adsdk.maindafa.R.drawable.paddingStart);
                 return;
             }
-            this.parent.activity.favIcon.setImageResource(com.hq.adsdk.maindafa.R.attr.paddingTopNoTitle);
+            this.parent.activity.favIcon.setImageResource(com.hq.adsdk.maindafa.R.drawable.paddingTopNoTitle);
         }
     }
 }

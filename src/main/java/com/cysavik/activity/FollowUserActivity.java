@@ -65,6 +65,11 @@ public class FollowUserActivity extends AppCompatActivity implements View.OnClic
         HttpClientHolder.getAsyncClient().post(ApiUrls.getApiUrl("friend_my"), params, new FollowUserResponseHandler(this, page));
     }
 
+    // The reply has come, so scrolling may request the next page again.
+    final void stopLoading() {
+        loading = false;
+    }
+
     /**
      * Shown, the footer is 55dp tall; hidden, it is GONE with a 1dp height. The layout params
      * object is changed in place.

@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 
 import com.cysavik.model.FUser;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.text.spans.SpanBuilder;
+import com.text.span.SpanBuilder;
 
 /**
  * List adapter over activity.users; the activity owns the list and this adapter only reads it.
@@ -59,12 +59,12 @@ final class FollowUserAdapter extends BaseAdapter {
     FUser entity = (FUser) this.activity.users.get(position);
     ImageLoader.getInstance().displayImage(entity.avatar, holder.avatarView);
     SpanBuilder spanny = new SpanBuilder();
-    spanny.append(entity.uname, new ForegroundColorSpan(ContextCompat.getColor(this.context, com.hq.adsdk.maindafa.R.string.abc_searchview_description_clear)));
+    spanny.append(entity.uname, new ForegroundColorSpan(ContextCompat.getColor(this.context, com.hq.adsdk.maindafa.R.color.abc_searchview_description_clear)));
     // The second line is added only when lookbook is non-empty, and a newline separates it from
     // the name.
     if (!TextUtils.isEmpty(entity.lookbook)) {
       spanny.append("\n" + entity.lookbook,
-        new ForegroundColorSpan(ContextCompat.getColor(this.context, com.hq.adsdk.maindafa.R.string.abc_toolbar_collapse_description)));
+        new ForegroundColorSpan(ContextCompat.getColor(this.context, com.hq.adsdk.maindafa.R.color.abc_toolbar_collapse_description)));
     }
     holder.nameView.setText(spanny);
     return convertView;

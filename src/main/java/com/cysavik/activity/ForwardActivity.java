@@ -69,7 +69,7 @@ public class ForwardActivity extends BaseActivity implements AdapterView.OnItemC
     public void initDatas() {
         this.photoId = getIntent().getStringExtra("photo_id");
         titleView.setText("转发到我的笔记");
-        searchButton.setImageResource(com.hq.adsdk.maindafa.R.attr.fontProviderCerts);
+        searchButton.setImageResource(com.hq.adsdk.maindafa.R.drawable.fontProviderCerts);
         requestParams = new RequestParams();
         postData("lookbook_list_simple", requestParams);
     }

@@ -117,7 +117,7 @@ public class GoodsActivity extends AppCompatActivity implements IntentListener, 
                     cell.setText(labels[index]);
                     cell.setTextSize(16.0F);
                     cell.setBackgroundResource(R.drawable.shopcart_rectangle4);
-                    cell.setTextColor(ContextCompat.getColor(activity, com.hq.adsdk.maindafa.R.string.abc_search_hint));
+                    cell.setTextColor(ContextCompat.getColor(activity, com.hq.adsdk.maindafa.R.color.abc_search_hint));
                     cell.setWidth(cellSize);
                     // dpi / 160 is truncated before the multiply: 240 dpi gives 1 * 9 = 9 px.
                     cell.setHeight(cellSize - CysavikApplication.screenDensityDpi / 160 * 9);
@@ -132,7 +132,7 @@ public class GoodsActivity extends AppCompatActivity implements IntentListener, 
                     // appended to and never cleared here.
                     if (mode.equals("notice")) {
                         activity.sizeViews.add(cell);
-                        cell.setOnClickListener(new SizeClickListener(activity));
+                        cell.setOnClickListener(new SizeSelectListener(activity));
                     }
                     tableRow.addView(cell);
                 }
@@ -269,7 +269,7 @@ public class GoodsActivity extends AppCompatActivity implements IntentListener, 
         accessToken = Oauth2AccessToken.parseAccessToken(values);
 
         if (accessToken.isSessionValid()) {
-            TokenStore.writeAccessToken(this, accessToken);
+            TokenStore.saveAccessToken(this, accessToken);
             handler.sendEmptyMessage(2);
         } else {
             values.getString("code", "");

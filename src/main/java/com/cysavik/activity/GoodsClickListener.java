@@ -163,10 +163,10 @@ final class GoodsClickListener implements View.OnClickListener
                     // The chat partner is fixed in code and passed to ChatActivity as the "msg"
                     // extra.
                     this.activity.intent = new Intent(this.activity, ChatActivity.class);
-                    (this.activity.message = new DFMessage()).other_avatar = "http://www.shop.example/photo/avatar/201603/66_4204_1459328324.jpg";
-                    this.activity.message.other_id = "66";
-                    this.activity.message.other_name = "客服";
-                    this.activity.intent.putExtra("msg", this.activity.message);
+                    (this.activity.dfMessage = new DFMessage()).other_avatar = "http://www.shop.example/photo/avatar/201603/66_4204_1459328324.jpg";
+                    this.activity.dfMessage.other_id = "66";
+                    this.activity.dfMessage.other_name = "客服";
+                    this.activity.intent.putExtra("msg", this.activity.dfMessage);
                     this.activity.startActivity(this.activity.intent);
                 }
                 else {

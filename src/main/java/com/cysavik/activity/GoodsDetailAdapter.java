@@ -326,7 +326,7 @@ final class GoodsDetailAdapter extends BaseAdapter {
 					holder.brandText2.setOnClickListener(activity.clickListener);
 					holder.brandText3.setText(this.goodsInfo.brand_story);
 					
-					holder.brandImage.setImageResource(com.hq.adsdk.maindafa.R.attr.dividerVertical);
+					holder.brandImage.setImageResource(com.hq.adsdk.maindafa.R.drawable.dividerVertical);
 				}
 				
 				convertView.setTag(holder);
@@ -362,25 +362,25 @@ final class GoodsDetailAdapter extends BaseAdapter {
                     //购买说明
                 	holder.buyText.setText(this.goodsInfo.buy_intro);
                     holder.introText.setTextColor(ContextCompat.getColor(activity, R.color.green));
-                    holder.flowText.setTextColor(ContextCompat.getColor(activity, com.hq.adsdk.maindafa.R.string.abc_searchview_description_search));
-                    holder.backText.setTextColor(ContextCompat.getColor(activity, com.hq.adsdk.maindafa.R.string.abc_searchview_description_search));
+                    holder.flowText.setTextColor(ContextCompat.getColor(activity, com.hq.adsdk.maindafa.R.color.abc_searchview_description_search));
+                    holder.backText.setTextColor(ContextCompat.getColor(activity, com.hq.adsdk.maindafa.R.color.abc_searchview_description_search));
                     holder.introImage.setImageResource(R.drawable.purchase_des1_g);
                     holder.flowImage.setImageResource(R.drawable.purchase_des2);
                     holder.backImage.setImageResource(R.drawable.purchase_des3);
                 } else if (selectedTab == 1) {
                     //购买流程
                 	holder.buyText.setText(this.goodsInfo.buy_flow);
-                    holder.introText.setTextColor(ContextCompat.getColor(activity, com.hq.adsdk.maindafa.R.string.abc_searchview_description_search));
+                    holder.introText.setTextColor(ContextCompat.getColor(activity, com.hq.adsdk.maindafa.R.color.abc_searchview_description_search));
                     holder.flowText.setTextColor(ContextCompat.getColor(activity, R.color.green));
-                    holder.backText.setTextColor(ContextCompat.getColor(activity, com.hq.adsdk.maindafa.R.string.abc_searchview_description_search));
+                    holder.backText.setTextColor(ContextCompat.getColor(activity, com.hq.adsdk.maindafa.R.color.abc_searchview_description_search));
                     holder.introImage.setImageResource(R.drawable.purchase_des1);
                     holder.flowImage.setImageResource(R.drawable.purchase_des2_g);
                     holder.backImage.setImageResource(R.drawable.purchase_des3);
                 } else if (selectedTab == 2) {
                     //退换货说明
                 	holder.buyText.setText(this.goodsInfo.buy_return);
-                    holder.introText.setTextColor(ContextCompat.getColor(activity, com.hq.adsdk.maindafa.R.string.abc_searchview_description_search));
-                    holder.flowText.setTextColor(ContextCompat.getColor(activity, com.hq.adsdk.maindafa.R.string.abc_searchview_description_search));
+                    holder.introText.setTextColor(ContextCompat.getColor(activity, com.hq.adsdk.maindafa.R.color.abc_searchview_description_search));
+                    holder.flowText.setTextColor(ContextCompat.getColor(activity, com.hq.adsdk.maindafa.R.color.abc_searchview_description_search));
                     holder.backText.setTextColor(ContextCompat.getColor(activity, R.color.green));
                     holder.introImage.setImageResource(R.drawable.purchase_des1);
                     holder.flowImage.setImageResource(R.drawable.purchase_des2);
@@ -465,7 +465,7 @@ final class GoodsDetailAdapter extends BaseAdapter {
 		                holder.sizeText4.setText(display);
 	                }
 	                
-	                holder.sizeText3.setTextColor(ContextCompat.getColor(activity, com.hq.adsdk.maindafa.R.string.abc_searchview_description_search));
+	                holder.sizeText3.setTextColor(ContextCompat.getColor(activity, com.hq.adsdk.maindafa.R.color.abc_searchview_description_search));
 	                holder.sizeText5.setTextColor(ContextCompat.getColor(activity, R.color.green));
 	                
 	                holder.sizeText5.setOnClickListener(activity.clickListener);
@@ -607,25 +607,25 @@ final class GoodsDetailAdapter extends BaseAdapter {
                     //购买说明
                 	holder.buyText.setText(this.goodsInfo.buy_intro);
                     holder.introText.setTextColor(ContextCompat.getColor(activity, R.color.green));
-                    holder.flowText.setTextColor(ContextCompat.getColor(activity, com.hq.adsdk.maindafa.R.string.abc_searchview_description_search));
-                    holder.backText.setTextColor(ContextCompat.getColor(activity, com.hq.adsdk.maindafa.R.string.abc_searchview_description_search));
+                    holder.flowText.setTextColor(ContextCompat.getColor(activity, com.hq.adsdk.maindafa.R.color.abc_searchview_description_search));
+                    holder.backText.setTextColor(ContextCompat.getColor(activity, com.hq.adsdk.maindafa.R.color.abc_searchview_description_search));
                     holder.introImage.setImageResource(R.drawable.purchase_des1_g);
                     holder.flowImage.setImageResource(R.drawable.purchase_des2);
                     holder.backImage.setImageResource(R.drawable.purchase_des3);
                 } else if (selectedTab == 1) {
                     //购买流程
                 	holder.buyText.setText(this.goodsInfo.buy_flow);
-                    holder.introText.setTextColor(ContextCompat.getColor(activity, com.hq.adsdk.maindafa.R.string.abc_searchview_description_search));
+                    holder.introText.setTextColor(ContextCompat.getColor(activity, com.hq.adsdk.maindafa.R.color.abc_searchview_description_search));
                     holder.flowText.setTextColor(ContextCompat.getColor(activity, R.color.green));
-                    holder.backText.setTextColor(ContextCompat.getColor(activity, com.hq.adsdk.maindafa.R.string.abc_searchview_description_search));
+                    holder.backText.setTextColor(ContextCompat.getColor(activity, com.hq.adsdk.maindafa.R.color.abc_searchview_description_search));
                     holder.introImage.setImageResource(R.drawable.purchase_des1);
                     holder.flowImage.setImageResource(R.drawable.purchase_des2_g);
                     holder.backImage.setImageResource(R.drawable.purchase_des3);
                 } else if (selectedTab == 2) {
                     //退换货说明
                 	holder.buyText.setText(this.goodsInfo.buy_return);
-                    holder.introText.setTextColor(ContextCompat.getColor(activity, com.hq.adsdk.maindafa.R.string.abc_searchview_description_search));
-                    holder.flowText.setTextColor(ContextCompat.getColor(activity, com.hq.adsdk.maindafa.R.string.abc_searchview_description_search));
+                    holder.introText.setTextColor(ContextCompat.getColor(activity, com.hq.adsdk.maindafa.R.color.abc_searchview_description_search));
+                    holder.flowText.setTextColor(ContextCompat.getColor(activity, com.hq.adsdk.maindafa.R.color.abc_searchview_description_search));
                     holder.backText.setTextColor(ContextCompat.getColor(activity, R.color.green));
                     holder.introImage.setImageResource(R.drawable.purchase_des1);
                     holder.flowImage.setImageResource(R.drawable.purchase_des2);

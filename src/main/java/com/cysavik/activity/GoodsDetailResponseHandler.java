@@ -40,9 +40,9 @@ final class GoodsDetailResponseHandler extends AsyncHttpResponseHandler {
           activity.goodsInfo = (GoodsInfo) jsonResult.data;
           // followed "0" picks the first icon; any other value picks the second.
           if (activity.goodsInfo.followed.equals("0")) {
-            activity.favIcon.setImageResource(com.hq.adsdk.maindafa.R.attr.paddingStart);
+            activity.favIcon.setImageResource(com.hq.adsdk.maindafa.R.drawable.paddingStart);
           } else {
-            activity.favIcon.setImageResource(com.hq.adsdk.maindafa.R.attr.paddingTopNoTitle);
+            activity.favIcon.setImageResource(com.hq.adsdk.maindafa.R.drawable.paddingTopNoTitle);
           }
           activity.favView.setText("收藏");
           if (User.getCurrentUser().getCart_items() > 0) {
@@ -65,7 +65,7 @@ final class GoodsDetailResponseHandler extends AsyncHttpResponseHandler {
             mod = activity.sizes.length % 4;
             // Each row holds 4 sizes, rounded up: 9 sizes give 2 full rows plus 1, so 3 rows.
             int rows = mod == 0 ? activity.sizes.length / 4 : activity.sizes.length / 4 + 1;
-            activity.processSizeSelect(activity.sizes, rows, "notice");
+            GoodsActivity.addSizeRows(activity, activity.sizes, rows, "notice");
             // Preorder items, or items with a non-empty op_sizes, go to the cart; all others get
             // the arrival notice.
             if (activity.goodsInfo.sale_mode.equals("PREORDER") || activity.goodsInfo.op_sizes.length() > 0) {

@@ -36,11 +36,11 @@ final class GoodsFollowResponseHandler extends AsyncHttpResponseHandler {
         if (fromJsonString != null && fromJsonString.code == 0) {
             if (goods.followed.equals("1")) {
                 goods.followed = "0";
-                button.setImageDrawable(ContextCompat.getDrawable(clickListener.activity, com.hq.adsdk.maindafa.R.attr.paddingEnd));
+                button.setImageDrawable(ContextCompat.getDrawable(clickListener.activity, com.hq.adsdk.maindafa.R.drawable.paddingEnd));
                 return;
             }
             goods.followed = "1";
-            button.setImageDrawable(ContextCompat.getDrawable(clickListener.activity, com.hq.adsdk.maindafa.R.attr.overlapAnchor));
+            button.setImageDrawable(ContextCompat.getDrawable(clickListener.activity, com.hq.adsdk.maindafa.R.drawable.overlapAnchor));
         }
     }
 }

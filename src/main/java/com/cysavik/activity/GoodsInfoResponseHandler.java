@@ -99,7 +99,7 @@ final class GoodsInfoResponseHandler extends AsyncHttpResponseHandler {
                                 clickListener.adapterHolder.activity.pendingOrderId = clickListener.adapterHolder.activity.sizes[i3];
                             } else {
                                 textView.setBackgroundResource(com.dailyshisk.activity.R.drawable.shopcart_rectangle4);
-                                textView.setTextColor(ContextCompat.getColor(clickListener.adapterHolder.activity, com.hq.adsdk.maindafa.R.string.abc_search_hint));
+                                textView.setTextColor(ContextCompat.getColor(clickListener.adapterHolder.activity, com.hq.adsdk.maindafa.R.color.abc_search_hint));
                             }
                             // Scales by whole multiples of a 320-wide screen, because integer
                             // division drops the remainder. For screenWidth 1080 the factor is 3:

@@ -82,7 +82,7 @@ public class GrabLookbookActivity extends BaseActivity {
 
         int closeButtonId = searchView.getContext().getResources().getIdentifier("android:id/search_close_btn", null, null);
         ImageView button = (ImageView) searchView.findViewById(closeButtonId);
-        button.setImageResource(com.hq.adsdk.maindafa.R.attr.editTextBackground);
+        button.setImageResource(com.hq.adsdk.maindafa.R.drawable.editTextBackground);
         ViewGroup.LayoutParams params = button.getLayoutParams();
         params.width = 100;
         params.height = params.width;
@@ -100,7 +100,7 @@ public class GrabLookbookActivity extends BaseActivity {
             Class<?> mTextViewClass = searchField.get(searchView).getClass();
             Field f = mTextViewClass.getSuperclass().getSuperclass().getSuperclass().getDeclaredField("mCursorDrawableRes");
             f.setAccessible(true);
-            f.set(searchField.get(searchView), com.hq.adsdk.maindafa.R.attr.textAppearanceLargePopupMenu );
+            f.set(searchField.get(searchView), com.hq.adsdk.maindafa.R.drawable.textAppearanceLargePopupMenu );
         } catch (Exception e) {
             e.printStackTrace();
         }

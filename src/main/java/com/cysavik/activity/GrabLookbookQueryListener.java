@@ -31,7 +31,7 @@ final class GrabLookbookQueryListener implements SearchView.OnQueryTextListener
             else {
                 this.activity.webView.loadUrl(this.activity.searchTextView.getText().toString());
             }
-            this.activity.hideKeyboard(this.activity.searchView);
+            this.activity.clearFocusAndHideKeyboard(this.activity.searchView);
         }
         else {
             ToastUtils.show(this.activity, "输入网址");

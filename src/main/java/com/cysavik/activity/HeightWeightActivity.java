@@ -64,23 +64,23 @@ public class HeightWeightActivity extends AppCompatActivity implements View.OnCl
     /**
      * build value string with unit
      */
-    private CharSequence buildValueText(int val, String unit) {
+    CharSequence buildValueText(int val, String unit) {
         SpanBuilder sb = new SpanBuilder();
         int valColor = ContextCompat.getColor(this, R.color.green);
-        sb.appendStyled(String.valueOf(val), new ForegroundColorSpan(valColor), new AbsoluteSizeSpan(DensityUtils.dip2px(this, 20)));
+        sb.appendStyled(String.valueOf(val), new ForegroundColorSpan(valColor), new AbsoluteSizeSpan(DensityUtils.dpToPx(this, 20)));
         int unitColor = ContextCompat.getColor(this, R.color.color_ccc);
         if (!TextUtils.isEmpty(unit))
-            sb.appendStyled(unit, new ForegroundColorSpan(unitColor), new AbsoluteSizeSpan(DensityUtils.dip2px(this, 14)));
+            sb.appendStyled(unit, new ForegroundColorSpan(unitColor), new AbsoluteSizeSpan(DensityUtils.dpToPx(this, 14)));
         return sb;
     }
 
     private CharSequence buildTitleText(String title, String desc) {
         SpanBuilder sb = new SpanBuilder();
-        int titleColor = ContextCompat.getColor(this, com.hq.adsdk.maindafa.R.string.abc_shareactionprovider_share_with);
-        sb.appendStyled(title, new ForegroundColorSpan(titleColor), new AbsoluteSizeSpan(DensityUtils.dip2px(this, 16)));
+        int titleColor = ContextCompat.getColor(this, com.hq.adsdk.maindafa.R.color.abc_shareactionprovider_share_with);
+        sb.appendStyled(title, new ForegroundColorSpan(titleColor), new AbsoluteSizeSpan(DensityUtils.dpToPx(this, 16)));
         int descColor = ContextCompat.getColor(this, R.color.color_ccc);
         if (!TextUtils.isEmpty(desc)) {
-            sb.appendStyled("\n" + desc, new ForegroundColorSpan(descColor), new AbsoluteSizeSpan(DensityUtils.dip2px(this, 12)));
+            sb.appendStyled("\n" + desc, new ForegroundColorSpan(descColor), new AbsoluteSizeSpan(DensityUtils.dpToPx(this, 12)));
         }
         return sb;
     }

@@ -68,6 +68,7 @@ public class ImageGridActivity extends BaseActivity implements
 		ViewPager.OnPageChangeListener, AdapterView.OnItemClickListener, ActionCallback, ShareListener {
 
 	private GridImage gridImage;
+	private RequestParams params;
 	private TextView shareCancelText;
 	private TextView qqShareText;
 	private TextView moreText;
@@ -395,7 +396,7 @@ public class ImageGridActivity extends BaseActivity implements
 		LayoutInflater loader = getLayoutInflater();
 		View view = loader.inflate(R.layout.load_bar, null);
 		loadingImage2 = (ImageView) view.findViewById(R.id.iv_load);
-		loadingImage2.setImageResource(com.hq.adsdk.maindafa.R.attr.title);
+		loadingImage2.setImageResource(com.hq.adsdk.maindafa.R.drawable.title);
 		layout.addView(view);
 		dialog.setContentView(layout);
 		dialog.setCanceledOnTouchOutside(false);
@@ -510,14 +511,14 @@ public class ImageGridActivity extends BaseActivity implements
 		case R.id.tv_shareweixinf:// 分享给微信好友
 			// The first argument is 0 for a friend and 1 for Moments. The pending title and
 			// summary are stored in FieldConfig, not passed to the share call.
-			WeChatShare.share(0, gridImages.get(currentPosition).photo,
+			WeChatShare.shareInBackground(0, gridImages.get(currentPosition).photo,
 					gridImages.get(currentPosition).lookbook_id);
 			FieldConfig.pendingTitle = "photo";
 			FieldConfig.pendingSummary = gridImages.get(currentPosition).photo_id;
 			break;
 		// 分享到微信朋友圈
 		case R.id.tv_shareweixinp:
-			WeChatShare.share(1, gridImages.get(currentPosition).photo,
+			WeChatShare.shareInBackground(1, gridImages.get(currentPosition).photo,
 					gridImages.get(currentPosition).lookbook_id);
 			FieldConfig.pendingTitle = "photo";
 			FieldConfig.pendingSummary = gridImages.get(currentPosition).photo_id;
@@ -734,7 +735,7 @@ public class ImageGridActivity extends BaseActivity implements
 		// The token is saved before message 9 is sent, so the share step finds a valid session.
 		accessToken = Oauth2AccessToken.parseAccessToken(values);
 		if (accessToken.isSessionValid()) {
-			TokenStore.save(ImageGridActivity.this, accessToken);
+			TokenStore.saveAccessToken(ImageGridActivity.this, accessToken);
 			handler.sendEmptyMessage(9);
 		} else {
 			String code = values.getString("code", "");
@@ -770,8 +771,8 @@ public class ImageGridActivity extends BaseActivity implements
 			intent.putExtra("position", currentPosition);
 			setResult(100, intent);
 			finish();
-			overridePendingTransition(com.hq.adsdk.maindafa.R.color.abc_tint_btn_checkable,
-					com.hq.adsdk.maindafa.R.color.abc_tint_default);
+			overridePendingTransition(com.hq.adsdk.maindafa.R.anim.abc_tint_btn_checkable,
+					com.hq.adsdk.maindafa.R.anim.abc_tint_default);
 		}
 	}
 

@@ -36,16 +36,16 @@ final class ImageGridHandler extends Handler {
             // Report result. The toast shows only when the body parses and code is 0; any other
             // outcome stays silent.
             case 5:
-                activity.commonResult = JSONCommonResult.fromJsonString(msg.obj.toString());
-                if (activity.commonResult != null && activity.commonResult.code == 0) {
+                activity.result = JSONCommonResult.fromJsonString(msg.obj.toString());
+                if (activity.result != null && activity.result.code == 0) {
                     ToastUtils.show(activity, "举报成功，谢谢支持！");
                 }
                 break;
             // Favorite toggle. On success this flips fav and moves the count string fs by one. The
             // icon and count below are refreshed even when the request failed.
             case 6:
-                activity.commonResult = JSONCommonResult.fromJsonString(msg.obj.toString());
-                if (activity.commonResult != null && activity.commonResult.code == 0) {
+                activity.result = JSONCommonResult.fromJsonString(msg.obj.toString());
+                if (activity.result != null && activity.result.code == 0) {
                     if (activity.gridImages.get(activity.currentPosition).fav != null && !activity.gridImages.get(activity.currentPosition).fav.equals("0")) {
                         activity.gridImages.get(activity.currentPosition).fav = "0";
                         // The count never drops below "0": a null or "0" count stays "0".
@@ -69,9 +69,9 @@ final class ImageGridHandler extends Handler {
                 // This runs whether or not the request succeeded, so the icon always matches the
                 // stored fav value.
                 if (activity.gridImages.get(activity.currentPosition).fav.equals("0")) {
-                    activity.favoriteImage.setImageResource(com.hq.adsdk.maindafa.R.attr.trackTint);
+                    activity.favoriteImage.setImageResource(com.hq.adsdk.maindafa.R.drawable.trackTint);
                 } else {
-                    activity.favoriteImage.setImageResource(com.hq.adsdk.maindafa.R.attr.trackTintMode);
+                    activity.favoriteImage.setImageResource(com.hq.adsdk.maindafa.R.drawable.trackTintMode);
                 }
                 // A null count is normalised to "0" so the equals check below cannot throw. A zero
                 // count is then shown as empty text.

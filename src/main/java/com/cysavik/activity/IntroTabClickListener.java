@@ -23,9 +23,9 @@ final class IntroTabClickListener
         holder.introText.setTextColor(ContextCompat.getColor(adapter.activity,
                 com.dailyshisk.activity.R.color.green));
         holder.flowText.setTextColor(ContextCompat.getColor(adapter.activity,
-                com.hq.adsdk.maindafa.R.string.abc_searchview_description_search));
+                com.hq.adsdk.maindafa.R.color.abc_searchview_description_search));
         holder.backText.setTextColor(ContextCompat.getColor(adapter.activity,
-                com.hq.adsdk.maindafa.R.string.abc_searchview_description_search));
+                com.hq.adsdk.maindafa.R.color.abc_searchview_description_search));
         // Only the intro image takes its _g variant; the other two are reset to plain ones.
         holder.introImage.setImageResource(com.dailyshisk.activity.R.drawable.purchase_des1_g);
         holder.flowImage.setImageResource(com.dailyshisk.activity.R.drawable.purchase_des2);

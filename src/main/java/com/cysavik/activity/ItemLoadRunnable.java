@@ -56,7 +56,7 @@ final class ItemLoadRunnable implements Runnable {
                 } else {
                     // The result is "width,height", split at the first comma. For example,
                     // "640,960" gives width "640" and height "960".
-                    String rsize = LookbookItemsActivity.getItemDemension(lookbookItem.photo);// "width,height"
+                    String rsize = LookbookItemsActivity.getImageSize(lookbookItem.photo);// "width,height"
 
                     lookbookItem.width = rsize.substring(0, rsize.indexOf(","));
                     lookbookItem.height = rsize.substring(rsize.indexOf(",") + 1);

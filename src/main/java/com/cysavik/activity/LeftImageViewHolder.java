@@ -14,16 +14,16 @@ final class LeftImageViewHolder {
 
     final FavoriteAdapter adapter;
 
-    TextView field_addonTextView;
+    TextView addonTextView;
 
-    TextView field_contentTextView;
+    TextView contentTextView;
 
-    ImageView field_leftImageView;
+    ImageView leftImageView;
 
     public LeftImageViewHolder(FavoriteAdapter adapter, View view) {
         this.adapter = adapter;
-        this.field_leftImageView = (ImageView) view.findViewById(R.id.leftImageView);
-        this.field_contentTextView = (TextView) view.findViewById(R.id.contentTextView);
-        this.field_addonTextView = (TextView) view.findViewById(R.id.addonTextView);
+        this.leftImageView = (ImageView) view.findViewById(R.id.leftImageView);
+        this.contentTextView = (TextView) view.findViewById(R.id.contentTextView);
+        this.addonTextView = (TextView) view.findViewById(R.id.addonTextView);
     }
 }

@@ -60,6 +60,9 @@ public class LoginActivity extends BaseActivity implements IUiListener {
 
 	boolean isUpdating = false;
 
+	// Whether the e-mail and the password fields hold text (set by LoginTextWatcher).
+	boolean flagOne, flagTwo;
+
 	ImageButton searchButton;
 
 	Oauth2AccessToken weiboToken;
@@ -101,7 +104,7 @@ public class LoginActivity extends BaseActivity implements IUiListener {
 			ToastUtils.show(this, "请输入密码！");
 			return;
 		}
-		if (!EmailValidator.isValidEmail(emailEdit.getText().toString())) {
+		if (!EmailValidator.isValid(emailEdit.getText().toString())) {
 			ToastUtils.show(this, "请检查邮箱是否正确！");
 			return;
 		}
@@ -116,7 +119,7 @@ public class LoginActivity extends BaseActivity implements IUiListener {
 	 */
 	@Override
 	public void initDatas() {
-		searchButton.setImageResource(com.hq.adsdk.maindafa.R.attr.fontProviderCerts);
+		searchButton.setImageResource(com.hq.adsdk.maindafa.R.drawable.fontProviderCerts);
 		titleText.setText(R.string.login);
 		searchButton.setVisibility(View.INVISIBLE);
 		userPrefs = getSharedPreferences("userinfo",

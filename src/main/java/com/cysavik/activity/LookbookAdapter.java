@@ -132,7 +132,7 @@ final class LookbookAdapter extends BaseAdapter implements
 			vh.infoView.setText(com.dailyshisk.activity.R.string.has_video);
 			Drawable videoFlagDrawable = ContextCompat.getDrawable(context, com.dailyshisk.activity.R.drawable.video_flag);
 			// setCompoundDrawables uses the drawable's own bounds, so a 10 dp square is set first.
-			int w = DensityUtils.dpToPxValue(context, 10.0F);
+			int w = DensityUtils.dpToPx(context, 10.0F);
 			videoFlagDrawable.setBounds(0, 0, w, w);
 			vh.infoView.setCompoundDrawables(videoFlagDrawable, null, null, null);
 		} else {
@@ -147,8 +147,8 @@ final class LookbookAdapter extends BaseAdapter implements
 				// The count is prefixed to the resource text, e.g. 3 followed by the has_goods
 				// string.
 				vh.flagView.setText(flagNum + context.getResources().getString(com.dailyshisk.activity.R.string.has_goods));
-				Drawable flagDrawable = ContextCompat.getDrawable(context, com.hq.adsdk.maindafa.R.attr.panelBackground);
-				int w = DensityUtils.dpToPxValue(context, 10.0F);
+				Drawable flagDrawable = ContextCompat.getDrawable(context, com.hq.adsdk.maindafa.R.drawable.panelBackground);
+				int w = DensityUtils.dpToPx(context, 10.0F);
 				flagDrawable.setBounds(0, 0, w, w);
 				vh.flagView.setCompoundDrawables(flagDrawable, null, null, null);
 			} else {
@@ -173,7 +173,7 @@ final class LookbookAdapter extends BaseAdapter implements
 		vh.avatarView.setTag(lookbook.uid);
 		int r = DensityUtils.dpToPx(context, 20.0F);
 		DisplayImageOptions options = ImageOptions
-				.createPlaceholderRoundedOptions(com.hq.adsdk.maindafa.R.attr.keylines, r);
+				.createPlaceholderRoundedOptions(com.hq.adsdk.maindafa.R.drawable.keylines, r);
 		// Unlike the cover, the avatar is reloaded on every bind.
 		ImageLoader.getInstance().displayImage(lookbook.uavatar,
 				vh.avatarView, options);

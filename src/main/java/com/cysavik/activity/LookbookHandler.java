@@ -157,14 +157,14 @@ final class LookbookHandler extends Handler {
                         // the count. favcnt must parse as an integer.
                         if (activity.lookbookInfo.lookbook.fav != null && !activity.lookbookInfo.lookbook.fav.equals("0")) {
                             activity.lookbookInfo.lookbook.fav = "0";
-                            activity.favoriteButton.setImageResource(com.hq.adsdk.maindafa.R.attr.switchMinWidth);
+                            activity.favoriteButton.setImageResource(com.hq.adsdk.maindafa.R.drawable.switchMinWidth);
                             // The label is set before favcnt is updated, so the label and the
                             // stored value get the same new number.
                             activity.favoriteCountText.setText(String.valueOf(Integer.parseInt(activity.lookbookInfo.lookbook.favcnt) - 1));
                             activity.lookbookInfo.lookbook.setFavcnt(String.valueOf(Integer.parseInt(activity.lookbookInfo.lookbook.favcnt) - 1));
                         } else {
                             activity.lookbookInfo.lookbook.fav = "1";
-                            activity.favoriteButton.setImageResource(com.hq.adsdk.maindafa.R.attr.switchPadding);
+                            activity.favoriteButton.setImageResource(com.hq.adsdk.maindafa.R.drawable.switchPadding);
                             activity.favoriteCountText.setText(String.valueOf(Integer.parseInt(activity.lookbookInfo.lookbook.favcnt) + 1));
                             activity.lookbookInfo.lookbook.setFavcnt(String.valueOf(Integer.parseInt(activity.lookbookInfo.lookbook.favcnt) + 1));
                         }

@@ -36,7 +36,7 @@ final class LookbookItemClickListener
         s1 = "";
       else
         s1 = ((Map)activity.photos.get(i)).get("id").toString();
-      activity.editTxt(obj, i, s, s1);
+      activity.openTextEditor(obj, true, i, s, s1);
     }
     if (!ObjectUtils.isEquals(((Map)activity.photos.get(i)).get("photo"), null))
     {

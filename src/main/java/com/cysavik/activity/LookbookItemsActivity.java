@@ -94,6 +94,7 @@ public class LookbookItemsActivity extends BaseActivity implements AdapterView.O
     TextView accountText;
     CenterLockHorizontalScrollview scrollView;
     Map<String,Object> localRow;
+    Map<String,Object> currentRow;
     List<Map<String,Object>> localRows;
     Map<String,Object> queryParams;
     ImageButton backButton;
@@ -237,14 +238,27 @@ public class LookbookItemsActivity extends BaseActivity implements AdapterView.O
     {
         activity.tagLayout.setVisibility(View.VISIBLE);
         activity.tagLayout.setAnimation(AnimationUtils.loadAnimation(activity,
-                com.hq.adsdk.maindafa.R.color.accent_material_light));
-        // TagDisplayRunnable runs 1.5 s after the tag layout is shown.
-        activity.handler.postDelayed(new TagDisplayRunnable(activity), 1500L);
+                com.hq.adsdk.maindafa.R.anim.accent_material_light));
+        // HideAnimationRunnable runs 1.5 s after the tag layout is shown.
+        activity.handler.postDelayed(new HideAnimationRunnable(activity), 1500L);
     }
 
     static void postDelayedAction(LookbookItemsActivity activity)
     {
-        activity.handler.postDelayed(new DelayedActionRunnable(activity), 500L);
+        activity.handler.postDelayed(new LookbookLoadedRunnable(activity), 500L);
+    }
+
+    // Binds the loaded items to the strip, half a second after the cover is shown.
+    final void loadItems()
+    {
+        postDelayedAction(this);
+    }
+
+    // The items are bound, so the loading spinner started in initDatas stops.
+    final void onAdapterSet()
+    {
+        loadingView.clearAnimation();
+        loadingView.setVisibility(View.GONE);
     }
 
     @Override
@@ -805,7 +819,7 @@ public class LookbookItemsActivity extends BaseActivity implements AdapterView.O
         intent.putExtra("isUpdate", isUpdate);
         // Request code 1 here is matched in onActivityResult to read back the chosen position.
         startActivityForResult(intent, 1);
-        overridePendingTransition(com.hq.adsdk.maindafa.R.color.abc_tint_btn_checkable, com.hq.adsdk.maindafa.R.color.abc_tint_default);
+        overridePendingTransition(com.hq.adsdk.maindafa.R.anim.abc_tint_btn_checkable, com.hq.adsdk.maindafa.R.anim.abc_tint_default);
     }
 
     @Override

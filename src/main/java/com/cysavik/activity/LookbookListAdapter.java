@@ -79,7 +79,7 @@ final class LookbookListAdapter extends BaseAdapter {
             } else {
                 // Called only to obtain or initialise the loader before the static decode.
                 ImageLoader2.getInstance(3, LoadMode.LIFO);
-                Bitmap bitmap = ImageLoader2.decodeBitmap(activity.lookbooks.get(i).cover, 1024, 1024);
+                Bitmap bitmap = ImageLoader2.decodeSampled(activity.lookbooks.get(i).cover, 1024, 1024);
                 holder.coverImageView.setImageBitmap(bitmap);
             }
         } else {

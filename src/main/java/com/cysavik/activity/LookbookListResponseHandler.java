@@ -34,10 +34,10 @@ final class LookbookListResponseHandler extends AsyncHttpResponseHandler {
             e.printStackTrace();
         }
         if (jsonResult != null && jsonResult.code == 0) {
-            // Page 1 replaces the list; the activity hooks run around the clear and after loading.
+            // Page 1 replaces the list; the local cache is reset with the clear and merged in after loading.
             if (activity.page == 1) {
                 activity.lookbooks.clear();
-                activity.afterFirstPageCleared();
+                MyLookbookActivity.resetCachedLookbooks(activity);
             }
 
             if (jsonResult.data != null) {
@@ -55,7 +55,7 @@ final class LookbookListResponseHandler extends AsyncHttpResponseHandler {
                 }
             }
             if (activity.page == 1) {
-                activity.afterFirstPageLoaded();
+                MyLookbookActivity.loadLocalLookbooks(activity);
             }
             // With no lookbooks, the list is hidden and a placeholder with a create action is
             // shown instead.

@@ -71,6 +71,7 @@ public class LookbookListWeeklyActivity extends BaseActivity implements
 	PopupWindow sharePopup;
 
 	Subject subject;
+	Intent shareIntent;
 
 	private Handler handler = new WeeklyListHandler(this);
 

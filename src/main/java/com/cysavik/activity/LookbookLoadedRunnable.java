@@ -32,7 +32,7 @@ final class LookbookLoadedRunnable implements Runnable {
         // the same total as its maximum.
         activity.imageLoadCount = activity.lookbookInfo.item.size() + 2;
 
-        Animation animation = AnimationUtils.loadAnimation(activity, R.color.background_floating_material_dark);
+        Animation animation = AnimationUtils.loadAnimation(activity, R.anim.background_floating_material_dark);
         activity.itemList.setAnimation(animation);
 
         if (activity.adapter != null) {
@@ -48,9 +48,9 @@ final class LookbookLoadedRunnable implements Runnable {
         }
 
         if (activity.lookbookInfo.lookbook.fav != null && !activity.lookbookInfo.lookbook.fav.equals("0")) {
-            activity.favoriteButton.setImageResource(R.attr.switchPadding);
+            activity.favoriteButton.setImageResource(R.drawable.switchPadding);
         } else {
-            activity.favoriteButton.setImageResource(R.attr.switchMinWidth);
+            activity.favoriteButton.setImageResource(R.drawable.switchMinWidth);
         }
 
         // A missing favcnt becomes "0", so the equals check below and later parseInt calls always
@@ -89,7 +89,7 @@ final class LookbookLoadedRunnable implements Runnable {
             if (activity.tagPosition > 2 && activity.userPrefs.getInt("bookmark", 1) == 1) {
                 activity.itemList.scrollTo(activity.getItemOffset(activity.tagPosition));
                 activity.failedLoadCount = activity.tagPosition;
-                activity.showTagLayout();
+                LookbookItemsActivity.showTagLayout(activity);
             }
         }
     }

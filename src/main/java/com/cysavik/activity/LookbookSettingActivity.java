@@ -49,6 +49,7 @@ public class LookbookSettingActivity extends BaseActivity {
 	private ImageLoader2 imageHelper;
 	private List<String> imagePaths;
 	private String coverPath;
+	private RequestParams params;
 	String lookbookId;
 	SQLiteManager lookbookDb;
 	Map<String, Object> queryParams;

@@ -92,14 +92,19 @@ public class MessageActivity extends AppCompatActivity implements View.OnClickLi
 		HttpClientHolder.getAsyncClient().post(url, params, new MessageListResponseHandler(this));
 	}
 
+	// The request has answered, so scrolling may load the next page again.
+	final void hideLoading() {
+		loading = false;
+	}
+
 	final void setLoadMoreVisible(boolean visible) {
 		ViewGroup.LayoutParams params = loadMoreView.getLayoutParams();
 		if (visible) {
-			params.height = DensityUtils.dp2px(this, 55.0f);
+			params.height = DensityUtils.dpToPx(this, 55.0f);
 			loadMoreView.setVisibility(View.VISIBLE);
 		} else {
 			loadMoreView.setVisibility(View.GONE);
-			params.height = DensityUtils.dp2px(this, 1.0f);
+			params.height = DensityUtils.dpToPx(this, 1.0f);
 		}
 	}
 
@@ -152,7 +157,7 @@ public class MessageActivity extends AppCompatActivity implements View.OnClickLi
 		msgDot = findViewById(R.id.msg_dot);
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) msgDot.getLayoutParams();
 		int offset = ScreenUtils.getScreenSize(this).x / 4;
-		params.setMargins(0, DensityUtils.dp2px(this, 8f), offset - DensityUtils.dp2px(this, 20f), 0);
+		params.setMargins(0, DensityUtils.dpToPx(this, 8f), offset - DensityUtils.dpToPx(this, 20f), 0);
 
 		listView = (ListView) findViewById(R.id.my_follow_listview);
 		tabLayout.setTabData(tabEntities);

@@ -13,7 +13,7 @@ import com.cysavik.model.DFMessage;
 import com.dailyshisk.activity.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalnera.base.util.TimeUtils;
-import com.text.spans.SpanBuilder;
+import com.text.span.SpanBuilder;
 import cn.zalnera.DensityUtils;
 
 //消息列表项
@@ -62,8 +62,8 @@ final class MessageAdapter extends BaseAdapter {
             viewHolder = (MessageViewHolder) convertView.getTag();
         }
 
-        int desc_color = ContextCompat.getColor(context, com.hq.adsdk.maindafa.R.string.abc_toolbar_collapse_description);
-        int title_color = ContextCompat.getColor(context, com.hq.adsdk.maindafa.R.string.abc_searchview_description_clear);
+        int desc_color = ContextCompat.getColor(context, com.hq.adsdk.maindafa.R.color.abc_toolbar_collapse_description);
+        int title_color = ContextCompat.getColor(context, com.hq.adsdk.maindafa.R.color.abc_searchview_description_clear);
 
         // The activity handles avatar clicks. The tag is set again on every bind so that a
         // recycled avatar reports its current position, not the one it was first built for.
@@ -88,9 +88,9 @@ final class MessageAdapter extends BaseAdapter {
             SpanBuilder builder = new SpanBuilder();
             // The three parts share one TextView as three lines, each 14sp. The trailing newline
             // ends each part.
-            builder.append(message.suname + "\n", new ForegroundColorSpan(desc_color), new AbsoluteSizeSpan(DensityUtils.sp2px(context,14)));
-            builder.append(message.title + "\n", new ForegroundColorSpan(title_color), new AbsoluteSizeSpan(DensityUtils.sp2px(context,14)));
-            builder.append(TimeUtils.getReviewTimeSuffix(message.ctime, true), new ForegroundColorSpan(desc_color), new AbsoluteSizeSpan(DensityUtils.sp2px(context,14)));
+            builder.append(message.suname + "\n", new ForegroundColorSpan(desc_color), new AbsoluteSizeSpan(DensityUtils.spToPx(context,14)));
+            builder.append(message.title + "\n", new ForegroundColorSpan(title_color), new AbsoluteSizeSpan(DensityUtils.spToPx(context,14)));
+            builder.append(TimeUtils.getReviewTimeSuffix(message.ctime, true), new ForegroundColorSpan(desc_color), new AbsoluteSizeSpan(DensityUtils.spToPx(context,14)));
             viewHolder.contentView.setText(builder);
 
             if (message.ophoto != null && message.ophoto.length() > 0) {
@@ -105,9 +105,9 @@ final class MessageAdapter extends BaseAdapter {
         } else if (messageActivity.listType == 2) {
             ImageLoader.getInstance().displayImage(message.other_avatar, viewHolder.avatarView);
             SpanBuilder builder = new SpanBuilder();
-            builder.append(message.other_name + "\n", new ForegroundColorSpan(desc_color), new AbsoluteSizeSpan(DensityUtils.sp2px(context,14)));
-            builder.append(message.msg + "\n", new ForegroundColorSpan(title_color), new AbsoluteSizeSpan(DensityUtils.sp2px(context,14)));
-            builder.append(TimeUtils.getReviewTimeSuffix(message.ctime, true), new ForegroundColorSpan(desc_color), new AbsoluteSizeSpan(DensityUtils.sp2px(context,14)));
+            builder.append(message.other_name + "\n", new ForegroundColorSpan(desc_color), new AbsoluteSizeSpan(DensityUtils.spToPx(context,14)));
+            builder.append(message.msg + "\n", new ForegroundColorSpan(title_color), new AbsoluteSizeSpan(DensityUtils.spToPx(context,14)));
+            builder.append(TimeUtils.getReviewTimeSuffix(message.ctime, true), new ForegroundColorSpan(desc_color), new AbsoluteSizeSpan(DensityUtils.spToPx(context,14)));
             viewHolder.contentView.setText(builder);
             viewHolder.photoView.setVisibility(View.INVISIBLE);
         }

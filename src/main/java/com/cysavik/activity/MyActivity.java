@@ -158,11 +158,11 @@ public class MyActivity extends AppCompatActivity implements View.OnClickListene
 
 		if (user.isMale()) {
 
-			rightDrawable = ContextCompat.getDrawable(this, com.hq.adsdk.maindafa.R.attr.windowFixedHeightMinor);
+			rightDrawable = ContextCompat.getDrawable(this, com.hq.adsdk.maindafa.R.drawable.windowFixedHeightMinor);
 
 		} else {
 
-			rightDrawable = ContextCompat.getDrawable(this, com.hq.adsdk.maindafa.R.attr.maxButtonHeight);
+			rightDrawable = ContextCompat.getDrawable(this, com.hq.adsdk.maindafa.R.drawable.maxButtonHeight);
 
 		}
 

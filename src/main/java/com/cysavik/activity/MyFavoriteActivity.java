@@ -116,6 +116,11 @@ public class MyFavoriteActivity extends AppCompatActivity implements View.OnClic
 		HttpClientHolder.getAsyncClient().post(ApiUrls.getApiUrl(API), param, new FavoriteResponseHandler(this));
 	}
 
+	// The reply has come, so scrolling may request the next page again.
+	final void setupRefreshLayout() {
+		loading = false;
+	}
+
 	final void setFooterVisible(boolean flag) {
 
 		// Visible footer is 55dp tall. When hidden it keeps a 1dp height rather than 0.
@@ -214,8 +219,8 @@ public class MyFavoriteActivity extends AppCompatActivity implements View.OnClic
 		if (item != null) {
 
 			// The index is currentType - 1, so currentType must be at least 1 and within the
-			// length of CASES.
-			switch (FavoriteTypeMapping.CASES[currentType - 1]) {
+			// length of FavoriteTypeSwitchMap.map.
+			switch (FavoriteTypeSwitchMap.map[currentType - 1]) {
 
 			case 1:
 

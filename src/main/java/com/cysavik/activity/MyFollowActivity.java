@@ -91,6 +91,11 @@ public class MyFollowActivity extends AppCompatActivity implements View.OnClickL
 
 	}
 
+	// The reply has come, so scrolling may request the next page again.
+	final void completeRefresh() {
+		loading = false;
+	}
+
 	/**
 	 * Visible footer is 55dp tall. When hidden it keeps a 1dp height rather than 0.
 	 */

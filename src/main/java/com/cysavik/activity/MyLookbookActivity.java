@@ -88,7 +88,7 @@ public class MyLookbookActivity extends AppCompatActivity
         params.put("uid", User.getCurrentUser().getUserId());
         params.put("page", pageNumber);
 
-        HttpClientHolder.getAsyncClient().post(this, ApiUrls.getApiUrl("user_lookbook"), params, new LookbookResponseHandler(this));
+        HttpClientHolder.getAsyncClient().post(this, ApiUrls.getApiUrl("user_lookbook"), params, new LookbookListResponseHandler(this));
     }
 
     /**
@@ -259,7 +259,7 @@ public class MyLookbookActivity extends AppCompatActivity
         // The hint waits 300 ms and shows only when something needs syncing, the "sysc" preference
         // is not set and syncHintEnabled is on. Nothing shown here resets needsSync to false.
         if (activity.needsSync && !activity.userPrefs.getBoolean("sysc", false) && syncHintEnabled) {
-            handler.postDelayed(new SyncHintRunnable(activity), 300L);
+            handler.postDelayed(new ShowPopupRunnable2(activity), 300L);
         }
     }
 
@@ -297,7 +297,7 @@ public class MyLookbookActivity extends AppCompatActivity
         backButton.setOnClickListener(clickListener);
 
         rightButton = (ImageButton) findViewById(R.id.navigationBarRightButton1);
-        rightButton.setImageResource(com.hq.adsdk.maindafa.R.attr.isLightTheme);
+        rightButton.setImageResource(com.hq.adsdk.maindafa.R.drawable.isLightTheme);
         rightButton.setOnClickListener(clickListener);
 
         secondRightButton = (ImageButton) findViewById(R.id.navigationBarRightButton2);

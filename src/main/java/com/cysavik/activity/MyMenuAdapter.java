@@ -82,7 +82,7 @@ final class MyMenuAdapter extends BaseAdapter {
             // The lookbook number counts rows in the local database that carry the current user's
             // id. An empty result or an exception leaves numberView as it was.
             if (position == 1) {
-                viewHolder.iconView.setImageDrawable(ContextCompat.getDrawable(context, com.hq.adsdk.maindafa.R.attr.progressBarPadding));
+                viewHolder.iconView.setImageDrawable(ContextCompat.getDrawable(context, com.hq.adsdk.maindafa.R.drawable.progressBarPadding));
                 viewHolder.titleView.setText(R.string.my_lookbook);
 
                 Map<String, Object> paramsMap = new HashMap<String, Object>();
@@ -100,7 +100,7 @@ final class MyMenuAdapter extends BaseAdapter {
 
             } else if (position == 2) {
                 //我收藏的
-                viewHolder.iconView.setImageDrawable(ContextCompat.getDrawable(context, com.hq.adsdk.maindafa.R.attr.progressBarStyle));
+                viewHolder.iconView.setImageDrawable(ContextCompat.getDrawable(context, com.hq.adsdk.maindafa.R.drawable.progressBarStyle));
                 viewHolder.titleView.setText(R.string.my_like);
                 int likeCount = User.getCurrentUser().getLike_cnt();
                 // A count of 0 or less shows an empty number, which clears text left by a recycled
@@ -111,7 +111,7 @@ final class MyMenuAdapter extends BaseAdapter {
                     viewHolder.numberView.setText("");
                 }
             } else if (position == 3) {
-                viewHolder.iconView.setImageDrawable(ContextCompat.getDrawable(context, com.hq.adsdk.maindafa.R.attr.queryBackground));
+                viewHolder.iconView.setImageDrawable(ContextCompat.getDrawable(context, com.hq.adsdk.maindafa.R.drawable.queryBackground));
                 viewHolder.titleView.setText(R.string.my_follow);
                 int followCount = User.getCurrentUser().getFeed_cnt();
                 if (followCount > 0) {
@@ -120,7 +120,7 @@ final class MyMenuAdapter extends BaseAdapter {
                     viewHolder.numberView.setText("");
                 }
             } else if (position == 5) {
-                viewHolder.iconView.setImageDrawable(ContextCompat.getDrawable(context, com.hq.adsdk.maindafa.R.attr.queryHint));
+                viewHolder.iconView.setImageDrawable(ContextCompat.getDrawable(context, com.hq.adsdk.maindafa.R.drawable.queryHint));
                 viewHolder.titleView.setText(R.string.my_order);
                 int orderCount = User.getCurrentUser().getOrder_cnt();
                 if (orderCount > 0) {
@@ -130,7 +130,7 @@ final class MyMenuAdapter extends BaseAdapter {
                 }
             } else if (position == 6) {
                 //身体数据
-                viewHolder.iconView.setImageDrawable(ContextCompat.getDrawable(context, com.hq.adsdk.maindafa.R.attr.radioButtonStyle));
+                viewHolder.iconView.setImageDrawable(ContextCompat.getDrawable(context, com.hq.adsdk.maindafa.R.drawable.radioButtonStyle));
                 viewHolder.titleView.setText(R.string.my_data);
 
                 int weight = User.getCurrentUser().getData_weight();
@@ -140,8 +140,8 @@ final class MyMenuAdapter extends BaseAdapter {
                     viewHolder.numberView.setTextColor(ContextCompat.getColor(context, R.color.color_alert));
                     viewHolder.numberView.setText(com.hq.adsdk.maindafa.R.drawable.abc_text_select_handle_middle_mtrl_light);
 
-                    Drawable warnIcon = ContextCompat.getDrawable(context, com.hq.adsdk.maindafa.R.attr.commitIcon);
-                    int size = DensityUtils.dip2px(context,13);
+                    Drawable warnIcon = ContextCompat.getDrawable(context, com.hq.adsdk.maindafa.R.drawable.commitIcon);
+                    int size = DensityUtils.dpToPx(context,13);
                     // setCompoundDrawables draws with the bounds given here, so the icon is fixed
                     // at 13dp square.
                     warnIcon.setBounds(0, 0, size, size);

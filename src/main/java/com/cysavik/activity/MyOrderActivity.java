@@ -73,7 +73,7 @@ public class MyOrderActivity extends AppCompatActivity
         activity.cancelPopup.setWidth(-2);
         activity.cancelPopup.setHeight(-2);
         activity.cancelPopup.setFocusable(true);
-        view.setOnTouchListener(new CancelPopupTouchListener(activity));
+        view.setOnTouchListener(new OrderTouchListener(activity));
         activity.cancelText1 = (TextView) view.findViewById(R.id.popup_text1);
         activity.cancelText2 = (TextView) view.findViewById(R.id.popup_text2);
         activity.cancelText3 = (TextView) view.findViewById(R.id.popup_text3);
@@ -84,9 +84,9 @@ public class MyOrderActivity extends AppCompatActivity
         activity.cancelText4.setText(com.hq.adsdk.maindafa.R.drawable.abc_ic_arrow_drop_right_black_24dp);
         // Reason codes "1" to "3" go to the listener together with the order position. The fourth
         // entry uses the shared click listener instead.
-        activity.cancelText1.setOnClickListener(new CancelReasonClickListener(activity, "1", position));
-        activity.cancelText2.setOnClickListener(new CancelReasonClickListener(activity, "2", position));
-        activity.cancelText3.setOnClickListener(new CancelReasonClickListener(activity, "3", position));
+        activity.cancelText1.setOnClickListener(new CancelOrderClickListener(activity, "1", position));
+        activity.cancelText2.setOnClickListener(new CancelOrderClickListener(activity, "2", position));
+        activity.cancelText3.setOnClickListener(new CancelOrderClickListener(activity, "3", position));
         activity.cancelText4.setOnClickListener(activity.clickListener);
     }
 

@@ -50,7 +50,7 @@ public class OfflineLookbookActivity extends BaseActivity implements AdapterView
 
     @Override
     public void initDatas() {
-        searchButton.setImageResource(com.hq.adsdk.maindafa.R.attr.layout);
+        searchButton.setImageResource(com.hq.adsdk.maindafa.R.drawable.layout);
         titleTextView.setText("我的离线");
 
         // Columns read from the table: lookbook_id, title, uname and pcnt.
@@ -115,7 +115,7 @@ public class OfflineLookbookActivity extends BaseActivity implements AdapterView
         intent.putExtra("lookbook_id", lookbookRows.get(pos).get("lookbook_id").toString());
         intent.putExtra("pcnt", lookbookRows.get(pos).get("pcnt").toString());
         startActivity(intent);
-        overridePendingTransition(com.hq.adsdk.maindafa.R.color.abc_tint_btn_checkable,
-                com.hq.adsdk.maindafa.R.color.abc_tint_default);
+        overridePendingTransition(com.hq.adsdk.maindafa.R.anim.abc_tint_btn_checkable,
+                com.hq.adsdk.maindafa.R.anim.abc_tint_default);
     }
 }

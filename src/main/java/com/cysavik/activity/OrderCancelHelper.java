@@ -184,7 +184,7 @@ final class OrderCancelHelper extends BaseAdapter {
 
 					} else {
 						giftViewHolder.avatarImage
-								.setImageResource(com.hq.adsdk.maindafa.R.attr.keylines);
+								.setImageResource(com.hq.adsdk.maindafa.R.drawable.keylines);
 					}
 				}
 				
@@ -341,7 +341,7 @@ final class OrderCancelHelper extends BaseAdapter {
 					orderInfoItem5Holder.item5Text2.setText("支付方式");
 					orderInfoItem5Holder.item5Text3.setText("支付宝支付");
 					orderInfoItem5Holder.item5Text3.setTextColor(ContextCompat
-							.getColor(activity, com.hq.adsdk.maindafa.R.string.abc_search_hint));
+							.getColor(activity, com.hq.adsdk.maindafa.R.color.abc_search_hint));
 					orderInfoItem5Holder.item5View1.setVisibility(View.VISIBLE);
 					orderInfoItem5Holder.item5Text4.setVisibility(View.GONE);
 					orderInfoItem5Holder.item5Image2.setVisibility(View.GONE);
@@ -355,7 +355,7 @@ final class OrderCancelHelper extends BaseAdapter {
 						orderInfoItem5Holder.item5Text3.setText("￥"
 										+ activity.orderInfo.getExpress_fee());
 						orderInfoItem5Holder.item5Text3.setTextColor(ContextCompat
-								.getColor(activity, com.hq.adsdk.maindafa.R.string.abc_search_hint));
+								.getColor(activity, com.hq.adsdk.maindafa.R.color.abc_search_hint));
 						orderInfoItem5Holder.item5View1
 								.setVisibility(View.VISIBLE);
 						orderInfoItem5Holder.item5Text4.setVisibility(View.GONE);
@@ -450,7 +450,7 @@ final class OrderCancelHelper extends BaseAdapter {
 
 					} else {
 						giftViewHolder.avatarImage
-								.setImageResource(com.hq.adsdk.maindafa.R.attr.keylines);
+								.setImageResource(com.hq.adsdk.maindafa.R.drawable.keylines);
 					}
 				}
 				
@@ -585,7 +585,7 @@ final class OrderCancelHelper extends BaseAdapter {
 					orderInfoItem5Holder.item5Text2.setText("支付方式");
 					orderInfoItem5Holder.item5Text3.setText("支付宝支付");
 					orderInfoItem5Holder.item5Text3.setTextColor(ContextCompat
-							.getColor(activity, com.hq.adsdk.maindafa.R.string.abc_search_hint));
+							.getColor(activity, com.hq.adsdk.maindafa.R.color.abc_search_hint));
 					orderInfoItem5Holder.item5View1.setVisibility(View.VISIBLE);
 					orderInfoItem5Holder.item5Text4.setVisibility(View.GONE);
 					orderInfoItem5Holder.item5Image2.setVisibility(View.GONE);
@@ -603,7 +603,7 @@ final class OrderCancelHelper extends BaseAdapter {
 						orderInfoItem5Holder.item5Text3.setText("￥"
 										+ activity.orderInfo.getExpress_fee());
 						orderInfoItem5Holder.item5Text3.setTextColor(ContextCompat
-								.getColor(activity, com.hq.adsdk.maindafa.R.string.abc_search_hint));
+								.getColor(activity, com.hq.adsdk.maindafa.R.color.abc_search_hint));
 						orderInfoItem5Holder.item5View1
 								.setVisibility(View.VISIBLE);
 						orderInfoItem5Holder.item5Text4.setVisibility(View.GONE);

@@ -87,16 +87,16 @@ final class OrderListAdapter extends BaseAdapter {
 		// for position 7 gets the tag "GoodsItems7" and a new adapter.
 		if (holder.listView.getTag() == null || !holder.listView.getTag().equals("GoodsItems" + position)) {
 			holder.listView.setTag("GoodsItems" + position);
-			this.activity.orderSource = new ShopCartAdapter(this.activity,
+			this.activity.shopCartAdapter = new ShopCartAdapter(this.activity,
 					this.activity.orders.get(position).getItems(), 108,
 					2, this.activity.orders.get(position).getOrder_status());
 
-			holder.listView.setAdapter(this.activity.orderSource);
+			holder.listView.setAdapter(this.activity.shopCartAdapter);
 			// The nested list sits inside an outer list row, so its height is set from its items.
 			AppHelper.setListViewHeightByItems(holder.listView);
 		} else {
 
-			this.activity.orderSource.notifyDataSetChanged();
+			this.activity.shopCartAdapter.notifyDataSetChanged();
 		}
 
 		// A new listener is set on every bind so a click uses this row's current position.

@@ -32,7 +32,7 @@ import com.cysavik.model.User;
 import com.dailyshisk.activity.R;
 import com.loopj.android.http.RequestParams;
 import com.zalnera.base.util.StringUtils;
-import com.text.spans.SpanBuilder;
+import com.text.span.SpanBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -204,7 +204,7 @@ public class RetrieveActivity extends AppCompatActivity implements View.OnClickL
 				}else{
 					new AlertDialog.Builder(RetrieveActivity.this).
 					setTitle(com.hq.adsdk.maindafa.R.drawable.abc_scrubber_primary_mtrl_alpha).
-					setPositiveButton(R.string.ok, new UnfollowConfirmListener(this)).
+					setPositiveButton(R.string.ok, new RetrieveCancelDialogListener(this)).
 					setNegativeButton("返回", new NoopDialogClickListener(this)).show();
 				}
 				}else{
@@ -214,13 +214,13 @@ public class RetrieveActivity extends AppCompatActivity implements View.OnClickL
 				break;
 			case R.id.tv_t:
 				lookbookTextView.setTextColor(getResources().getColor(R.color.textcolor2));
-				tabTextView.setTextColor(getResources().getColor(com.hq.adsdk.maindafa.R.string.abc_font_family_display_4_material));
+				tabTextView.setTextColor(getResources().getColor(com.hq.adsdk.maindafa.R.color.abc_font_family_display_4_material));
 				tabLine.setVisibility(View.VISIBLE);
 				lookbookLine.setVisibility(View.INVISIBLE);
 				loadItems(1);
 				break;
 			case R.id.tv_lookbook:
-				lookbookTextView.setTextColor(getResources().getColor(com.hq.adsdk.maindafa.R.string.abc_font_family_display_4_material));
+				lookbookTextView.setTextColor(getResources().getColor(com.hq.adsdk.maindafa.R.color.abc_font_family_display_4_material));
 				tabTextView.setTextColor(getResources().getColor(R.color.textcolor2));
 				tabLine.setVisibility(View.INVISIBLE);
 				lookbookLine.setVisibility(View.VISIBLE);
@@ -245,9 +245,9 @@ public class RetrieveActivity extends AppCompatActivity implements View.OnClickL
 	final void setSearchIcon(boolean bool){
         int drawable;
         if(bool){
-            drawable = com.hq.adsdk.maindafa.R.attr.navigationMode;
+            drawable = com.hq.adsdk.maindafa.R.drawable.navigationMode;
         }else{
-            drawable = com.hq.adsdk.maindafa.R.attr.navigationIcon;
+            drawable = com.hq.adsdk.maindafa.R.drawable.navigationIcon;
         }
             searchButton.setImageResource(drawable);
 	}
@@ -272,7 +272,7 @@ public class RetrieveActivity extends AppCompatActivity implements View.OnClickL
 	}
 	private void showPrompt(){
 		promptLayout.setVisibility(View.VISIBLE);
-		Animation alphaAnimation = AnimationUtils.loadAnimation(RetrieveActivity.this, com.hq.adsdk.maindafa.R.color.accent_material_light);
+		Animation alphaAnimation = AnimationUtils.loadAnimation(RetrieveActivity.this, com.hq.adsdk.maindafa.R.anim.accent_material_light);
 		promptLayout.setAnimation(alphaAnimation);
 		// The prompt stays up for 3000 ms before the runnable hides it.
 		new Handler().postDelayed(new HideAnimationRunnable2(this),3000);
@@ -282,6 +282,11 @@ public class RetrieveActivity extends AppCompatActivity implements View.OnClickL
 	public boolean onTouchEvent(MotionEvent event) {
     	// Returning false means the activity never consumes a touch its views left unhandled.
     	return false;
+	}
+	// The header texts changed, so the header is measured again and the list redrawn under it.
+	final void refresh(){
+		headerView.requestLayout();
+		adapter.notifyDataSetChanged();
 	}
 	final void postLayoutUpdate(){
 		// The 1 ms delay pushes the refresh to a later pass of the main loop, after the current

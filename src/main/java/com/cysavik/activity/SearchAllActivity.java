@@ -88,6 +88,11 @@ public class SearchAllActivity extends AppCompatActivity implements
         HttpClientHolder.getAsyncClient().post(this, ApiUrls.getApiUrl("allsearch"), params, new SearchResponseHandler(this, page));
     }
 
+    // The reply has come, so scrolling may request the next page again.
+    final void removeProgressDialog() {
+        loading = false;
+    }
+
     /**
      * The footer stays attached to the list. Hiding it sets it to GONE and shrinks it to 1dp;
      * showing it restores 55dp. These are the same LayoutParams object the list holds.
@@ -95,11 +100,11 @@ public class SearchAllActivity extends AppCompatActivity implements
     final void setFooterVisible(boolean visible) {
         ViewGroup.LayoutParams layoutParams = footerView.getLayoutParams();
         if (visible) {
-            layoutParams.height = DensityUtils.dp2px(this, 55.0F);
+            layoutParams.height = DensityUtils.dpToPx(this, 55.0F);
             footerView.setVisibility(View.VISIBLE);
         } else {
             footerView.setVisibility(View.GONE);
-            layoutParams.height = DensityUtils.dp2px(this, 1.0F);
+            layoutParams.height = DensityUtils.dpToPx(this, 1.0F);
         }
     }
 

@@ -42,7 +42,7 @@ final class SearchResultAdapter extends BaseAdapter {
     this.context = context;
     this.inflater = LayoutInflater.from(context);
     this.items = (List<SearchItem>) items;
-    this.spacing = DensityUtils.dp2px(context, 5f);
+    this.spacing = DensityUtils.dpToPx(context, 5f);
   }
 
   @Override
@@ -77,8 +77,8 @@ final class SearchResultAdapter extends BaseAdapter {
     SearchItem item = (SearchItem) items.get(position);
 
     // greenColor is used for secondary lines and blackColor for primary ones.
-    int greenColor = ContextCompat.getColor(context, com.hq.adsdk.maindafa.R.string.abc_toolbar_collapse_description);
-    int blackColor = ContextCompat.getColor(context, com.hq.adsdk.maindafa.R.string.abc_searchview_description_clear);
+    int greenColor = ContextCompat.getColor(context, com.hq.adsdk.maindafa.R.color.abc_toolbar_collapse_description);
+    int blackColor = ContextCompat.getColor(context, com.hq.adsdk.maindafa.R.color.abc_searchview_description_clear);
 
     // The extra line starts hidden with default spacing. Type 1 sets the spacing to 0, so it is
     // restored here for reused views.
@@ -88,8 +88,8 @@ final class SearchResultAdapter extends BaseAdapter {
     if (activity.searchType == 0) {
       // 93x139 dp image. Margins are zeroed because type 4 sets vertical margins on reused views.
       LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.leftImageView.getLayoutParams();
-      int width = DensityUtils.dp2px(context, 93f);
-      int height = DensityUtils.dp2px(context, 139f);
+      int width = DensityUtils.dpToPx(context, 93f);
+      int height = DensityUtils.dpToPx(context, 139f);
       params.width = width;
       params.height = height;
       params.setMargins(0, 0, 0, 0);
@@ -98,7 +98,7 @@ final class SearchResultAdapter extends BaseAdapter {
 
       if (item.brand != null && item.brand.length() > 0) {
         sb.append(item.brand, new ForegroundColorSpan(blackColor),
-            new AbsoluteSizeSpan(DensityUtils.sp2px(context, 14f)));
+            new AbsoluteSizeSpan(DensityUtils.spToPx(context, 14f)));
       }
       if (item.brand_en != null && item.brand_en.length() > 0) {
         sb.append("\n" + item.brand_en, new ForegroundColorSpan(greenColor));
@@ -132,8 +132,8 @@ final class SearchResultAdapter extends BaseAdapter {
       }
     } else if (activity.searchType == 1) {
       LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.leftImageView.getLayoutParams();
-      int width = DensityUtils.dp2px(context, 93f);
-      int height = DensityUtils.dp2px(context, 139f);
+      int width = DensityUtils.dpToPx(context, 93f);
+      int height = DensityUtils.dpToPx(context, 139f);
       params.width = width;
       params.height = height;
       params.setMargins(0, 0, 0, 0);
@@ -142,7 +142,7 @@ final class SearchResultAdapter extends BaseAdapter {
 
       if (item.title != null && item.title.length() > 0) {
         sb.append(item.title, new ForegroundColorSpan(blackColor),
-            new AbsoluteSizeSpan(DensityUtils.sp2px(context, 14f)));
+            new AbsoluteSizeSpan(DensityUtils.spToPx(context, 14f)));
       }
 
       holder.contentTextView.setText(sb);
@@ -172,17 +172,17 @@ final class SearchResultAdapter extends BaseAdapter {
             ContextCompat.getDrawable(context, R.drawable.video_flag);
         // setCompoundDrawables uses the drawable's own bounds, so they must be set first: a 12 sp
         // square.
-        int dp12 = DensityUtils.sp2px(context, 12f);
+        int dp12 = DensityUtils.spToPx(context, 12f);
         drawable.setBounds(0, 0, dp12, dp12);
 
-        holder.addonTextView.setCompoundDrawablePadding(DensityUtils.dp2px(context, 3f));
+        holder.addonTextView.setCompoundDrawablePadding(DensityUtils.dpToPx(context, 3f));
         holder.addonTextView.setCompoundDrawables(drawable, null, null, null);
 
         SpanBuilder addonSb = new SpanBuilder();
         int greenColor2 = ContextCompat.getColor(context, R.color.green);
         addonSb.append(context.getString(R.string.has_video),
             new ForegroundColorSpan(greenColor2),
-            new AbsoluteSizeSpan(DensityUtils.sp2px(context, 10f)));
+            new AbsoluteSizeSpan(DensityUtils.spToPx(context, 10f)));
         holder.addonTextView.setText(addonSb);
       } else {
         holder.addonTextView.setVisibility(View.GONE);
@@ -191,8 +191,8 @@ final class SearchResultAdapter extends BaseAdapter {
       }
     } else if (activity.searchType == 2) {
       LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.leftImageView.getLayoutParams();
-      int width = DensityUtils.dp2px(context, 93f);
-      int height = DensityUtils.dp2px(context, 139f);
+      int width = DensityUtils.dpToPx(context, 93f);
+      int height = DensityUtils.dpToPx(context, 139f);
       params.width = width;
       params.height = height;
       params.setMargins(0, 0, 0, 0);
@@ -210,12 +210,12 @@ final class SearchResultAdapter extends BaseAdapter {
 
         if (title.length() > 0) {
           sb.append(title, new ForegroundColorSpan(blackColor),
-              new AbsoluteSizeSpan(DensityUtils.sp2px(context, 14f)));
+              new AbsoluteSizeSpan(DensityUtils.spToPx(context, 14f)));
         }
 
         if (content.length() > 0) {
           sb.append("\n" + content, new ForegroundColorSpan(greenColor),
-              new AbsoluteSizeSpan(DensityUtils.sp2px(context, 14f)));
+              new AbsoluteSizeSpan(DensityUtils.spToPx(context, 14f)));
         }
       }
 
@@ -231,8 +231,8 @@ final class SearchResultAdapter extends BaseAdapter {
     } else if (activity.searchType == 3) {
       // Square 93x93 dp image.
       ViewGroup.LayoutParams params = holder.leftImageView.getLayoutParams();
-      int width = DensityUtils.dp2px(context, 93f);
-      int height = DensityUtils.dp2px(context, 93f);
+      int width = DensityUtils.dpToPx(context, 93f);
+      int height = DensityUtils.dpToPx(context, 93f);
       params.width = width;
       params.height = height;
 
@@ -263,24 +263,24 @@ final class SearchResultAdapter extends BaseAdapter {
         if (url == null || !url.equals(item.cover)) {
           try {
             ImageLoader.getInstance().displayImage(item.cover, holder.leftImageView,
-                ImageOptions.createPlaceholderRoundedOptions(com.hq.adsdk.maindafa.R.attr.dividerPadding, 0));
+                ImageOptions.createPlaceholderRoundedOptions(com.hq.adsdk.maindafa.R.drawable.dividerPadding, 0));
           } catch (Exception e) {
             e.printStackTrace();
           }
           holder.leftImageView.setTag(item.cover);
         }
       } else {
-        holder.leftImageView.setImageResource(com.hq.adsdk.maindafa.R.attr.dividerPadding);
+        holder.leftImageView.setImageResource(com.hq.adsdk.maindafa.R.drawable.dividerPadding);
       }
     } else if (activity.searchType == 4) {
       // 44 dp avatar with 8 dp above and below, and at most two text lines.
       LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.leftImageView.getLayoutParams();
-      int width = DensityUtils.dp2px(context, 44f);
-      int height = DensityUtils.dp2px(context, 44f);
+      int width = DensityUtils.dpToPx(context, 44f);
+      int height = DensityUtils.dpToPx(context, 44f);
       params.width = width;
       params.height = height;
 
-      int valign = DensityUtils.dp2px(context, 8f);
+      int valign = DensityUtils.dpToPx(context, 8f);
       params.setMargins(0, valign, 0, valign);
 
       SpanBuilder sb = new SpanBuilder();
@@ -289,12 +289,12 @@ final class SearchResultAdapter extends BaseAdapter {
 
       if (item.user_name != null && item.user_name.length() > 0) {
         sb.append(item.user_name, new ForegroundColorSpan(blackColor),
-            new AbsoluteSizeSpan(DensityUtils.sp2px(context, 14f)));
+            new AbsoluteSizeSpan(DensityUtils.spToPx(context, 14f)));
       }
       if (item.lb_title != null && item.lb_title.length() > 0) {
         sb.append("\n" + item.lb_title,
             new ForegroundColorSpan(greenColor),
-            new AbsoluteSizeSpan(DensityUtils.sp2px(context, 14f)));
+            new AbsoluteSizeSpan(DensityUtils.spToPx(context, 14f)));
       }
 
       holder.contentTextView.setText(sb);
@@ -306,7 +306,7 @@ final class SearchResultAdapter extends BaseAdapter {
             try {
               // A corner radius of 22 dp, half of the 44 dp size, makes the avatar round.
               ImageLoader.getInstance().displayImage(item.avatar, holder.leftImageView,
-                  ImageOptions.createRoundedOptions(DensityUtils.dp2px(context, 22f)));
+                  ImageOptions.createRoundedOptions(DensityUtils.dpToPx(context, 22f)));
             } catch (Exception e) {
               e.printStackTrace();
             }
@@ -314,7 +314,7 @@ final class SearchResultAdapter extends BaseAdapter {
           }
         }
       } else {
-        holder.leftImageView.setImageResource(com.hq.adsdk.maindafa.R.attr.keylines);
+        holder.leftImageView.setImageResource(com.hq.adsdk.maindafa.R.drawable.keylines);
       }
     }
 

@@ -24,7 +24,7 @@ final class SelectedPhotoSaver implements Runnable {
 		for (int k = 0; k < activity.urls.size(); k++) {
 			String url = (String) activity.urls.get(k);
 			if (!StringUtils.isEmpty(url)){
-				Bitmap bitmap = BitmapUtils.decode(activity.urls.get(k));
+				Bitmap bitmap = BitmapUtils.loadBitmap(activity.urls.get(k));
 
 				int url_start = url.lastIndexOf("/",
 						url.lastIndexOf("/") - 1);

@@ -30,7 +30,7 @@ final class ShippingFeeDialogClickListener implements View.OnClickListener {
 		int digitsNum = temp.indexOf("\n");
 		SpannableString span = new SpannableString(temp);
 		ForegroundColorSpan color = new ForegroundColorSpan(ContextCompat.getColor(adapter.activity,
-				com.hq.adsdk.maindafa.R.string.abc_shareactionprovider_share_with_application));
+				com.hq.adsdk.maindafa.R.color.abc_shareactionprovider_share_with_application));
 		span.setSpan(color, 0, digitsNum, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 		// This converts dp to pixels by hand, with integer division truncating. For example, at
 		// 480 dpi, 480 * 14 / 160 = 42 px.
@@ -39,7 +39,7 @@ final class ShippingFeeDialogClickListener implements View.OnClickListener {
 		span.setSpan(size3, 0, digitsNum, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
 		color = new ForegroundColorSpan(ContextCompat.getColor(adapter.activity,
-				com.hq.adsdk.maindafa.R.string.abc_toolbar_collapse_description));
+				com.hq.adsdk.maindafa.R.color.abc_toolbar_collapse_description));
 		// The span starts at digitsNum + 1, which skips the newline itself.
 		span.setSpan(color, digitsNum + 1, temp.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 		int digitsSize_Describe = CysavikApplication.screenDensityDpi * 12 / DisplayMetrics.DENSITY_MEDIUM;
@@ -50,7 +50,7 @@ final class ShippingFeeDialogClickListener implements View.OnClickListener {
 		TextView msgView = new TextView(adapter.activity);
 		msgView.setTextSize(12);
 		msgView.setTextColor(ContextCompat.getColor(adapter.activity,
-				com.hq.adsdk.maindafa.R.string.abc_toolbar_collapse_description));
+				com.hq.adsdk.maindafa.R.color.abc_toolbar_collapse_description));
 		msgView.setLineSpacing(10.0f, 1.0f);
 		msgView.setText(span);
 		msgView.setPadding(50, 40, 30, 30);

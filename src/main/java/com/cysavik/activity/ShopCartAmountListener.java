@@ -19,9 +19,9 @@ final class ShopCartAmountListener implements AmountView.OnAmountChangeListener 
      */
     final ShopCartAdapter cartHolder;
     final int position;
-    final ShopCartItemHolder itemHolder;
+    final ShopCartHolder itemHolder;
 
-    ShopCartAmountListener(ShopCartAdapter shopCartAdapter, int i, ShopCartItemHolder shopCartItemHolder) {
+    ShopCartAmountListener(ShopCartAdapter shopCartAdapter, int i, ShopCartHolder shopCartItemHolder) {
         cartHolder = shopCartAdapter;
         position = i;
         itemHolder = shopCartItemHolder;

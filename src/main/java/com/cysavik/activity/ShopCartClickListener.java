@@ -22,7 +22,7 @@ final class ShopCartClickListener implements View.OnClickListener
 {
 	final ShopCartActivity activity;
 	
-	private ShopCartClickListener(ShopCartActivity activity){
+	ShopCartClickListener(ShopCartActivity activity){
 		this.activity=activity;
 	}
 

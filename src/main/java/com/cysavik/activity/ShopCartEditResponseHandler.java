@@ -37,7 +37,7 @@ final class ShopCartEditResponseHandler extends AsyncHttpResponseHandler {
         // takes its number from the view's current text, not the value sent, and then the list
         // redraws.
         if (jSONResult != null && jSONResult.code == 0) {
-            ((ShopCart) changeListener.cartHolder.activity.cartItems.get(changeListener.position)).setNum(changeListener.itemHolder.numText.getText());
+            ((ShopCart) changeListener.cartHolder.activity.cartItems.get(changeListener.position)).setNum(changeListener.itemHolder.amountView.getText());
             changeListener.cartHolder.activity.client.notifyDataSetChanged();
         }
     }

@@ -39,6 +39,6 @@ final class ShopItemClickListener
     activity.dismissPopups();
     // Visibility 0 shows the top bar again after the popups are dismissed.
     activity.topBar.setVisibility(0);
-    activity.startAddShop(activity.intent);
+    activity.startActivityForResult(activity.intent, 2);
   }
 }

@@ -75,7 +75,7 @@ public class SinaActivity extends BaseActivity {
     @Override
     public void setDatas() {
         // 获取 token 信息
-        accessToken = TokenStore.loadAccessToken(this);
+        accessToken = TokenStore.readAccessToken(this);
         // 对statusAPI实例化
         statusesApi = new StatusesAPI(this, "YOUR_WEIBO_APP_KEY", accessToken);
     }

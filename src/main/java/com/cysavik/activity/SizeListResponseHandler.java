@@ -39,10 +39,10 @@ final class SizeListResponseHandler extends AsyncHttpResponseHandler {
             Log.i(JoinShopCartActivity.TAG, "onSuccess: " + jsonResult.code);
             if (jsonResult != null && jsonResult.code == 0) {
                 Log.i(JoinShopCartActivity.TAG, "onSuccess: " + jsonResult.data);
-                activity.sizeOptions = jsonResult.data.sizes;
+                activity.storeList = jsonResult.data.sizes;
                 // An empty size list marks the goods sold out and hides the quantity controls. In
                 // that case submit gets no click listener.
-                if(activity.sizeOptions.size() == 0){
+                if(activity.storeList.size() == 0){
         			activity.submitText.setText("已售罄");
         			activity.numText.setVisibility(View.GONE);
         			activity.amountView.setVisibility(View.GONE);
@@ -53,10 +53,10 @@ final class SizeListResponseHandler extends AsyncHttpResponseHandler {
         			activity.amountView.setGoods_storage(100);
 		            int rows;
 		            // Ceiling division: 9 sizes give 3 rows and 8 give 2.
-		            if (activity.sizeOptions.size() % 4 == 0) {
-		                rows = activity.sizeOptions.size() / 4;
+		            if (activity.storeList.size() % 4 == 0) {
+		                rows = activity.storeList.size() / 4;
 		            } else {
-		                rows = activity.sizeOptions.size() / 4 + 1;
+		                rows = activity.storeList.size() / 4 + 1;
 		            }
 		            int screenDensity = CysavikApplication.screenDensityDpi;
 		            // Cell width in pixels at screenDensityDpi/160 scale, split four ways. At 480
@@ -69,15 +69,15 @@ final class SizeListResponseHandler extends AsyncHttpResponseHandler {
 		                // Covers indexes i*4 to i*4+3. On the last row, indexes past the list end
 		                // are skipped.
 		                for (int j = i * 4; j < (i * 4 + 4); j++) {
-		                    if (j < activity.sizeOptions.size()) {
+		                    if (j < activity.storeList.size()) {
 		                        TextView textView = new TextView(activity);
-		                        // The tag is the index into sizeOptions. SizeSelectClickListener
+		                        // The tag is the index into storeList. SizeSelectClickListener
 		                        // compares tags to find the chosen cell.
 		                        textView.setTag(j);
-		                        textView.setText(activity.sizeOptions.get(j).get("size"));
+		                        textView.setText(activity.storeList.get(j).get("size"));
 		                        textView.setTextSize(16);
 		                        textView.setBackgroundResource(com.dailyshisk.activity.R.drawable.shopcart_rectangle4);
-		                        textView.setTextColor(ContextCompat.getColor(activity, com.hq.adsdk.maindafa.R.string.abc_search_hint));
+		                        textView.setTextColor(ContextCompat.getColor(activity, com.hq.adsdk.maindafa.R.color.abc_search_hint));
 		                        textView.setWidth(widthDP);
 		                        // screenDensityDpi/160 is divided first, so at 240 dpi the offset
 		                        // is 1*9 = 9 px.

@@ -23,7 +23,7 @@ final class SizeSelectListener implements View.OnClickListener {
         activity.selectedSize = activity.sizeViews.get(uuu).getText().toString();
       } else {
         activity.sizeViews.get(uuu).setBackgroundResource(com.dailyshisk.activity.R.drawable.shopcart_rectangle4);
-        activity.sizeViews.get(uuu).setTextColor(ContextCompat.getColor(this.activity, com.hq.adsdk.maindafa.R.string.abc_search_hint));
+        activity.sizeViews.get(uuu).setTextColor(ContextCompat.getColor(this.activity, com.hq.adsdk.maindafa.R.color.abc_search_hint));
       }
     }
   }

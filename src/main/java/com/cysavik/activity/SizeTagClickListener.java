@@ -25,7 +25,7 @@ final class SizeTagClickListener implements View.OnClickListener {
                 handler.clickListener.adapterHolder.activity.pendingOrderId = handler.clickListener.adapterHolder.activity.nameViews.get(i).getText().toString();
             } else {
                 handler.clickListener.adapterHolder.activity.nameViews.get(i).setBackgroundResource(com.dailyshisk.activity.R.drawable.shopcart_rectangle4);
-                handler.clickListener.adapterHolder.activity.nameViews.get(i).setTextColor(ContextCompat.getColor(handler.clickListener.adapterHolder.activity, com.hq.adsdk.maindafa.R.string.abc_search_hint));
+                handler.clickListener.adapterHolder.activity.nameViews.get(i).setTextColor(ContextCompat.getColor(handler.clickListener.adapterHolder.activity, com.hq.adsdk.maindafa.R.color.abc_search_hint));
             }
         }
     }

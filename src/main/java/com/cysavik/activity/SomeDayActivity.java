@@ -15,7 +15,7 @@ import cn.zalnera.DensityUtils;
 
 import com.cysavik.fragment.TimelineFragment;
 import com.dailyshisk.activity.R;
-import com.util.text.SpanBuilder;
+import com.text.span.SpanBuilder;
 
 import java.util.Calendar;
 

@@ -148,9 +148,9 @@ public class StrategyActivity extends AppCompatActivity implements View.OnClickL
      * followed flag changes only when num is non-zero, so passing 0 just restyles the button.
      */
     final void updateFollowState(boolean isFollowed, String followNum, int num) {
-        int resource = isFollowed ? com.hq.adsdk.maindafa.R.attr.navigationMode : com.hq.adsdk.maindafa.R.attr.navigationIcon;
+        int resource = isFollowed ? com.hq.adsdk.maindafa.R.drawable.navigationMode : com.hq.adsdk.maindafa.R.drawable.navigationIcon;
         rightButton2.setBackgroundResource(resource);
-        int textColor = ContextCompat.getColor(this, isFollowed ? R.color.green : com.hq.adsdk.maindafa.R.string.abc_searchview_description_voice);
+        int textColor = ContextCompat.getColor(this, isFollowed ? R.color.green : com.hq.adsdk.maindafa.R.color.abc_searchview_description_voice);
         followCountTextView.setTextColor(textColor);
         // With a null or empty count, the text is cleared and neither fs nor followed is touched.
         // A non-numeric followNum makes Integer.parseInt throw.
@@ -233,15 +233,15 @@ public class StrategyActivity extends AppCompatActivity implements View.OnClickL
                     ListView relatedListView = (ListView) contentView.findViewById(R.id.related_pop_listview);
                     RelatedGoodsAdapter adapter = new RelatedGoodsAdapter(this, this, strategy.goods);
                     relatedListView.setAdapter(adapter);
-                    relatedListView.setOnItemClickListener(new RelatedGoodsClickListener(this));
+                    relatedListView.setOnItemClickListener(new StrategyItemClickListener(this));
                     goodsPopupWindow.setOutsideTouchable(true);
                     goodsPopupWindow.setFocusable(true);
                     goodsPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
                     goodsPopupWindow.setWidth(ScreenUtils.getScreenSize(this).x);
                     // Each goods row is given 48dp, capped at the screen height minus 120dp. For
                     // example, 5 goods gives 240dp.
-                    int height = DensityUtils.dipToPx(this, strategy.goods.size() * 48);
-                    int maxHeight = ScreenUtils.getScreenSize(this).y - DensityUtils.dipToPx(this, 120.0F);
+                    int height = DensityUtils.dpToPx(this, strategy.goods.size() * 48);
+                    int maxHeight = ScreenUtils.getScreenSize(this).y - DensityUtils.dpToPx(this, 120.0F);
                     if (height <= maxHeight) {
                         maxHeight = height;
                     }
@@ -305,16 +305,16 @@ public class StrategyActivity extends AppCompatActivity implements View.OnClickL
                 }
                 // These fields are set even when no share was started because there were no
                 // photos.
-                FieldConfig.shareType = "strategy";
-                FieldConfig.shareObjectId = strategyId;
+                FieldConfig.pendingTitle = "strategy";
+                FieldConfig.pendingSummary = strategyId;
                 AppHelper.dismissPopup(sharePopupWindow);
                 break;
             case R.id.tv_shareweixinp:
                 if (strategy != null && strategy.photos != null && strategy.photos.size() > 0) {
                     WeChatShare.shareInBackground(strategy.photos.get(0).med_photo, strategyId, strategy.title, 1);
                 }
-                FieldConfig.shareType = "strategy";
-                FieldConfig.shareObjectId = strategyId;
+                FieldConfig.pendingTitle = "strategy";
+                FieldConfig.pendingSummary = strategyId;
                 AppHelper.dismissPopup(sharePopupWindow);
                 break;
             case R.id.tv_shareQQF:
@@ -371,7 +371,7 @@ public class StrategyActivity extends AppCompatActivity implements View.OnClickL
         // nothing further happens.
         this.accessToken = Oauth2AccessToken.parseAccessToken(values);
         if (accessToken.isSessionValid()) {
-            TokenStore.writeAccessToken(this, accessToken);
+            TokenStore.saveAccessToken(this, accessToken);
             handler.sendEmptyMessage(2);
         }
     }

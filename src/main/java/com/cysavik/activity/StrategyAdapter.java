@@ -178,7 +178,7 @@ final class StrategyAdapter extends BaseAdapter {
             if (goods != null) {
                 ImageLoader.getInstance().displayImage(goods.cover, goodsHolder.thumb);
                 SpanBuilder sb = new SpanBuilder();
-                int nameColor = ContextCompat.getColor(this.context, com.hq.adsdk.maindafa.R.string.abc_search_hint);
+                int nameColor = ContextCompat.getColor(this.context, com.hq.adsdk.maindafa.R.color.abc_search_hint);
                 int priceColor = ContextCompat.getColor(this.context, R.color.green);
                 if ((goods.name != null) && (goods.name.length() > 0)) {
                     sb.append(goods.name, new ForegroundColorSpan(nameColor), new AbsoluteSizeSpan(DensityUtils.spToPx(this.context, 14.0F)));
@@ -190,7 +190,7 @@ final class StrategyAdapter extends BaseAdapter {
                 }
                 goodsHolder.desc.setText(sb);
             }
-            goodsHolder.buyButton.setImageDrawable(ContextCompat.getDrawable(this.context, com.hq.adsdk.maindafa.R.attr.paddingBottomNoButtons));
+            goodsHolder.buyButton.setImageDrawable(ContextCompat.getDrawable(this.context, com.hq.adsdk.maindafa.R.drawable.paddingBottomNoButtons));
             // Listeners get the goods index, not the list position. They are set again on every
             // bind because the row may be recycled from another position.
             goodsHolder.buyButton.setOnClickListener(new JoinCartClickListener(this.activity, goodsIdx));
@@ -198,9 +198,9 @@ final class StrategyAdapter extends BaseAdapter {
             // Only "1" selects the followed icon; any other value, including null, selects the
             // other icon.
             if ((goods.followed != null) && (goods.followed.equals("1"))) {
-            	goodsHolder.favButton.setImageDrawable(ContextCompat.getDrawable(this.context, com.hq.adsdk.maindafa.R.attr.overlapAnchor));
+            	goodsHolder.favButton.setImageDrawable(ContextCompat.getDrawable(this.context, com.hq.adsdk.maindafa.R.drawable.overlapAnchor));
             } else {
-            	goodsHolder.favButton.setImageDrawable(ContextCompat.getDrawable(this.context, com.hq.adsdk.maindafa.R.attr.paddingEnd));
+            	goodsHolder.favButton.setImageDrawable(ContextCompat.getDrawable(this.context, com.hq.adsdk.maindafa.R.drawable.paddingEnd));
             }
         }
         return convertView;

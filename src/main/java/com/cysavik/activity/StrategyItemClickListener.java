@@ -6,12 +6,12 @@ import android.widget.AdapterView;
 final class StrategyItemClickListener implements AdapterView.OnItemClickListener {
     final StrategyActivity activity;
 
-    private StrategyItemClickListener(StrategyActivity activity) {
+    StrategyItemClickListener(StrategyActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * The byte parameter is ignored; this constructor only forwards to the private one.
+     * The byte parameter is ignored; this constructor only forwards to the one above.
      */
     StrategyItemClickListener(StrategyActivity activity, byte paramByte) {
         this(activity);

@@ -176,7 +176,7 @@ public class StrategyListActivity extends AppCompatActivity implements
     public void onComplete(Bundle values) {
         accessToken = Oauth2AccessToken.parseAccessToken(values);
         if (accessToken.isSessionValid()) {
-            TokenStore.writeAccessToken(this, accessToken);
+            TokenStore.saveAccessToken(this, accessToken);
             handler.sendEmptyMessage(1);
         } else {
             values.getString("code", "");

@@ -86,7 +86,7 @@ final class StrategyListAdapter extends BaseAdapter
       if (goodsNum > 0) {
         holder.infoText.setVisibility(View.VISIBLE);
         holder.infoText.setText(goodsNum+this.context.getResources().getString(R.string.has_goods));
-        infoImage = ContextCompat.getDrawable(this.context, com.hq.adsdk.maindafa.R.attr.panelBackground);
+        infoImage = ContextCompat.getDrawable(this.context, com.hq.adsdk.maindafa.R.drawable.panelBackground);
         // setCompoundDrawables uses the drawable's own bounds, so they are set here to a 10sp
         // square.
         int padding = DensityUtils.spToPx(this.context, 10.0F);

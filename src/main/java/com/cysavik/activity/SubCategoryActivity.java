@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.textspan.builder.SpanBuilder;
+import com.text.span.SpanBuilder;
 import com.cysavik.adapter.SubAdapter;
 import com.cysavik.base.activity.BaseActivity;
 import com.cysavik.model.Sub;
@@ -46,9 +46,9 @@ public class SubCategoryActivity extends BaseActivity implements AdapterView.OnI
 		if(null!=sub){
 			SpanBuilder spanBuilder=new SpanBuilder();
 			int color= ContextCompat.getColor(this, R.color.title_color);
-			spanBuilder.append(sub.name,new ForegroundColorSpan(color), new AbsoluteSizeSpan(DensityUtils.sp2px(this,16.0F)));
+			spanBuilder.append(sub.name,new ForegroundColorSpan(color), new AbsoluteSizeSpan(DensityUtils.spToPx(this,16.0F)));
 			if(!StringUtils.isEmpty(sub.name_en))
-				spanBuilder.append("\n"+sub.name_en,new ForegroundColorSpan(color), new AbsoluteSizeSpan(DensityUtils.sp2px(this,10.0F)));
+				spanBuilder.append("\n"+sub.name_en,new ForegroundColorSpan(color), new AbsoluteSizeSpan(DensityUtils.spToPx(this,10.0F)));
 		
 			titleView.setText(spanBuilder);
 			subAdapter=new SubAdapter(sub.subs, this);

@@ -21,6 +21,6 @@ final class SubjectStyleClickListener implements View.OnClickListener{
 		// The popup is dismissed before the chosen style is loaded.
 		activity.dismissPopup();
 		activity.setDoneButtonSelected(false);
-		activity.subjectFragment.loadStyle(subjectStyle.style_id);
+		activity.subjectFragment.filterByStyle(subjectStyle.style_id);
 	}
 }

@@ -107,7 +107,7 @@ public class SubmitOrderActivity extends AppCompatActivity {
 
         orderListView = (ListView) findViewById(R.id.submit_order_listview);// 订单列表框
         headerView = new TextView(this);
-        headerView.setBackgroundResource(com.hq.adsdk.maindafa.R.attr.layout_insetEdge);
+        headerView.setBackgroundResource(com.hq.adsdk.maindafa.R.drawable.layout_insetEdge);
         headerView.setHeight(6 * CysavikApplication.screenDensityDpi / 160);
         orderListView.addHeaderView(headerView);
 

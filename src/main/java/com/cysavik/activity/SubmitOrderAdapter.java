@@ -102,7 +102,7 @@ final class SubmitOrderAdapter extends BaseAdapter {
 							ImageLoader.getInstance().displayImage(User.getCurrentUser().getAvatar(), itemOne.item1Image1,
 									ImageOptions.createRoundedOptions(80));
 						else
-							itemOne.item1Image1.setImageResource(com.hq.adsdk.maindafa.R.attr.keylines);
+							itemOne.item1Image1.setImageResource(com.hq.adsdk.maindafa.R.drawable.keylines);
 					}
 
 					itemOne.item1Container.setOnClickListener(new ExpandSenderClickListener(this, itemOne));
@@ -241,7 +241,7 @@ final class SubmitOrderAdapter extends BaseAdapter {
 							ImageLoader.getInstance().displayImage(User.getCurrentUser().getAvatar(), itemOne.item1Image1,
 									ImageOptions.createRoundedOptions(80));
 						else
-							itemOne.item1Image1.setImageResource(com.hq.adsdk.maindafa.R.attr.keylines);
+							itemOne.item1Image1.setImageResource(com.hq.adsdk.maindafa.R.drawable.keylines);
 					}
 
 					itemOne.item1Container.setOnClickListener(new ExpandSenderTagClickListener(this, itemOne));

@@ -15,12 +15,12 @@ import cn.zalnera.HttpClientHolder;
 final class SubmitOrderClickListener implements View.OnClickListener {
     final SubmitOrderActivity activity;
 
-    private SubmitOrderClickListener(SubmitOrderActivity activity) {
+    SubmitOrderClickListener(SubmitOrderActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * The byte parameter is ignored; this constructor only forwards to the private one.
+     * The byte parameter is ignored; this constructor only forwards to the one above.
      */
     SubmitOrderClickListener(SubmitOrderActivity paramRegisterActivity, byte paramByte) {
         this(paramRegisterActivity);

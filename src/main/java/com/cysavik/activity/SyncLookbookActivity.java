@@ -65,6 +65,16 @@ public class SyncLookbookActivity extends AppCompatActivity implements View.OnCl
     int pendingRequests = 0;// 累加的请求数
     boolean syncing = true;// 是否同步状态标识
     int completedTasks = 0;// 完成的任务数量
+    int progressValue = 0;// 进度条显示的完成数量
+
+    /**
+     * 完成数量计入进度条，全部完成时更新本地数据
+     */
+    final void updateSyncProgress() {
+        this.progressValue = this.completedTasks;
+        this.progressBar.setProgress(this.progressValue);
+        completeSyncIfDone();
+    }
 
     /**
      * 发送同步请求

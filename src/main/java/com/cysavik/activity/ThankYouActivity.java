@@ -51,7 +51,7 @@ public class ThankYouActivity extends AppCompatActivity implements View.OnClickL
 			if (!StringUtils.isEmpty(User.getCurrentUser().getAvatar())) {
 				ImageLoader.getInstance().displayImage(User.getCurrentUser().getAvatar(), avatarView, ImageOptions.createRoundedOptions(110));
 			}else {
-				avatarView.setImageResource(com.hq.adsdk.maindafa.R.attr.keylines);
+				avatarView.setImageResource(com.hq.adsdk.maindafa.R.drawable.keylines);
 			}			
 		}else {
 			avatarView.setImageResource(R.drawable.present);

@@ -190,7 +190,7 @@ public class TopicActivity extends BaseActivity implements ShareListener, Result
 		if (activity.topicInfo.hot_comments != null) {
 			activity.hotCountView.setText("" + activity.topicInfo.hot_comments.size());
 		}
-		activity.handler.postDelayed(new TopicDelayedTask(activity), 300L);
+		activity.handler.postDelayed(new TopicScrollResetTask(activity), 300L);
 		activity.commentsLayout.setVisibility(View.VISIBLE);
 	}
 	

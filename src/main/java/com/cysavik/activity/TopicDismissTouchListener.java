@@ -15,9 +15,9 @@ final class TopicDismissTouchListener implements android.view.View.OnTouchListen
     public final boolean onTouch(View view, MotionEvent motionevent)
     {
         //验证界面是否显示和关闭
-        if(activity.popup != null && activity.popup.isShowing())
+        if(activity.sharePopup != null && activity.sharePopup.isShowing())
         {
-            activity.popup.dismiss();
+            activity.sharePopup.dismiss();
         }
         // Returning false leaves the touch unconsumed, so the view still receives it after the
         // popup is dismissed.

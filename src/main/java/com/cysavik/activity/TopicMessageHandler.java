@@ -42,7 +42,7 @@ final class TopicMessageHandler extends Handler
 				if(jsonresult8.code == 0 && jsonresult8.data != null)
 				{
 					activity.topicInfo = (TopicInfo)jsonresult8.data;
-					activity.populateTopicInfo();
+					TopicActivity.bindTopicInfo(activity);
 				}
 			} catch (JsonParseException jsonparseexception) {
 				jsonparseexception.printStackTrace();
@@ -52,41 +52,41 @@ final class TopicMessageHandler extends Handler
 			default:
 			break;
 
-			// Case 2 is a like toggle. likeCommentType 1 targets a hot comment; any other value
-			// targets a top comment at likePosition.
+			// Case 2 is a like toggle. clickedType 1 targets a hot comment; any other value
+			// targets a top comment at clickedPosition.
 			case 2:
-			activity.commonResult = JSONCommonResult.fromJsonString(message.obj.toString());
-			if(activity.commonResult != null && activity.commonResult.code == 0)
+			activity.result = JSONCommonResult.fromJsonString(message.obj.toString());
+			if(activity.result != null && activity.result.code == 0)
 			{
-				if(activity.likeCommentType == 1)
+				if(activity.clickedType == 1)
 				{
 					// liked is "0" or "1", and the count moves by one to match. For example, "12"
 					// becomes "13" on like and "11" on unlike. like_count must parse as an
 					// integer, or Integer.valueOf throws.
-					if(activity.topicInfo.hot_comments.get(activity.likePosition).liked.equals("0"))
+					if(activity.topicInfo.hot_comments.get(activity.clickedPosition).liked.equals("0"))
 					{
-						activity.topicInfo.hot_comments.get(activity.likePosition).liked = "1";
-						activity.topicInfo.hot_comments.get(activity.likePosition).like_count = "" + (1 + Integer.valueOf(activity.topicInfo.hot_comments.get(activity.likePosition).like_count).intValue());
+						activity.topicInfo.hot_comments.get(activity.clickedPosition).liked = "1";
+						activity.topicInfo.hot_comments.get(activity.clickedPosition).like_count = "" + (1 + Integer.valueOf(activity.topicInfo.hot_comments.get(activity.clickedPosition).like_count).intValue());
 					} else
 					{
-						activity.topicInfo.hot_comments.get(activity.likePosition).liked = "0";
-						activity.topicInfo.hot_comments.get(activity.likePosition).like_count = "" + (-1 + Integer.valueOf(activity.topicInfo.hot_comments.get(activity.likePosition).like_count).intValue());
+						activity.topicInfo.hot_comments.get(activity.clickedPosition).liked = "0";
+						activity.topicInfo.hot_comments.get(activity.clickedPosition).like_count = "" + (-1 + Integer.valueOf(activity.topicInfo.hot_comments.get(activity.clickedPosition).like_count).intValue());
 					}
 					activity.hotCommentAdapter.notifyDataSetChanged();
 					// Breaking here keeps the top comment list from being toggled as well.
 					break;
 				}
 
-				if(activity.topicInfo.top_comments.get(activity.likePosition).liked.equals("0"))
+				if(activity.topicInfo.top_comments.get(activity.clickedPosition).liked.equals("0"))
 				{
-					activity.topicInfo.top_comments.get(activity.likePosition).liked = "1";
-					activity.topicInfo.top_comments.get(activity.likePosition).like_count = "" + (1 + Integer.valueOf(activity.topicInfo.top_comments.get(activity.likePosition).like_count).intValue());
+					activity.topicInfo.top_comments.get(activity.clickedPosition).liked = "1";
+					activity.topicInfo.top_comments.get(activity.clickedPosition).like_count = "" + (1 + Integer.valueOf(activity.topicInfo.top_comments.get(activity.clickedPosition).like_count).intValue());
 				} else
 				{
-					activity.topicInfo.top_comments.get(activity.likePosition).liked = "0";
-					activity.topicInfo.top_comments.get(activity.likePosition).like_count = "" + (-1 + Integer.valueOf(activity.topicInfo.top_comments.get(activity.likePosition).like_count).intValue());
+					activity.topicInfo.top_comments.get(activity.clickedPosition).liked = "0";
+					activity.topicInfo.top_comments.get(activity.clickedPosition).like_count = "" + (-1 + Integer.valueOf(activity.topicInfo.top_comments.get(activity.clickedPosition).like_count).intValue());
 				}
-				activity.commentAdapter.notifyDataSetChanged();
+				activity.topCommentAdapter.notifyDataSetChanged();
 			}
 			break;
 
@@ -110,19 +110,19 @@ final class TopicMessageHandler extends Handler
             {
                 if(activity.page == 1)
                 {
-                    activity.comments.clear();
+                    activity.topComments.clear();
                 }
-                activity.comments.addAll(list);
-                activity.commentAdapter.notifyDataSetChanged();
+                activity.topComments.addAll(list);
+                activity.topCommentAdapter.notifyDataSetChanged();
                 // A page with fewer than 20 comments is the last one, so the load-more footer is
                 // removed.
                 if(list.size() < 20)
                 {
-                    activity.listView.removeFooterView(activity.footerView);
+                    activity.topListView.removeFooterView(activity.footerView);
                 }
                 if(list == null)
                 {
-                    activity.listView.removeFooterView(activity.footerView);
+                    activity.topListView.removeFooterView(activity.footerView);
                 }
             }
             break;

@@ -12,11 +12,11 @@ final class TopicScrollResetTask implements Runnable
     @Override
     public final void run()
     {
-        // Scrolls to the top only once, because hasScrolledToTop becomes true after the first run.
-        if(!activity.hasScrolledToTop)
+        // Scrolls to the top only once, because loaded becomes true after the first run.
+        if(!activity.loaded)
         {
             activity.scrollView.scrollTo(0, 0);
-            activity.hasScrolledToTop = !activity.hasScrolledToTop;
+            activity.loaded = !activity.loaded;
         }
     }
 

@@ -41,7 +41,7 @@ import com.zalnera.base.util.ToastUtils;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.net.RequestListener;
-import com.span.builder.SpanBuilder;
+import com.text.span.SpanBuilder;
 import com.tencent.mm.sdk.openapi.BaseReq;
 import com.tencent.mm.sdk.openapi.BaseResp;
 import com.tencent.tauth.Tencent;
@@ -79,7 +79,7 @@ public class TrendInfoActivity extends BaseActivity implements AdapterView.OnIte
 	
 	private PopupWindow relatedGoodsPopup;
 	
-	private String trendId;
+	String trendId;
 	private String season;
 	
 	Trend trend;
@@ -165,7 +165,7 @@ public class TrendInfoActivity extends BaseActivity implements AdapterView.OnIte
 	}
 
 	@Override
-	public final void onResult(String action, String result) {
+	public final void onDataLoaded(String action, String result) {
 		// A fresh Message is needed each time, because a Message handed to sendMessage belongs to
 		// the queue and must not be reused. Only "trend_info" results get what = 1; any other
 		// action is sent with what = 0.
@@ -559,7 +559,7 @@ public class TrendInfoActivity extends BaseActivity implements AdapterView.OnIte
 	public void onComplete(Bundle bundle) {
 		accessToken = Oauth2AccessToken.parseAccessToken(bundle);
 		if (accessToken.isSessionValid()) {
-			TokenStore.saveToken(this, accessToken);
+			TokenStore.saveAccessToken(this, accessToken);
 			handler.sendEmptyMessage(2);
 		} else {
 			String code = bundle.getString("code", "");
@@ -604,8 +604,8 @@ public class TrendInfoActivity extends BaseActivity implements AdapterView.OnIte
 	 * leaves followed unchanged.
 	 */
 	final void updateFollowState(boolean follow, String followCount, int v) {
-		int icon = follow ? com.hq.adsdk.maindafa.R.attr.navigationMode : com.hq.adsdk.maindafa.R.attr.navigationIcon;
-		int textColor = follow ? ContextCompat.getColor(this, R.color.green) : ContextCompat.getColor(this, com.hq.adsdk.maindafa.R.string.abc_searchview_description_voice);
+		int icon = follow ? com.hq.adsdk.maindafa.R.drawable.navigationMode : com.hq.adsdk.maindafa.R.drawable.navigationIcon;
+		int textColor = follow ? ContextCompat.getColor(this, R.color.green) : ContextCompat.getColor(this, com.hq.adsdk.maindafa.R.color.abc_searchview_description_voice);
 
 
 		followButton.setImageResource(icon);

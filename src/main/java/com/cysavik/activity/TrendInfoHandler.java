@@ -36,7 +36,7 @@ final class TrendInfoHandler extends Handler {
 				if (result != null && result.code == 0) {
 					activity.trend = (Trend) result.data;
 					if (activity.trend != null) {
-						activity.initialize();
+						TrendInfoActivity.showTrend(activity);
 					}
 				}
 			} catch (JsonParseException e) {

@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.span.text.SpanBuilder;
+import com.text.span.SpanBuilder;
 import com.cysavik.model.Trend;
 import com.zalnera.base.util.TimeUtils;
 
@@ -94,7 +94,7 @@ final class TrendListAdapter
       // The search starts at index 1, so a leading "#" is skipped. For "#spring# looks", i is 7
       // and the bold span covers 0 to 8, both marks included. Flag 18 is inclusive-inclusive.
       int i = localTrend.content.indexOf("#", 1);
-      localSpanBuilder.appendWithSpans(localTrend.content, new Object[] { new ForegroundColorSpan(ContextCompat.getColor(this.context, com.hq.adsdk.maindafa.R.string.abc_searchview_description_clear)), new AbsoluteSizeSpan(DensityUtils.dpToPx(this.context, 16.0F)) });
+      localSpanBuilder.appendWithSpans(localTrend.content, new Object[] { new ForegroundColorSpan(ContextCompat.getColor(this.context, com.hq.adsdk.maindafa.R.color.abc_searchview_description_clear)), new AbsoluteSizeSpan(DensityUtils.dpToPx(this.context, 16.0F)) });
       // 首个"#"之前的话题部分加粗
       if (i != -1)
         localSpanBuilder.setSpan(new StyleSpan(1), 0, i + 1, 18);

@@ -201,21 +201,28 @@ public class UserHomeActivity extends BaseActivity implements
 		if (user.getIsflw() != null && !user.getIsflw().equals("0")) {
 			user.setIsflw("0");
 			attentionIcon
-					.setBackgroundResource(com.hq.adsdk.maindafa.R.attr.selectableItemBackgroundBorderless);
+					.setBackgroundResource(com.hq.adsdk.maindafa.R.drawable.selectableItemBackgroundBorderless);
 			attentionText.setText("关注");
 			attentionText.setTextColor(getResources().getColor(
 					R.color.menu_title));
 			attentionLayout
-					.setBackgroundResource(com.hq.adsdk.maindafa.R.attr.imageButtonStyle);
+					.setBackgroundResource(com.hq.adsdk.maindafa.R.drawable.imageButtonStyle);
 		} else {
 			user.setIsflw("1");
-			attentionIcon.setBackgroundResource(com.hq.adsdk.maindafa.R.attr.popupTheme);
+			attentionIcon.setBackgroundResource(com.hq.adsdk.maindafa.R.drawable.popupTheme);
 			attentionText.setText("已关注");
 			attentionText.setTextColor(getResources().getColor(
 					android.R.color.white));
 			attentionLayout
-					.setBackgroundResource(com.hq.adsdk.maindafa.R.attr.indeterminateProgressStyle);
+					.setBackgroundResource(com.hq.adsdk.maindafa.R.drawable.indeterminateProgressStyle);
 		}
+	}
+
+	// A reload starts again from page 1, so the reply replaces the list, and drops the rows held
+	// back for "load more".
+	final void clearData() {
+		page = 1;
+		lookbookItems.clear();
 	}
 
 	/**
@@ -242,10 +249,10 @@ public class UserHomeActivity extends BaseActivity implements
 			// Any non-empty gender that isMale() rejects gets the second icon.
 			if (user.isMale()) {
 				genderIcon
-						.setImageResource(com.hq.adsdk.maindafa.R.attr.windowFixedHeightMinor);
+						.setImageResource(com.hq.adsdk.maindafa.R.drawable.windowFixedHeightMinor);
 			} else {
 				genderIcon
-						.setImageResource(com.hq.adsdk.maindafa.R.attr.maxButtonHeight);
+						.setImageResource(com.hq.adsdk.maindafa.R.drawable.maxButtonHeight);
 			}
 		}
 		String signature = user.getSignature();
@@ -254,20 +261,20 @@ public class UserHomeActivity extends BaseActivity implements
 			signatureText.setText(signature);
 		}
 		if (user.getIsflw() != null && !user.getIsflw().equals("0")) {
-			attentionIcon.setBackgroundResource(com.hq.adsdk.maindafa.R.attr.popupTheme);
+			attentionIcon.setBackgroundResource(com.hq.adsdk.maindafa.R.drawable.popupTheme);
 			attentionText.setText("已关注");
 			attentionText.setTextColor(getResources().getColor(
 					android.R.color.white));
 			attentionLayout
-					.setBackgroundResource(com.hq.adsdk.maindafa.R.attr.indeterminateProgressStyle);
+					.setBackgroundResource(com.hq.adsdk.maindafa.R.drawable.indeterminateProgressStyle);
 		} else {
 			attentionIcon
-					.setBackgroundResource(com.hq.adsdk.maindafa.R.attr.selectableItemBackgroundBorderless);
+					.setBackgroundResource(com.hq.adsdk.maindafa.R.drawable.selectableItemBackgroundBorderless);
 			attentionText.setText("关注");
 			attentionText.setTextColor(getResources().getColor(
 					R.color.menu_title));
 			attentionLayout
-					.setBackgroundResource(com.hq.adsdk.maindafa.R.attr.imageButtonStyle);
+					.setBackgroundResource(com.hq.adsdk.maindafa.R.drawable.imageButtonStyle);
 		}
 		if (!StringUtils.isEmpty(user.getAvatar())) {
 			ImageLoader.getInstance().displayImage(user.getAvatar(),

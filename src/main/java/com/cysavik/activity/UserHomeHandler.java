@@ -44,7 +44,7 @@ final class UserHomeHandler extends Handler {
 			} catch (JsonParseException e) {
 				e.printStackTrace();
 			}
-			activity.updateInfo();
+			activity.showUserInfo();
 			break;
 		case 2://用户lookbook
 			lookbooks = null;

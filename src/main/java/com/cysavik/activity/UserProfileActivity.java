@@ -183,7 +183,7 @@ public class UserProfileActivity extends BaseActivity {
 				if (b != null) {
 					// The view shows the converted avatar bitmap, while the uncropped-to-avatar
 					// original b is what gets saved for upload.
-					Bitmap bitmap = BitmapUtils.toAvatarBitmap(b);
+					Bitmap bitmap = BitmapUtils.toCircleBitmap(b);
 					avatarView.setImageBitmap(bitmap);
 					try {
 						BitmapUtils.saveBitmap(b, "header.png", this);

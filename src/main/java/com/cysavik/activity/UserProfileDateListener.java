@@ -17,6 +17,6 @@ final class UserProfileDateListener implements DatePickerDialog.OnDateSetListene
 		this.activity.year = paramInt1;
 		this.activity.month = paramInt2;
 		this.activity.day = paramInt3;
-		this.activity.updateBirthday();
+		this.activity.showBirthday();
 	}
 }

@@ -23,7 +23,7 @@ final class UserProfileImageListener implements ImageLoadingListener {
 	@Override
 	public final void onLoadingComplete(String paramString, View paramView,
 			Bitmap paramBitmap) {
-		Bitmap localBitmap = BitmapUtils.toAvatarBitmap(paramBitmap);
+		Bitmap localBitmap = BitmapUtils.toCircleBitmap(paramBitmap);
 		activity.avatarView.setImageBitmap(localBitmap);
 
 	}

@@ -12,12 +12,12 @@ final class WeiboAuthCallback implements WeiboAuthListener {
 	
 	final LoginActivity activity;
 	
-	private WeiboAuthCallback(LoginActivity instance) {
+	WeiboAuthCallback(LoginActivity instance) {
 		this.activity = instance;
 	}
 
 	/**
-	 * The byte parameter only selects this constructor. It forwards to the private one.
+	 * The byte parameter only selects this constructor. It forwards to the one above.
 	 */
 	WeiboAuthCallback(LoginActivity instance, byte unused) {
 		this(instance);
@@ -33,7 +33,7 @@ final class WeiboAuthCallback implements WeiboAuthListener {
             // this was a Weibo login.
             activity.lastClickTime = Long.parseLong(activity.weiboToken.getUid());
             // 保存 Token
-            TokenStore.save(activity, activity.weiboToken);
+            TokenStore.saveAccessToken(activity, activity.weiboToken);
             //登录dailyfashion
             activity.requestParams = new RequestParams();
             // The Weibo uid is sent as openid.

@@ -89,7 +89,7 @@ public final class CommentAdapter extends BaseAdapter implements android.view.Vi
         ((CommentViewHolder2) viewHolder).deleteView.setVisibility(View.GONE);
         ((CommentViewHolder2) viewHolder).photoView.setVisibility(View.GONE);
         ((CommentViewHolder2) viewHolder).avatarView
-                .setImageResource(com.hq.adsdk.maindafa.R.attr.keylines);
+                .setImageResource(com.hq.adsdk.maindafa.R.drawable.keylines);
 
         ((CommentViewHolder2) viewHolder).avatarView
                 .setTag(comments.get(position).avatar);
@@ -111,7 +111,7 @@ public final class CommentAdapter extends BaseAdapter implements android.view.Vi
 
         } else {
             ((CommentViewHolder2) viewHolder).avatarView
-                    .setImageResource(com.hq.adsdk.maindafa.R.attr.dialogCornerRadius);
+                    .setImageResource(com.hq.adsdk.maindafa.R.drawable.dialogCornerRadius);
         }
 
         // An empty name, content or time skips setText, so a recycled row keeps its earlier text.

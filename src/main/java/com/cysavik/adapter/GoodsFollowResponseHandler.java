@@ -47,10 +47,10 @@ final class GoodsFollowResponseHandler extends
 			// row shows the new state.
 			if("1".equals(goods.followed)) {
 				goods.followed = "0";
-				button.setImageDrawable(ContextCompat.getDrawable(outer.adapter.context, R.attr.paddingEnd));
+				button.setImageDrawable(ContextCompat.getDrawable(outer.adapter.context, R.drawable.paddingEnd));
 			} else {
 				goods.followed = "1";
-				button.setImageDrawable(ContextCompat.getDrawable(outer.adapter.context, R.attr.overlapAnchor));
+				button.setImageDrawable(ContextCompat.getDrawable(outer.adapter.context, R.drawable.overlapAnchor));
 			}
 		}
 	}

@@ -270,7 +270,7 @@ public final class LookbookAdapter extends BaseAdapter {
 										ImageLoader.getInstance().clearMemoryCache();
 										ImageLoader.getInstance().getMemoryCache().remove(lookbookViewHolder.thumbView.getTag().toString());
 									}
-									lookbookViewHolder.thumbView.setImageResource(com.hq.adsdk.maindafa.R.attr.suggestionRowLayout);
+									lookbookViewHolder.thumbView.setImageResource(com.hq.adsdk.maindafa.R.drawable.suggestionRowLayout);
 
 									ImageLoader.getInstance().clearMemoryCache();
 									ImageLoader.getInstance().displayImage(lookbookInfo.item.get(position - 1).photo, lookbookViewHolder.thumbView);

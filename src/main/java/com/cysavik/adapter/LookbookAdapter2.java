@@ -31,7 +31,7 @@ public final class LookbookAdapter2 extends BaseAdapter {
 		this.context = context;
 		this.lookbooks = lookbooks;
 		// The placeholder is decoded once and shared by every row.
-		placeholder = BitmapFactory.decodeResource(context.getResources(), R.attr.toolbarStyle);
+		placeholder = BitmapFactory.decodeResource(context.getResources(), R.drawable.toolbarStyle);
 	}
 	
 	@Override

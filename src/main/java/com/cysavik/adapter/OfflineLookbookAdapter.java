@@ -34,7 +34,7 @@ public final class OfflineLookbookAdapter extends BaseAdapter {
         this.context = context;
         inflater = LayoutInflater.from(this.context);
         // Decoded once and shared as the background of every row.
-        placeholderBitmap = BitmapFactory.decodeResource(this.context.getResources(), R.attr.toolbarStyle);
+        placeholderBitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.toolbarStyle);
     }
 
     public final int getCount() { return lookbooks.size(); }
@@ -94,9 +94,9 @@ public final class OfflineLookbookAdapter extends BaseAdapter {
         // A saved avatar is drawn round. Without the file, a fixed resource is shown.
         if (new File(GlobalData.StoragePath + this.lookbooks.get(position).get("lookbook_id") + "/avatar.png").exists()) {
             Bitmap avatarBitmap = BitmapFactory.decodeFile(GlobalData.StoragePath + this.lookbooks.get(position).get("lookbook_id") + "/avatar.png");
-            holder.avatarView.setImageBitmap(BitmapUtils.toRoundBitmap(avatarBitmap));
+            holder.avatarView.setImageBitmap(BitmapUtils.toCircleBitmap(avatarBitmap));
         } else {
-            holder.avatarView.setImageResource(R.attr.dialogCornerRadius);
+            holder.avatarView.setImageResource(R.drawable.dialogCornerRadius);
         }
         // title, uname and pcnt must be present, because toString() on a missing value throws
         // NullPointerException.

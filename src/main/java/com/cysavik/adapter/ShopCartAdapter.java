@@ -138,7 +138,7 @@ public final class ShopCartAdapter extends BaseAdapter {
                 // WAIT_PAY has its own colour, shipped orders are green, and every other status is
                 // grey.
                 if (orderStatus.equals("WAIT_PAY")) {
-                    shopCartViewHolder.statusView.setTextColor(ContextCompat.getColor(context, com.hq.adsdk.maindafa.R.string.abc_menu_space_shortcut_label));
+                    shopCartViewHolder.statusView.setTextColor(ContextCompat.getColor(context, com.hq.adsdk.maindafa.R.color.abc_menu_space_shortcut_label));
                 } else if (orderStatus.equals("PART_SENDED") || orderStatus.equals("SENDED")) {
                     shopCartViewHolder.statusView.setTextColor(ContextCompat.getColor(context, R.color.green));
                 } else {

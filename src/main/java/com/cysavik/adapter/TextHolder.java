@@ -3,13 +3,13 @@ package com.cysavik.adapter;
 import android.widget.TextView;
 
 /**
- * Caches a TextAdapter row's title view and is stored as the row's tag.
+ * Caches an AreaTagAdapter row's title view and is stored as the row's tag.
  */
 final class TextHolder {
 	TextView title;
-	final TextAdapter adapter;
+	final AreaTagAdapter adapter;
 
-	TextHolder(TextAdapter adapter) {
+	TextHolder(AreaTagAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -213,7 +213,7 @@ public final class TimelineAdapter extends BaseAdapter implements View.OnClickLi
                         viewHolder.goodsFlagView.setVisibility(View.VISIBLE);
                         viewHolder.goodsFlagView.setText(goodsCount + this.context.getResources().getString(R.string.has_goods));
 
-                        Drawable drawable = ContextCompat.getDrawable(this.context, com.hq.adsdk.maindafa.R.attr.panelBackground);
+                        Drawable drawable = ContextCompat.getDrawable(this.context, com.hq.adsdk.maindafa.R.drawable.panelBackground);
                         int size = DensityUtils.spToPx(context, 10.0f);
                         drawable.setBounds(0, 0, size, size);
                         viewHolder.goodsFlagView.setCompoundDrawables(drawable, null, null, null);
@@ -238,7 +238,7 @@ public final class TimelineAdapter extends BaseAdapter implements View.OnClickLi
                 viewHolder.avatarView.setTag(model.uid);
 
                 int dp20 = DensityUtils.dpToPx(this.context, 20.0f);
-                ImageLoader.getInstance().displayImage(model.uavatar, viewHolder.avatarView, ImageOptions.createPlaceholderRoundedOptions(com.hq.adsdk.maindafa.R.attr.keylines, dp20));
+                ImageLoader.getInstance().displayImage(model.uavatar, viewHolder.avatarView, ImageOptions.createPlaceholderRoundedOptions(com.hq.adsdk.maindafa.R.drawable.keylines, dp20));
 
                 return view;
             }
@@ -302,7 +302,7 @@ public final class TimelineAdapter extends BaseAdapter implements View.OnClickLi
 
                 int textColor = lightTextColor;
                 int subColor = this.lightSubTextColor;
-                int iconId = com.hq.adsdk.maindafa.R.attr.panelMenuListTheme;
+                int iconId = com.hq.adsdk.maindafa.R.drawable.panelMenuListTheme;
 
                 // left
                 ViewGroup.LayoutParams lp = viewHolder.leftCoverView.getLayoutParams();
@@ -333,7 +333,7 @@ public final class TimelineAdapter extends BaseAdapter implements View.OnClickLi
                         // 浅底深字
                         textColor = darkTextColor;
                         subColor = darkSubTextColor;
-                        iconId = com.hq.adsdk.maindafa.R.attr.panelMenuListWidth;
+                        iconId = com.hq.adsdk.maindafa.R.drawable.panelMenuListWidth;
                     }
                 }
 
@@ -343,7 +343,7 @@ public final class TimelineAdapter extends BaseAdapter implements View.OnClickLi
 
                 // Cookbook name at 12sp in the main colour, then the user name on a new line at
                 // 10sp in the secondary colour. Each part is added only if non-null.
-                com.a.a.a sb = new com.a.a.a();
+                com.text.span.SpanBuilder sb = new com.text.span.SpanBuilder();
                 if (model.leftOne.cookbook_name != null) {
                     sb.a(model.leftOne.cookbook_name, new ForegroundColorSpan(textColor), new AbsoluteSizeSpan(DensityUtils.spToPx(this.context, 12.0f)));
                 }
@@ -387,7 +387,7 @@ public final class TimelineAdapter extends BaseAdapter implements View.OnClickLi
                     leftBgColor = -1;
                     textColor = lightTextColor;
                     subColor = this.lightSubTextColor;
-                    iconId = com.hq.adsdk.maindafa.R.attr.panelMenuListTheme;
+                    iconId = com.hq.adsdk.maindafa.R.drawable.panelMenuListTheme;
 
                     if (model.rightOne.bg_color != null) {
                         leftBgColor = Color.parseColor(model.rightOne.bg_color);
@@ -404,7 +404,7 @@ public final class TimelineAdapter extends BaseAdapter implements View.OnClickLi
                             // 浅底深字
                             textColor = darkTextColor;
                             subColor = darkSubTextColor;
-                            iconId = com.hq.adsdk.maindafa.R.attr.panelMenuListWidth;
+                            iconId = com.hq.adsdk.maindafa.R.drawable.panelMenuListWidth;
                         }
                     }
 
@@ -412,7 +412,7 @@ public final class TimelineAdapter extends BaseAdapter implements View.OnClickLi
                         viewHolder.rightTitleView.setText(model.rightOne.title);
                     }
 
-                    sb = new com.a.a.a();
+                    sb = new com.text.span.SpanBuilder();
                     if (model.rightOne.cookbook_name != null) {
                         sb.a(model.rightOne.cookbook_name, new ForegroundColorSpan(textColor), new AbsoluteSizeSpan(DensityUtils.spToPx(this.context, 12.0f)));
                     }
@@ -512,7 +512,7 @@ public final class TimelineAdapter extends BaseAdapter implements View.OnClickLi
                         // The label uses the raw goods_num string, not the parsed count.
                         viewHolder.infoView.setText(model.goods_num + this.context.getResources().getString(R.string.has_goods));
 
-                        Drawable drawable = ContextCompat.getDrawable(this.context, com.hq.adsdk.maindafa.R.attr.panelBackground);
+                        Drawable drawable = ContextCompat.getDrawable(this.context, com.hq.adsdk.maindafa.R.drawable.panelBackground);
                         int size = DensityUtils.spToPx(this.context, 10.0f);
                         drawable.setBounds(0, 0, size, size);
 

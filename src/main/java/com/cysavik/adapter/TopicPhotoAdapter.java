@@ -116,7 +116,7 @@ public final class TopicPhotoAdapter extends BaseAdapter {
 				ImageLoader.getInstance().getMemoryCache()
 						.remove(holder.photoView.getTag().toString());
 			}
-			holder.photoView.setImageResource(com.hq.adsdk.maindafa.R.attr.suggestionRowLayout);
+			holder.photoView.setImageResource(com.hq.adsdk.maindafa.R.drawable.suggestionRowLayout);
 			ImageLoader.getInstance().clearMemoryCache();
 			ImageLoader.getInstance().displayImage(url,
 					holder.photoView, new PhotoLoadingListener(this)); 

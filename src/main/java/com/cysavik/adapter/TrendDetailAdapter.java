@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.span.builder.SpanBuilder;
+import com.text.span.SpanBuilder;
 import com.cysavik.model.Photo;
 import com.cysavik.model.RelatedGoods;
 import com.cysavik.model.Trend;
@@ -131,7 +131,7 @@ public class TrendDetailAdapter extends BaseAdapter {
 			// Width is the screen width minus 30dp, and the height keeps the photo's aspect ratio.
 			// Example: w = 990 and a 600x800 photo give h = 990 * 800 / 600 = 1320. When either
 			// dimension is empty, params.height is left as it was.
-			int w = screenSize.x - DensityUtils.dip2px(context, 30.0F);
+			int w = screenSize.x - DensityUtils.dpToPx(context, 30.0F);
 			params.width = w;
 			if(!StringUtils.isEmpty(photos.get(position).width) && !StringUtils.isEmpty(photos.get(position).height)) {
 				// Multiplying before dividing keeps more precision in the integer division.
@@ -195,16 +195,16 @@ public class TrendDetailAdapter extends BaseAdapter {
 				// The name goes on the first line and the price, prefixed with ¥, on the second
 				// line. Both are 14sp.
 				SpanBuilder desc = new SpanBuilder();
-				int nameColor = ContextCompat.getColor(context, com.hq.adsdk.maindafa.R.string.abc_search_hint);
+				int nameColor = ContextCompat.getColor(context, com.hq.adsdk.maindafa.R.color.abc_search_hint);
 				int priceColor = ContextCompat.getColor(context, R.color.green);
 				if(relatedGoods.name != null && relatedGoods.name.length() > 0)
 					desc.appendSpanned(relatedGoods.name, new ForegroundColorSpan(nameColor), 
-								new AbsoluteSizeSpan(DensityUtils.sp2px(context, 14.0F)));
+								new AbsoluteSizeSpan(DensityUtils.spToPx(context, 14.0F)));
 				if(relatedGoods.price.length() > 0)
-					desc.appendSpanned("\n¥" + relatedGoods.price, new ForegroundColorSpan(priceColor), new AbsoluteSizeSpan(DensityUtils.sp2px(context, 14.0F)));
+					desc.appendSpanned("\n¥" + relatedGoods.price, new ForegroundColorSpan(priceColor), new AbsoluteSizeSpan(DensityUtils.spToPx(context, 14.0F)));
 				goodsHolder.descView.setText(desc);
 			}
-			goodsHolder.buyButton.setImageDrawable(ContextCompat.getDrawable(context, com.hq.adsdk.maindafa.R.attr.paddingBottomNoButtons));
+			goodsHolder.buyButton.setImageDrawable(ContextCompat.getDrawable(context, com.hq.adsdk.maindafa.R.drawable.paddingBottomNoButtons));
 			// Listeners are rebuilt on every bind so that a recycled row acts on its current goods
 			// index.
 			goodsHolder.buyButton.setOnClickListener(new GoodsCartClickListener(this, relatedIndex));
@@ -212,9 +212,9 @@ public class TrendDetailAdapter extends BaseAdapter {
 			// A followed value of "1" selects the followed icon. Any other value, including null,
 			// selects the other icon.
 			if(relatedGoods.followed != null && relatedGoods.followed.equals("1"))
-				goodsHolder.favButton.setImageDrawable(ContextCompat.getDrawable(context, com.hq.adsdk.maindafa.R.attr.overlapAnchor));
+				goodsHolder.favButton.setImageDrawable(ContextCompat.getDrawable(context, com.hq.adsdk.maindafa.R.drawable.overlapAnchor));
 			else
-				goodsHolder.favButton.setImageDrawable(ContextCompat.getDrawable(context, com.hq.adsdk.maindafa.R.attr.paddingEnd));
+				goodsHolder.favButton.setImageDrawable(ContextCompat.getDrawable(context, com.hq.adsdk.maindafa.R.drawable.paddingEnd));
 		}
 		
 

@@ -26,7 +26,7 @@ final class VideoClickListener implements View.OnClickListener {
             adapter.videoIntent.putExtra("type", 1);
             adapter.videoIntent.putExtra("url", adapter.lookbookInfo.item.get(position - 1).video);
             adapter.context.startActivity(adapter.videoIntent);
-            ((LookbookItemsActivity)adapter.context).overridePendingTransition(R.color.abc_tint_btn_checkable, R.color.abc_tint_default);
+            ((LookbookItemsActivity)adapter.context).overridePendingTransition(R.anim.abc_tint_btn_checkable, R.anim.abc_tint_default);
             return;
         }
         if (position == 0 && !StringUtils.isEmpty(adapter.lookbookInfo.lookbook.video)) {
@@ -34,7 +34,7 @@ final class VideoClickListener implements View.OnClickListener {
             adapter.videoIntent.putExtra("type", 0);
             adapter.videoIntent.putExtra("url", adapter.lookbookInfo.lookbook.video);
             adapter.context.startActivity(adapter.videoIntent);
-            ((LookbookItemsActivity)adapter.context).overridePendingTransition(R.color.abc_tint_btn_checkable, R.color.abc_tint_default);
+            ((LookbookItemsActivity)adapter.context).overridePendingTransition(R.anim.abc_tint_btn_checkable, R.anim.abc_tint_default);
         }
     }
 

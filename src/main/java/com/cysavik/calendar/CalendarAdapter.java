@@ -45,8 +45,8 @@ public final class CalendarAdapter extends BaseAdapter {
   private void styleItem(TextView textView, boolean selected, String today) {
     textView.setText(today);
     textView.setEnabled(true);
-    textView.setTextColor(selected ? Color.WHITE : context.getResources().getColor(R.string.abc_menu_shift_shortcut_label));
-    textView.setBackgroundResource(selected ? R.attr.fontWeight : com.dailyshisk.activity.R.drawable.normal_calendar_order_item_bg);
+    textView.setTextColor(selected ? Color.WHITE : context.getResources().getColor(R.color.abc_menu_shift_shortcut_label));
+    textView.setBackgroundResource(selected ? R.drawable.fontWeight : com.dailyshisk.activity.R.drawable.normal_calendar_order_item_bg);
   }
 
   @Override
@@ -100,8 +100,8 @@ public final class CalendarAdapter extends BaseAdapter {
     } else if (type == DayType.NORMAL) {
           holder.text.setText(calendarDay.getText());
           holder.text.setEnabled(true);
-          holder.text.setTextColor(calendarDay.isSelected() ? Color.WHITE : context.getResources().getColor(R.string.abc_menu_meta_shortcut_label));
-          holder.text.setBackgroundResource(calendarDay.isSelected() ? R.attr.fontWeight : com.dailyshisk.activity.R.drawable.normal_calendar_order_item_bg);
+          holder.text.setTextColor(calendarDay.isSelected() ? Color.WHITE : context.getResources().getColor(R.color.abc_menu_meta_shortcut_label));
+          holder.text.setBackgroundResource(calendarDay.isSelected() ? R.drawable.fontWeight : com.dailyshisk.activity.R.drawable.normal_calendar_order_item_bg);
           if (calendarDay.isSelected()) {
             holder.dot.setVisibility(View.VISIBLE);
             // The flag lives on the cell object and lasts only as long as this adapter's list.
@@ -110,7 +110,7 @@ public final class CalendarAdapter extends BaseAdapter {
     } else if (type == DayType.DISABLED) {
           holder.text.setText(calendarDay.getText());
           holder.text.setEnabled(false);
-          holder.text.setTextColor(context.getResources().getColor(R.string.abc_menu_function_shortcut_label));
+          holder.text.setTextColor(context.getResources().getColor(R.color.abc_menu_function_shortcut_label));
           holder.text.setBackgroundColor(Color.WHITE);
     }
     

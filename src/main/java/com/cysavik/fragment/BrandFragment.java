@@ -85,12 +85,12 @@ public class BrandFragment extends Fragment implements AdapterView.OnItemClickLi
         @Override
         public void onTouchingLetterChanged(String s) {
 
-            // Scrolls to the first brand whose initial matches the touched letter, which assumes
+            // Scrolls to the first brand whose szpy letter matches the touched one, which assumes
             // the list is sorted by initial. With initials A, B, B, C, touching "C" scrolls to
             // position 3.
             if (brands.size() > 0) {
                 for (int i = 0; i < brands.size(); i++) {
-                    if (brands.get(i).initial.equals(s)) {
+                    if (brands.get(i).szpy.equals(s)) {
                         topHeaderListView.smoothScrollToPosition(i);
                         return;
                     }

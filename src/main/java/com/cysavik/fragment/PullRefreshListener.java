@@ -13,6 +13,6 @@ final class PullRefreshListener implements PullToRefreshBase.OnRefreshListener<L
 		// Set before reloading, so the response handler clears the list and starts again from
 		// today.
 		owner.loadedToday=true;
-		owner.reloadTimeline();
+		owner.loadTimeline(-1L);
     }
 }

@@ -115,7 +115,7 @@ public class TimelineFragment extends Fragment implements View.OnClickListener, 
         return fragment;
     }
 
-    private void loadTimeline(long timestamp) {
+    void loadTimeline(long timestamp) {
 
         // onScroll starts no further page while this is set.
         loading = true;
@@ -179,7 +179,7 @@ public class TimelineFragment extends Fragment implements View.OnClickListener, 
         if (hasTop) {
             dp += ((int) (coverWidth / getActivity().getResources().getDisplayMetrics().density + 0.5f));
         }
-        topView.getLayoutParams().height = DensityUtils.dipToPx(getActivity(), dp);
+        topView.getLayoutParams().height = DensityUtils.dpToPx(getActivity(), dp);
         popupWindow.showAtLocation(getActivity().getCurrentFocus(), Gravity.NO_GRAVITY, 0, 0);
 
         tipShown = true;
@@ -201,12 +201,26 @@ public class TimelineFragment extends Fragment implements View.OnClickListener, 
                 layoutParams.height = (int) (ScreenUtils.getScreenSize(getActivity()).x / 2.131);
                 topView.setVisibility(View.VISIBLE);
             } else {
-                layoutParams.height = DensityUtils.dipToPx(getActivity(), 1.0f);
+                layoutParams.height = DensityUtils.dpToPx(getActivity(), 1.0f);
                 topView.setVisibility(View.INVISIBLE);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    // Shows the banner header when banners are loaded and keeps it collapsed otherwise.
+    final void showTopViews() {
+        setTopViewVisible(tops != null && tops.size() > 0);
+    }
+
+    // A timeline reply (or failure) ends the load, so scrolling may page again. The load-more
+    // footer shows only while the list has rows.
+    final void updateEmptyState() {
+        loading = false;
+        if (loadMoreView != null) {
+            loadMoreView.setVisibility(timelineItems.isEmpty() ? View.GONE : View.VISIBLE);
         }
     }
 

@@ -120,7 +120,7 @@ final class TimelineResponseHandler extends AsyncHttpResponseHandler{
 		if(!owner.pagerScrolled) {
 			if(owner.callback!=null) {
 				owner.showTopViews();
-				owner.callback.onLoaded();
+				owner.callback.onDone();
 			}
 		} 
 	}

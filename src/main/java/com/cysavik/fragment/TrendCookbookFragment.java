@@ -204,10 +204,10 @@ public class TrendCookbookFragment extends Fragment
     int screenWidth = ScreenUtils.getScreenSize(getContext()).x;
     // 15dp margin per side plus a 10dp gap between the columns. Example at 1080px and 3x density:
     // 1080 - 90 - 30 = 960, cellWidth 480, cellHeight 614 + 30 = 644.
-    int screenAvailableWidth = screenWidth - DensityUtils.dipToPx(getContext(), 15) * 2
-        - DensityUtils.dipToPx(getContext(), 10);
+    int screenAvailableWidth = screenWidth - DensityUtils.dpToPx(getContext(), 15) * 2
+        - DensityUtils.dpToPx(getContext(), 10);
     cellWidth = screenAvailableWidth / 2; // 每行两个
-    cellHeight = (int) (cellWidth * 1.28f) + DensityUtils.dipToPx(getContext(), 10);
+    cellHeight = (int) (cellWidth * 1.28f) + DensityUtils.dpToPx(getContext(), 10);
     GridViewWithHeaderAndFooter gridView = refreshGridView.getRefreshableView();
     loadMoreFooter = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.layout_load_more, null);
     gridView.setOnScrollListener(this);

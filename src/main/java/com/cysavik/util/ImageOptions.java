@@ -13,9 +13,9 @@ public final class ImageOptions {
 		// The second imageScaleType call replaces the first, so decoding samples by powers of two.
 		// RGB_565 has no alpha and uses 2 bytes per pixel; images are cached on disk only.
 		return new DisplayImageOptions.Builder()
-				.showImageOnLoading(R.attr.suggestionRowLayout)
-				.showImageForEmptyUri(R.attr.suggestionRowLayout)
-				.showImageOnFail(R.attr.suggestionRowLayout).cacheInMemory(false)
+				.showImageOnLoading(R.drawable.suggestionRowLayout)
+				.showImageForEmptyUri(R.drawable.suggestionRowLayout)
+				.showImageOnFail(R.drawable.suggestionRowLayout).cacheInMemory(false)
 				.cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)

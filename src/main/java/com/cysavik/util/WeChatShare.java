@@ -18,12 +18,12 @@ public final class WeChatShare {
 	 */
 	public static void shareInBackground(final int scene,
 			final String thumbnailUrl, final String pageUrl) {
-		new Thread(new LinkShareTask(pageUrl, thumbnailUrl, scene)).start();
+		new Thread(new ShareSiteTask(pageUrl, thumbnailUrl, scene)).start();
 	}
 
 	public static void shareInBackground(final int scene,
 			final String thumbnailUrl, final String pageUrl, final String tag) {
-		new Thread(new TagShareTask(pageUrl, tag, thumbnailUrl, scene)).start();
+		new Thread(new ShareWebpageTask(pageUrl, tag, thumbnailUrl, scene)).start();
 	}
 
 	public static void shareInBackground(final int scene, final String imageUrl, final String wxUrl,
@@ -35,7 +35,7 @@ public final class WeChatShare {
 
 	public static void shareInBackground(final String title,
 			final int scene, final String webpageUrl, final String topic) {
-		new Thread(new TopicShareTask(title, webpageUrl, topic, scene)).start();
+		new Thread(new WeixinTopicShareTask(title, webpageUrl, topic, scene)).start();
 	}
 
 	public static void shareInBackground(final String imageUrl,
@@ -47,7 +47,7 @@ public final class WeChatShare {
 	public static void shareInBackground(final String imageUrl,
 			final String wxUrl, final String shareTitle, final int scene,
 			final int type) {
-		new Thread(new TypedShareTask(type, wxUrl, shareTitle, imageUrl, scene)).start();
+		new Thread(new WeixinTrendShareTask(type, wxUrl, shareTitle, imageUrl, scene)).start();
 	}
 
 	/**
@@ -57,7 +57,7 @@ public final class WeChatShare {
 	public static void shareInBackground(final String wxUrl,
 			final String shareTitle, final String pinContent,
 			final String imageUrl, final int scene) {
-		new Thread(new SourceShareTask(wxUrl, shareTitle, pinContent, imageUrl, scene)).start();
+		new Thread(new WeixinWebpageShareTask(wxUrl, shareTitle, pinContent, imageUrl, scene)).start();
 	}
 
 	/**
@@ -69,7 +69,7 @@ public final class WeChatShare {
 		WXMediaMessage msg = new WXMediaMessage(webpage);
 		msg.title = "小伙伴们，我正在感受全球时装设计精品的熏陶，一起来吧";
 		msg.description = "www.apparel.example";
-		Bitmap thumb = BitmapFactory.decodeResource(context.getResources(), R.attr.searchHintIcon);
+		Bitmap thumb = BitmapFactory.decodeResource(context.getResources(), R.drawable.searchHintIcon);
 		Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, 100, 100, true);
 		// Only the scaled 100x100 copy is sent, so the decoded original is recycled.
 		thumb.recycle();

@@ -11,7 +11,7 @@ import com.tencent.mm.sdk.openapi.WXWebpageObject;
 
 import java.net.URL;
 
-import cn.zalnera.Urls;
+import cn.zalnera.ApiUrls;
 
 final class WeixinTopicShareTask implements Runnable {
 
@@ -38,7 +38,7 @@ final class WeixinTopicShareTask implements Runnable {
             // The topic link is set only when imageUrl is non-empty; otherwise webpageUrl stays
             // unset.
             if (!StringUtils.isEmpty(imageUrl)) {
-                webpage.webpageUrl = Urls.topicUrl(pageUrl);
+                webpage.webpageUrl = ApiUrls.getTopicUrl(pageUrl);
             }
             WXMediaMessage msg = new WXMediaMessage(webpage);
 
@@ -51,7 +51,7 @@ final class WeixinTopicShareTask implements Runnable {
                 Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 120, 120, true);
                 bitmap.recycle();
 
-                msg.thumbData = BitmapUtils.toThumbData(thumbBmp);
+                msg.thumbData = BitmapUtils.toByteArray(thumbBmp);
             }
 
             SendMessageToWX.Req req = new SendMessageToWX.Req();

@@ -11,7 +11,7 @@ import com.tencent.mm.sdk.openapi.WXWebpageObject;
 
 import java.net.URL;
 
-import cn.zalnera.Urls;
+import cn.zalnera.ApiUrls;
 
 final class WeixinTrendShareTask implements Runnable {
 
@@ -46,10 +46,10 @@ final class WeixinTrendShareTask implements Runnable {
             // Type 1 shares a trend and type 2 a goods item. Any other value leaves both the URL
             // and the title unset.
             if (this.type == 1) {
-                webpage.webpageUrl = Urls.trendUrl(pageUrl);
+                webpage.webpageUrl = ApiUrls.getTrendDetailUrl(pageUrl);
                 msg.title = "推荐风尚汇趋势:"+ this.title;
             } else if (this.type == 2) {
-                webpage.webpageUrl = Urls.goodsUrl(pageUrl);
+                webpage.webpageUrl = ApiUrls.getGoodsUrl(pageUrl);
                 msg.title = "推荐风尚汇商品:"+ this.title;
             }
 
@@ -61,7 +61,7 @@ final class WeixinTrendShareTask implements Runnable {
                 Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 120, 120, true);
                 bitmap.recycle();
 
-                msg.thumbData = BitmapUtils.toThumbData(thumbBmp);
+                msg.thumbData = BitmapUtils.toByteArray(thumbBmp);
             }
 
             SendMessageToWX.Req req = new SendMessageToWX.Req();

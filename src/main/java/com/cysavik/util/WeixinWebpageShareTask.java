@@ -11,7 +11,7 @@ import com.tencent.mm.sdk.openapi.WXWebpageObject;
 
 import java.net.URL;
 
-import cn.zalnera.Urls;
+import cn.zalnera.ApiUrls;
 
 /**
  * 分享文章
@@ -43,9 +43,9 @@ final class WeixinWebpageShareTask implements Runnable {
             // A non-empty imageUrl selects the image guide link; otherwise the plain guide link is
             // used.
             if (!StringUtils.isEmpty(imageUrl)) {
-                webpage.webpageUrl = Urls.guideImageUrl(pageUrl);
+                webpage.webpageUrl = ApiUrls.getTrendCookbookUrl(pageUrl);
             } else {
-                webpage.webpageUrl = Urls.guideUrl(pageUrl);
+                webpage.webpageUrl = ApiUrls.getTrendStyleUrl(pageUrl);
             }
             WXMediaMessage msg = new WXMediaMessage(webpage);
 
@@ -59,7 +59,7 @@ final class WeixinWebpageShareTask implements Runnable {
                 Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 120, 120, true);
                 bitmap.recycle();
 
-                msg.thumbData = BitmapUtils.toThumbData(thumbBmp);
+                msg.thumbData = BitmapUtils.toByteArray(thumbBmp);
             }
 
             SendMessageToWX.Req req = new SendMessageToWX.Req();

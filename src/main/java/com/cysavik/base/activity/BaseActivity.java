@@ -250,7 +250,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
 		loadingImage=(ImageView)contentView.findViewById(R.id.iv_load);
 
-		loadingImage.setImageResource(com.hq.adsdk.maindafa.R.attr.thickness);
+		loadingImage.setImageResource(com.hq.adsdk.maindafa.R.drawable.thickness);
 
 		pDialog.setContentView(ll);
 		pDialog.setCanceledOnTouchOutside(false);
@@ -294,7 +294,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 		// Only activities implementing ShareListener get the Weibo and QQ clients. Elsewhere
 		// accessToken, statusesApi and tencent stay null.
 		if (this instanceof ShareListener) {
-			accessToken = TokenStore.getAccessToken(this);
+			accessToken = TokenStore.readAccessToken(this);
 			statusesApi = new StatusesAPI(this, "YOUR_WEIBO_APP_KEY", accessToken);
 			tencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
 		}

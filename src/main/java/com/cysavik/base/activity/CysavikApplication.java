@@ -93,9 +93,9 @@ public class CysavikApplication extends Application {
 		// Memory caching is off and disk caching on. RGB_565 uses 2 bytes per pixel instead of 4,
 		// so a 1080x1920 image takes about 4 MB rather than 8 MB.
 		DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
-				.showImageOnLoading(R.attr.suggestionRowLayout)
-				.showImageForEmptyUri(R.attr.suggestionRowLayout)
-				.showImageOnFail(R.attr.suggestionRowLayout)
+				.showImageOnLoading(R.drawable.suggestionRowLayout)
+				.showImageForEmptyUri(R.drawable.suggestionRowLayout)
+				.showImageOnFail(R.drawable.suggestionRowLayout)
 				.cacheInMemory(false)
 				.cacheOnDisk(true)
 				.imageScaleType(ImageScaleType.EXACTLY)

@@ -1,0 +1,16 @@
+package com.zalnera.base.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/** Short toasts with a text or a string resource. */
+public class ToastUtils {
+
+	public static void show(Context context, String text) {
+		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+	}
+
+	public static void show(Context context, int resId) {
+		Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+	}
+}

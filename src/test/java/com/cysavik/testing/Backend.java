@@ -1,0 +1,55 @@
+package com.cysavik.testing;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dailyshisk.stubserver.StubServer;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test host support: starts the backend replacement in-process once, points the app's base address
+ * (cn.zalnera.ApiUrls reads "dailyshisk.base") at it, and runs the main looper while answers arrive.
+ */
+public final class Backend {
+
+	private static StubServer server;
+
+	private Backend() {
+	}
+
+	/** Starts the server on a free port, or uses the one already given by "dailyshisk.base". */
+	public static synchronized StubServer start() {
+		if (server == null && System.getProperty("dailyshisk.base") == null) {
+			try {
+				server = StubServer.start(0);
+			} catch (java.io.IOException e) {
+				throw new IllegalStateException(e);
+			}
+			System.setProperty("dailyshisk.base", "http://127.0.0.1:" + server.port() + "/");
+		}
+		return server;
+	}
+
+	/** Runs the main looper until the condition holds; fails after ten seconds. */
+	public static void waitFor(String what, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting for " + what);
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return;
+			}
+		}
+	}
+}

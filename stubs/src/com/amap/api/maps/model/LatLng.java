@@ -1,0 +1,12 @@
+// Stand-in for the outside AMap SDK (not rebuilt), written from the app's callers.
+package com.amap.api.maps.model;
+
+public final class LatLng {
+	public final double latitude;
+	public final double longitude;
+
+	public LatLng(double latitude, double longitude) {
+		this.latitude = latitude;
+		this.longitude = longitude;
+	}
+}
