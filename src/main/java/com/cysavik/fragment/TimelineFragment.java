@@ -180,7 +180,7 @@ public class TimelineFragment extends Fragment implements View.OnClickListener, 
             dp += ((int) (coverWidth / getActivity().getResources().getDisplayMetrics().density + 0.5f));
         }
         topView.getLayoutParams().height = DensityUtils.dpToPx(getActivity(), dp);
-        popupWindow.showAtLocation(getActivity().getCurrentFocus(), Gravity.NO_GRAVITY, 0, 0);
+        popupWindow.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
 
         tipShown = true;
         getActivity().getSharedPreferences("DFPreference",
