@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.cysavik.model.User;
 import com.dailyshisk.stubserver.StubServer;
+
+import cn.zalnera.HttpClientHolder;
 
 import java.util.function.BooleanSupplier;
 
@@ -31,6 +34,28 @@ public final class Backend {
 			System.setProperty("dailyshisk.base", "http://127.0.0.1:" + server.port() + "/");
 		}
 		return server;
+	}
+
+	/** Logs alice (user 1) in through the app's own session restore, as a saved session does at start. */
+	public static void loginAlice() {
+		loginAs("1", "5f1c0a7e9b3d2c41");
+	}
+
+	/** Logs bob (user 2) in the same way. */
+	public static void loginBob() {
+		loginAs("2", "8e2d4b6a1c3f5e70");
+	}
+
+	private static void loginAs(String userId, String appKey) {
+		logout();
+		User.resartSessionWithInfo(userId, appKey, null);
+		waitFor("session of user " + userId, () -> userId.equals(User.getCurrentUser().getUserId()));
+	}
+
+	/** The user singleton and cookies outlive a test in the same sandbox: tests that need no user call this. */
+	public static void logout() {
+		User.getCurrentUser().logout();
+		HttpClientHolder.clearCookies();
 	}
 
 	/** Runs the main looper until the condition holds; fails after ten seconds. */
