@@ -16,7 +16,7 @@ public class Tencent {
 
 	private final QQToken token;
 
-	private Tencent() {
+	protected Tencent() {
 		this.token = new QQToken();
 	}
 

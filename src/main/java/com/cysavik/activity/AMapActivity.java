@@ -159,6 +159,10 @@ public class AMapActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void init() {
         map = mapView.getMap();
+        // This activity is the map's location source; enabling my-location makes the map call
+        // activate, which starts the location updates.
+        map.setLocationSource(this);
+        map.setMyLocationEnabled(true);
         // Centres on the passed point at zoom 18, tilt 0 (straight down) and bearing 30 degrees.
         map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(
         		new LatLng(Double.valueOf(latitude), Double.valueOf(longitude)),

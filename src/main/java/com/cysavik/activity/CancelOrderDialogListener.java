@@ -15,13 +15,11 @@ final class CancelOrderDialogListener implements DialogInterface.OnClickListener
 
 	/**
 	 * The view is the tapped cancel button, and its tag holds the row position. The popup is
-	 * created only if none exists yet.
+	 * built for that row each time, so its reasons cancel the order of the tapped row.
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		if (this.owner.activity.cancelPopup == null) {
-			MyOrderActivity.initCancelPopup(this.owner.activity, (Integer) this.view.getTag());
-		}
+		MyOrderActivity.initCancelPopup(this.owner.activity, (Integer) this.view.getTag());
 		// initCancelPopup may leave the popup null, so it is checked again.
 		if (this.owner.activity.cancelPopup != null) {
 			this.owner.activity.cancelPopup.showAtLocation(this.view, Gravity.BOTTOM, 0, 0);

@@ -145,7 +145,7 @@ public class CommentReplyActivity extends BaseActivity implements AdapterView.On
 			break;
 		case R.id.ibtn_search:
 			if (ownCommentPopup != null) {
-				ownCommentPopup.showAtLocation(getCurrentFocus(), Gravity.BOTTOM, 0, 0);
+				ownCommentPopup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 			}
 			break;
 		case R.id.tv_cancel:
@@ -397,6 +397,9 @@ public class CommentReplyActivity extends BaseActivity implements AdapterView.On
 		if (position == 0) {
 			replyEdit.setHint("回复 " + topicComment.user_name);
 			replyToCommentId = topicComment.comment_id;
+		} else {
+			replyEdit.setHint("回复 " + replyList.get(position - 1).user_name);
+			replyToCommentId = replyList.get(position - 1).comment_id;
 		}
 	}
 
@@ -410,10 +413,14 @@ public class CommentReplyActivity extends BaseActivity implements AdapterView.On
 					reportDivider.setVisibility(View.GONE);
 					reportText.setVisibility(View.GONE);
 					deleteReplyText.setText("删除");
+				} else {
+					reportDivider.setVisibility(View.VISIBLE);
+					reportText.setVisibility(View.VISIBLE);
+					deleteReplyText.setText("回复");
 				}
 			}
 			if (replyPopup != null) {
-				replyPopup.showAtLocation(getCurrentFocus(), Gravity.BOTTOM, 0, 0);
+				replyPopup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 			}
 		}
 		// Returning false leaves the long press unconsumed.

@@ -42,8 +42,8 @@ final class DFHomeUpdateResponseHandler extends AsyncHttpResponseHandler {
                     activity.showUpdateDialog(item.description, item.url);
                     // The popup is shown only if updatePopup is not null after showUpdateDialog.
                     if (activity.updatePopup != null) {
-                        // Anchored to the focused view at the bottom, with no offset.
-                        activity.updatePopup.showAtLocation(activity.getCurrentFocus(), Gravity.BOTTOM, 0, 0);
+                        // Anchored to the window at the bottom, with no offset.
+                        activity.updatePopup.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
                     }
                 }
             }

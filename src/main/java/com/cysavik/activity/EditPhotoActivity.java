@@ -52,7 +52,7 @@ public class EditPhotoActivity extends BaseActivity {
 
 	private RelativeLayout.LayoutParams imageLayoutParams;
 
-	private int position;
+	int position;
 
 	private RelatedGoods tempGoods;
 	List<RelatedGoods> goodsList;

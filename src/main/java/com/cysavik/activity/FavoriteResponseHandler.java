@@ -42,7 +42,7 @@ final class FavoriteResponseHandler extends AsyncHttpResponseHandler {
                     // pageOffset moves on only when the page returned items. hasMore needs a full
                     // page: 20 items gives true, 19 gives false.
                     if (((ArrayList<Map<String, String>>) result.data).size() > 0) {
-                        activity.pageOffset = activity.page + 1;
+                        activity.pageOffset = activity.page;
                     }
                     // 还有更多
                     activity.hasMore = ((ArrayList<Map<String, String>>) result.data).size() >= 20;

@@ -38,7 +38,7 @@ final class FollowListResponseHandler extends AsyncHttpResponseHandler {
                     // An empty page leaves pageOffset unchanged, so the next request repeats the
                     // same page.
                     if (((ArrayList) jSONResult.data).size() > 0) {
-                        activity.pageOffset = activity.page + 1;
+                        activity.pageOffset = activity.page;
                     }
                     // A full page of 20 means more may follow; a shorter page ends paging.
                     if (((ArrayList) jSONResult.data).size() >= 20) {

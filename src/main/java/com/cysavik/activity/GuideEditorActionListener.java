@@ -17,9 +17,9 @@ final class GuideEditorActionListener implements TextView.OnEditorActionListener
 
   @Override
   public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-    // Same trigger as the search screen: the IME send action or a hardware Enter key. The event
-    // can be null.
-    if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+    // Same trigger as the search screen: the IME search action that the field is given, or a
+    // hardware Enter key. The event can be null.
+    if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
       if (!StringUtils.isEmpty(activity.inputEdit.getText().toString())) {
         activity.intent = new Intent(activity, SearchAllActivity.class);
         // Opens the full search with the keyword and type 0.

@@ -350,7 +350,7 @@ public class ImageGridActivity extends BaseActivity implements
 				gridImage.pdesc = photoList.get(i).pdesc;
 				gridImage.link = photoList.get(i).link;
 				gridImage.type = "0";
-				gridImage.fav = photoList.get(i).link;
+				gridImage.fav = photoList.get(i).fav;
 				if (photoList.get(i).fs != null) {
 					gridImage.fs = photoList.get(i).fs;
 				}

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.widget.RelativeLayout;
 
+import com.cysavik.model.GlobalData;
 import com.cysavik.model.JSONCommonResult;
 import com.cysavik.util.BitmapBlur;
 import com.cysavik.util.ImageLoader2;
@@ -80,11 +81,11 @@ final class LookbookHandler extends Handler {
                 } else {
                     // If lookbookInfo is null, message 0 does nothing here.
                     if (activity.lookbookInfo != null) {
-                        File coverFile = new File(Environment.getExternalStorageDirectory() + "/CysaVik/" +
+                        File coverFile = new File(GlobalData.StoragePath +
                                 activity.lookbookInfo.lookbook.lookbook_id + "/cover.png");
                         // A saved cover on external storage is used before any download.
                         if (coverFile.exists()) {//sdcard优先
-                            Bitmap gradorBitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/CysaVik/" +
+                            Bitmap gradorBitmap = BitmapFactory.decodeFile(GlobalData.StoragePath +
                                     activity.lookbookInfo.lookbook.lookbook_id + "/cover.png");
 
                             if (gradorBitmap != null) {
@@ -206,9 +207,9 @@ final class LookbookHandler extends Handler {
                     activity.loadLayout.setVisibility(View.GONE);
                     activity.loadButton.setImageResource(com.dailyshisk.activity.R.drawable.offlined);
 
-                    // The lookbook JSON is stored as CysaVik/<id>/<id>.txt on external
-                    // storage.
-                    FileUtils.writeFile(Environment.getExternalStorageDirectory() + "/CysaVik/" + activity.lookbookInfo.lookbook
+                    // The lookbook JSON is stored as <id>/<id>.txt beside its pictures in
+                    // GlobalData.StoragePath.
+                    FileUtils.writeFile(GlobalData.StoragePath + activity.lookbookInfo.lookbook
                             .lookbook_id
                             + "/" + activity.lookbookInfo.lookbook.lookbook_id
                             + ".txt", activity.itemsJson, false);

@@ -390,7 +390,7 @@ public class LookbookItemsActivity extends BaseActivity implements AdapterView.O
             for (int i = 0;i<lookbookRows.size();i++)
             {
                 if (lookbookRows.get(i).get("lookbook_id").equals(lookbookId)) {
-                    String internalPath = FileUtils.readFile(Environment.getExternalStorageDirectory() + "/CysaVik/" + lookbookId + "/" + lookbookId + ".txt", "utf8").toString();
+                    String internalPath = FileUtils.readFile(GlobalData.StoragePath + lookbookId + "/" + lookbookId + ".txt", "utf8").toString();
                     Gson gson = new Gson();
                     Type typeToken = new LookbookInfoTypeToken(this)
                             .getType();
@@ -857,6 +857,9 @@ public class LookbookItemsActivity extends BaseActivity implements AdapterView.O
             // it is granted.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 downloadImages();
+                // As after a download that needed no request, the finished copy is saved by message 8.
+                if (loadedCount == lookbookInfo.item.size() + 1)
+                    handler.sendEmptyMessage(8);
             }
             else {
                 ToastUtils.show(this,"请在应用管理中打开天天时装写入SD卡权限！");

@@ -42,9 +42,9 @@ final class LookbookListResponseHandler extends AsyncHttpResponseHandler {
 
             if (jsonResult.data != null) {
                 activity.lookbooks.addAll(jsonResult.data);
-                // An empty page leaves offset unchanged.
+                // offset is the last page loaded; an empty page leaves it unchanged.
                 if (jsonResult.data.size() > 0) {
-                    activity.offset = activity.page + 1;
+                    activity.offset = activity.page;
                 }
                 // A full page of 20 keeps pull-from-end enabled; a shorter page disables further
                 // loading.

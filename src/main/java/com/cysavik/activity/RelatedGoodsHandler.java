@@ -36,6 +36,8 @@ final class RelatedGoodsHandler extends Handler
         // the refresh below.
         if ((jsonresult.code == 0) && (jsonresult.data != null))
         {
+          // each answer replaces the server goods of the last opening, so they are not listed twice
+          activity.relatedGoodsList.clear();
           activity.relatedGoodsList.addAll((Collection)jsonresult.data);
         }
       }

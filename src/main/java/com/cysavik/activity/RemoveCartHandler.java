@@ -47,7 +47,7 @@ final class RemoveCartHandler extends AsyncHttpResponseHandler {
 			if (jsonResult.code == 0) {
 
 				// drop the removed items locally and take them out of the total
-				for (int i = 0; i < parent.parent.activity.cartItems.size(); i++) {
+				for (int i = parent.parent.activity.cartItems.size() - 1; i >= 0; i--) {
 					for (int j = 0; j < parent.parent.activity.selectedNames.size(); j++) {
 						if (parent.parent.activity.selectedNames.get(j).equals(parent.parent.activity.cartItems
 								.get(i).getItem_id())) {
@@ -61,6 +61,7 @@ final class RemoveCartHandler extends AsyncHttpResponseHandler {
 							parent.parent.activity.selectedNames.remove(j);
 
 							parent.parent.activity.checkedMap.remove(i);
+							break;
 						}
 					}
 				}

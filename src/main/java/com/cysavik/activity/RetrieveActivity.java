@@ -255,14 +255,14 @@ public class RetrieveActivity extends AppCompatActivity implements View.OnClickL
 		// Page type 2 uses the "brand" key and type 1 the "category" key. The other key is left
 		// unchanged, and each type keeps its own state.
 		if(pageType == 2){
-			if(!TextUtils.isEmpty(prefs.getString("brand", ""))){
+			if(TextUtils.isEmpty(prefs.getString("brand", ""))){
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putString("brand", "brand");
 				editor.apply();	
 				showPrompt();
 			}
 		}else if(pageType == 1){
-			if(!TextUtils.isEmpty(prefs.getString("category", ""))){
+			if(TextUtils.isEmpty(prefs.getString("category", ""))){
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putString("category", "category");
 				editor.apply();
@@ -283,10 +283,11 @@ public class RetrieveActivity extends AppCompatActivity implements View.OnClickL
     	// Returning false means the activity never consumes a touch its views left unhandled.
     	return false;
 	}
-	// The header texts changed, so the header is measured again and the list redrawn under it.
+	// The header texts changed, so the header is measured again, and the list of the current tab
+	// is loaded under it.
 	final void refresh(){
 		headerView.requestLayout();
-		adapter.notifyDataSetChanged();
+		loadItems(groupId);
 	}
 	final void postLayoutUpdate(){
 		// The 1 ms delay pushes the refresh to a later pass of the main loop, after the current

@@ -20,9 +20,9 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
   @Override
   public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
     boolean handled = false;
-    // Fires on the IME send action or a hardware Enter key. The event is null for IME actions, so
-    // it is null-checked first.
-    if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+    // Fires on the IME search action that the field is given, or a hardware Enter key. The event
+    // is null for IME actions, so it is null-checked first.
+    if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
       // Empty input shows a toast instead of searching. Either way the action is consumed (returns
       // true).
       if (!StringUtils.isEmpty(activity.keywordInput.getText().toString())) {

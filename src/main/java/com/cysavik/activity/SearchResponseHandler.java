@@ -46,7 +46,7 @@ final class SearchResponseHandler extends AsyncHttpResponseHandler {
         activity.items.addAll(result.data);
         // loadedPage advances only when the page returned rows.
         if (result.data.size() > 0)
-          activity.loadedPage = activity.page + 1;
+          activity.loadedPage = activity.page;
         // Assumes a page size of 20: a shorter page means no more results.
         activity.hasMore = result.data.size() >= 20;
       } else {

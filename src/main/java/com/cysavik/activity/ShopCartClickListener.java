@@ -67,6 +67,7 @@ final class ShopCartClickListener implements View.OnClickListener
 			break;
 		case R.id.settle_amount_tv:
 			// Collects item ids of checked rows; checkedMap keys are list positions.
+			activity.selectedNames.clear();
 			for (Object o : activity.checkedMap
 					.entrySet()) {
 				entry = (Map.Entry) o;

@@ -21,8 +21,8 @@ final class ShopItemClickListener
   }
 
   /**
-   * loadPhotoRow is called before photoRows is read at position i, and that index must also match
-   * goodsList. A missing id is sent as an empty string.
+   * loadPhotoRow is called before the shown photo's row is read at the activity's position; i
+   * picks the goods. A missing id is sent as an empty string.
    */
   public final void onItemClick(AdapterView adapterview, View view, int i, long l)
   {
@@ -31,8 +31,8 @@ final class ShopItemClickListener
     activity.intent.putExtra("data", (Parcelable)activity.goodsList.get(i));
     Intent intent = activity.intent;
     String s;
-    if (!ObjectUtils.isEquals(((Map)activity.photoRows.get(i)).get("id"), null))
-      s = ((Map)activity.photoRows.get(i)).get("id").toString();
+    if (!ObjectUtils.isEquals(((Map)activity.photoRows.get(activity.position)).get("id"), null))
+      s = ((Map)activity.photoRows.get(activity.position)).get("id").toString();
     else
       s = "";
     intent.putExtra("id", s);

@@ -13,7 +13,7 @@ final class ShowPopupRunnable2 implements Runnable {
     @Override
     public final void run() {
         if (activity.popupWindow != null) {
-            activity.popupWindow.showAtLocation(activity.getCurrentFocus(), Gravity.BOTTOM, 0, 0);
+            activity.popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         }
     }
 }

@@ -259,7 +259,9 @@ public class SyncLookbookActivity extends AppCompatActivity implements View.OnCl
             this.photoRows = this.photoDb.SearchAll(this.values, "lookbook_id", "", "", true, "photo_sort");
             if (this.photoRows != null) {
                 new StringBuilder("init: p").append(this.photoRows.size());
-                if ((this.lookbook.lookbook_id == null) || (StringUtils.isEmpty(this.lookbook.lookbook_id))) {
+                // A draft that was never synced carries its local _id as lookbook_id.
+                if ((this.lookbook.lookbook_id == null) || (StringUtils.isEmpty(this.lookbook.lookbook_id))
+                        || this.lookbook.lookbook_id.equals(this.lookbook._id)) {
                     updateProgressMax();
                     return;
                 }

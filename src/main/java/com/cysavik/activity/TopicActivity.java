@@ -359,6 +359,7 @@ public class TopicActivity extends BaseActivity implements ShareListener, Result
 		// Request code 0 is ReplyActivity. A posted reply reloads the whole topic, and a cancel
 		// changes nothing.
 		if (requestCode == 0 && resultCode == RESULT_OK) {
+			page = 1; // the reload brings the first page again, in place of what was shown
 			requestTopic();
 			hotCommentAdapter.notifyDataSetChanged();
 			topCommentAdapter.notifyDataSetChanged();
@@ -472,8 +473,8 @@ public class TopicActivity extends BaseActivity implements ShareListener, Result
 					requestParams.put("v", "0");
 				}
 			}else {
-				requestParams.put("comment_id", topicInfo.top_comments.get(position).comment_id);
-				if (topicInfo.top_comments.get(position).liked.equals("0")) {
+				requestParams.put("comment_id", topComments.get(position).comment_id);
+				if (topComments.get(position).liked.equals("0")) {
 					requestParams.put("v", "1");
 				} else {
 					requestParams.put("v", "0");

@@ -77,14 +77,14 @@ final class TopicMessageHandler extends Handler
 					break;
 				}
 
-				if(activity.topicInfo.top_comments.get(activity.clickedPosition).liked.equals("0"))
+				if(activity.topComments.get(activity.clickedPosition).liked.equals("0"))
 				{
-					activity.topicInfo.top_comments.get(activity.clickedPosition).liked = "1";
-					activity.topicInfo.top_comments.get(activity.clickedPosition).like_count = "" + (1 + Integer.valueOf(activity.topicInfo.top_comments.get(activity.clickedPosition).like_count).intValue());
+					activity.topComments.get(activity.clickedPosition).liked = "1";
+					activity.topComments.get(activity.clickedPosition).like_count = "" + (1 + Integer.valueOf(activity.topComments.get(activity.clickedPosition).like_count).intValue());
 				} else
 				{
-					activity.topicInfo.top_comments.get(activity.clickedPosition).liked = "0";
-					activity.topicInfo.top_comments.get(activity.clickedPosition).like_count = "" + (-1 + Integer.valueOf(activity.topicInfo.top_comments.get(activity.clickedPosition).like_count).intValue());
+					activity.topComments.get(activity.clickedPosition).liked = "0";
+					activity.topComments.get(activity.clickedPosition).like_count = "" + (-1 + Integer.valueOf(activity.topComments.get(activity.clickedPosition).like_count).intValue());
 				}
 				activity.topCommentAdapter.notifyDataSetChanged();
 			}
@@ -126,6 +126,9 @@ final class TopicMessageHandler extends Handler
                 }
             }
             break;
+            case 6: // Weibo sign-in gave a token: share as the Weibo button does
+                activity.onClick(activity.sharePopup.getContentView().findViewById(com.dailyshisk.activity.R.id.tv_sharesina));
+                break;
 
 		}
     }

@@ -322,7 +322,7 @@ public final class TimelineAdapter extends BaseAdapter implements View.OnClickLi
                 }
 
                 // 深底浅字,浅底深字
-                if (leftBgColor >= 0) {
+                if (model.leftOne.bg_color != null) {
                     int red = Color.red(leftBgColor);
                     int green = Color.green(leftBgColor);
                     int blue = Color.blue(leftBgColor);
@@ -395,7 +395,7 @@ public final class TimelineAdapter extends BaseAdapter implements View.OnClickLi
                     }
 
                     // 深底浅字,浅底深字
-                    if (leftBgColor >= 0) {
+                    if (model.rightOne.bg_color != null) {
                         int red = Color.red(leftBgColor);
                         int green = Color.green(leftBgColor);
                         int blue = Color.blue(leftBgColor);

@@ -390,7 +390,7 @@ public class TimelineFragment extends Fragment implements View.OnClickListener, 
                         TrendCookbook cookbook = new TrendCookbook();
                         cookbook.cookbook_id = top.obj_id;
                         cookbookIntent.putExtra("title", top.top_name);
-                        cookbookIntent.putExtra("cookbook", cookbook);
+                        cookbookIntent.putExtra("COOKBOOK", cookbook);
                         startActivity(cookbookIntent);
                         break;
 

@@ -146,10 +146,7 @@ public class TrendCookbookFragment extends Fragment
           popupView.findViewById(R.id.tv_cancel).setOnClickListener(this);
           popupView.findViewById(R.id.tv_share).setOnClickListener(this);
         }
-        // The popup needs a focused view as its anchor; without one the tap does nothing.
-        if (getActivity().getCurrentFocus() != null) {
-          lockPopup.showAtLocation(getActivity().getCurrentFocus(), Gravity.BOTTOM, 0, 0);
-        }
+        lockPopup.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
       } else {
         Intent intent = new Intent(getActivity(), DFTrendListActivity.class);
         intent.putExtra("COOKBOOK", cookbook);

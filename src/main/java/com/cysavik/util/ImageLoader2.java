@@ -35,9 +35,9 @@ public class ImageLoader2 {
 		workerThread.start();
 
 		// 获取系统分配给每个应用程序的内存
-		int memClass = (int) Runtime.getRuntime().maxMemory();
+		long memClass = Runtime.getRuntime().maxMemory();
 		// 设置图片缓存大小为程序最大可用内存的1/8
-		final int cacheSize =  memClass/8;;
+		final int cacheSize = (int) Math.min(memClass / 8, Integer.MAX_VALUE);
 		memoryCache = new BitmapCache(this, cacheSize);
 		executor = Executors.newFixedThreadPool(initPoolSize);
 		

@@ -12,6 +12,9 @@ import com.amap.api.maps.model.MarkerOptions;
 public class AMap {
 	private final List<Marker> markers = new ArrayList<Marker>();
 	private CameraPosition cameraPosition;
+	private LocationSource locationSource;
+	private boolean myLocationEnabled;
+	private android.location.Location myLocation;
 
 	AMap() {
 	}
@@ -24,5 +27,27 @@ public class AMap {
 
 	public void moveCamera(CameraUpdate update) {
 		cameraPosition = update.cameraPosition;
+	}
+
+	public void setLocationSource(LocationSource source) {
+		locationSource = source;
+	}
+
+	/** Turning my-location on activates the location source; turning it off deactivates it. */
+	public void setMyLocationEnabled(boolean enabled) {
+		if (locationSource == null || enabled == myLocationEnabled) {
+			return;
+		}
+		myLocationEnabled = enabled;
+		if (enabled) {
+			locationSource.activate(new LocationSource.OnLocationChangedListener() {
+				@Override
+				public void onLocationChanged(android.location.Location location) {
+					myLocation = location;
+				}
+			});
+		} else {
+			locationSource.deactivate();
+		}
 	}
 }

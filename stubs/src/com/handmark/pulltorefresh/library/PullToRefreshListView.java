@@ -4,6 +4,7 @@ package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ListView;
 
 public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView> {
@@ -34,6 +35,9 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
         ListView listView = new ListView(context, attrs);
         // Its own id, so it is not found in place of this wrapper, which carries the layout's id.
         listView.setId(android.R.id.list);
+        // The list's own first row (the library keeps its loading row there): callers count their
+        // header rows after it.
+        listView.addHeaderView(new View(context), null, false);
         return listView;
     }
 

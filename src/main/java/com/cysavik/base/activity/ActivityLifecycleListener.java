@@ -51,9 +51,9 @@ final class ActivityLifecycleListener implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityStopped(Activity activity) {
-        // Raises needRelogin when an activity stops while ForegroundChecker still reports the app
-        // in the foreground.
-        if(ForegroundChecker.isAppInForeground(application)) {
+        // Raises needRelogin when an activity stops because the app left the foreground, so the
+        // session is restarted when the user comes back.
+        if(!ForegroundChecker.isAppInForeground(application)) {
             application.needRelogin = true;
         }
     }

@@ -94,6 +94,15 @@ public final class StubServer {
         }
     }
 
+    /** The parameters of each logged call of one kind (share, iostoken, report, ...), oldest first. */
+    public java.util.List<Map<String, Object>> logged(String kind) {
+        synchronized (db) {
+            java.util.List<Map<String, Object>> out = new java.util.ArrayList<>();
+            for (Db.Row r : db.t("logs").where(r -> r.is("kind", kind))) out.add(new java.util.HashMap<>(r));
+            return out;
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer server = start(Integer.getInteger("dailyshisk.port", 8765));
         System.out.println("[stub-server] listening on http://127.0.0.1:" + server.port() + "/  (API at /api/<name>)");
@@ -193,6 +202,12 @@ public final class StubServer {
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
+        if ("HEAD".equals(ex.getRequestMethod())) {
+            // a HEAD answer tells the length (the web grab sizes images this way) and sends no body
+            ex.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
+            ex.sendResponseHeaders(status, -1);
+            return;
+        }
         ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         if (body.length > 0) {
             try (OutputStream out = ex.getResponseBody()) {
