@@ -45,7 +45,13 @@ final class LookbookItemsStorageCheckTask implements Runnable {
 				activity.downloadImages();
 			}
 		} else {
-			ToastUtils.show(activity, "未找到SD卡");
+			// This task runs on its own thread: the toast is shown on the UI thread.
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					ToastUtils.show(activity, "未找到SD卡");
+				}
+			});
 		}
 		// This check runs whichever branch was taken: message 8 is sent only when loadedCount
 		// equals the item count plus one.

@@ -23,15 +23,20 @@ public final class Backend {
 	private Backend() {
 	}
 
-	/** Starts the server on a free port, or uses the one already given by "dailyshisk.base". */
+	/**
+	 * Starts the server on a free port, or uses the one already given by "dailyshisk.base". Each Robolectric
+	 * sandbox (another SDK or graphics mode) loads its own copy of this class and of the app, so a sandbox
+	 * whose copy has no server yet starts its own unless the address was given from outside.
+	 */
 	public static synchronized StubServer start() {
-		if (server == null && System.getProperty("dailyshisk.base") == null) {
+		if (server == null && (System.getProperty("dailyshisk.base") == null || Boolean.getBoolean("dailyshisk.base.backend"))) {
 			try {
 				server = StubServer.start(0);
 			} catch (java.io.IOException e) {
 				throw new IllegalStateException(e);
 			}
 			System.setProperty("dailyshisk.base", "http://127.0.0.1:" + server.port() + "/");
+			System.setProperty("dailyshisk.base.backend", "true");
 		}
 		return server;
 	}
