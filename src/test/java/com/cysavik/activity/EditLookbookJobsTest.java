@@ -582,7 +582,7 @@ public class EditLookbookJobsTest {
 	// J215 grabbed web images are saved under CysaVik/grad and picked from there
 	@Test
 	public void selectPhotoSavesGrabbedImages() {
-		String url = System.getProperty("dailyshisk.base") + "pic/1_60x40.png";
+		String url = cn.zalnera.ApiUrls.BASE + "pic/1_60x40.png";
 		ArrayList<String> urls = new ArrayList<>();
 		urls.add(url);
 		SelectPhotoActivity a = Robolectric.buildActivity(SelectPhotoActivity.class,
@@ -597,7 +597,7 @@ public class EditLookbookJobsTest {
 	// J217 browse a typed address, J218 OK runs the injected script, whose bridge sizes the images
 	@Test
 	public void grabLoadsPageAndBridgeHandsImagesOn() {
-		String base = System.getProperty("dailyshisk.base");
+		String base = cn.zalnera.ApiUrls.BASE;
 		GrabLookbookActivity g = Robolectric.buildActivity(GrabLookbookActivity.class).setup().get();
 		ShadowWebView web = shadowOf(g.webView);
 		g.searchView.setQuery(base.substring("http://".length()) + "writing_platform.html", true);
