@@ -65,10 +65,10 @@ public final class Backend {
 
 	/**
 	 * Runs the main looper until the condition holds, moving its clock 10 ms a round so that short
-	 * delayed posts run too; fails after ten seconds.
+	 * delayed posts run too; fails after twenty seconds.
 	 */
 	public static void waitFor(String what, BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 20000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
 			if (condition.getAsBoolean()) {

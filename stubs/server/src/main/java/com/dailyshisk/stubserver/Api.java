@@ -1010,7 +1010,8 @@ final class Api {
     private List<Row> answers(String topicId, Integer viewer) {
         List<Row> l = new ArrayList<>();
         for (Row c : T("tcomments").where(c -> c.is("topic_id", topicId) && c.i("pid") == 0)) l.add(tcomment(c, viewer));
-        l.sort(newest("reply_time"));
+        // answer rows carry their id as comment_id: ties within one second go newest first by it
+        l.sort(Comparator.comparingLong((Row r) -> Long.parseLong(r.s("reply_time", "0"))).thenComparingInt(r -> r.i("comment_id")).reversed());
         return l;
     }
 
