@@ -389,6 +389,11 @@ final class Api {
         return Db.toInt(item.s("type", "0")) >= 0;
     }
 
+    /** A lookbook's cover is its own thumbnail address, not the address of the photo it shows. */
+    private static String coverUrl(Row it) {
+        return media(it) && it.s("photo") == null ? pic("c", it.s("id"), it.i("w"), it.i("h")) : photoUrl(it);
+    }
+
     private static String photoUrl(Row it) {
         if (it.s("photo") != null) return it.s("photo");
         return media(it) ? pic("p", it.s("id"), it.i("w"), it.i("h")) : null;
@@ -413,7 +418,7 @@ final class Api {
         String id = lb.s("id");
         return row("lookbook_id", id, "title", lb.s("title", ""), "article", lb.s("article"), "uid", lb.s("uid"),
                 "uname", uname(lb.s("uid")), "uavatar", avatar(lb.s("uid")), "photo_id", cover == null ? null : cover.s("id"),
-                "cover", cover == null ? null : photoUrl(cover), "pcnt", photos, "uptime", lb.s("uptime", lb.s("ctime")),
+                "cover", cover == null ? null : coverUrl(cover), "pcnt", photos, "uptime", lb.s("uptime", lb.s("ctime")),
                 "fav", yes(faved(viewer, "lookbook", id)), "favcnt", favCount("lookbook", id), "viewcnt", lb.i("viewcnt"),
                 "cmtcnt", T("comments").count(c -> c.is("lookbook_id", id)), "goods_num", goods, "vcnt", videos,
                 "first_v", yes(!items.isEmpty() && items.get(0).s("video") != null),
