@@ -85,7 +85,7 @@ public class AccountJobsTest {
 	@SuppressWarnings("unchecked")
 	static String loginNewUser(String name) {
 		Backend.logout();
-		String email = "u" + System.nanoTime() + "@example.com";
+		String email = "u" + java.util.UUID.randomUUID().toString().substring(0, 8) + "@example.com";
 		assertEquals(0, api("user_register", "email", email, "name", name, "pwd", "secret1").code);
 		JSONResult<Object> login = api("user_login", "email", email, "pwd", "secret1");
 		assertEquals(0, login.code);
@@ -219,7 +219,7 @@ public class AccountJobsTest {
 	@Test
 	public void registerCreatesAccountOnce() {
 		Backend.logout();
-		String email = "reg" + System.nanoTime() + "@example.com";
+		String email = "reg" + java.util.UUID.randomUUID().toString().substring(0, 8) + "@example.com";
 		UserRegisterActivity reg = openRegister();
 		View submit = reg.findViewById(R.id.ibtn_search);
 		assertEquals(View.INVISIBLE, submit.getVisibility());
@@ -257,7 +257,7 @@ public class AccountJobsTest {
 		View root = reset.getWindow().getDecorView();
 		reset.findViewById(R.id.tv_send_code).performClick();
 		assertEquals("请输入邮箱！", ShadowToast.getTextOfLatestToast());
-		type(root, R.id.et_reset_email, "nobody" + System.nanoTime() + "@example.com");
+		type(root, R.id.et_reset_email, "nobody" + java.util.UUID.randomUUID().toString().substring(0, 8) + "@example.com");
 		reset.findViewById(R.id.tv_send_code).performClick();
 		Backend.waitFor("send failed", () -> "发送失败！".equals(ShadowToast.getTextOfLatestToast()));
 

@@ -144,7 +144,7 @@ public class HomeJobsTest {
 		broadcast("cn.cysavik.user.MSG_READ");
 		assertFalse(shown(home, R.id.dot_imageview));
 
-		String avatar = cn.zalnera.ApiUrls.BASE + "avatar-" + System.nanoTime() + ".png";
+		String avatar = cn.zalnera.ApiUrls.BASE + "avatar-" + java.util.UUID.randomUUID() + ".png";
 		User.getCurrentUser().setAvatar(avatar);
 		broadcast("cn.cysavik.user.UPDATE_PROFILE");
 		String loading = ImageLoader.getInstance().getLoadingUriForView((ImageView) home.findViewById(R.id.avatar_imageview));

@@ -215,7 +215,7 @@ public class MessageJobsTest {
 		assertEquals(1, ShadowToast.shownToastCount());
 		assertEquals(shown, chat.dialogMessages.size());
 
-		String text = "see you " + System.nanoTime();
+		String text = "see you " + java.util.UUID.randomUUID();
 		send(chat, text);
 		DialogMessage last = chat.dialogMessages.get(chat.dialogMessages.size() - 1);
 		assertEquals(text, last.msg);
@@ -235,7 +235,7 @@ public class MessageJobsTest {
 		Backend.loginAlice();
 		ChatActivity writer = chatWith("3", "editor");
 		Backend.waitFor("first load", () -> !writer.firstLoad);
-		String first = "first " + System.nanoTime();
+		String first = "first " + java.util.UUID.randomUUID();
 		send(writer, first);
 		Thread.sleep(1100); // the server keeps times in seconds
 		for (int i = 0; i < 40; i++) {

@@ -68,13 +68,14 @@ public final class Backend {
 	 * delayed posts run too; fails after twenty seconds.
 	 */
 	public static void waitFor(String what, BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 20000;
+		// Robolectric fakes System.currentTimeMillis in the sandbox (and idleFor moves it): the deadline is real time
+		long end = java.time.Instant.now().toEpochMilli() + 20000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
 			if (condition.getAsBoolean()) {
 				return;
 			}
-			if (System.currentTimeMillis() > end) {
+			if (java.time.Instant.now().toEpochMilli() > end) {
 				fail("timed out waiting for " + what);
 			}
 			try {
