@@ -84,10 +84,6 @@ public class PhotoViewAttacher {
         photoTapListener = listener;
     }
 
-    public OnPhotoTapListener getOnPhotoTapListener() {
-        return photoTapListener;
-    }
-
     /** Handles a touch on the image; always consumes it. */
     public boolean onTouch(MotionEvent event) {
         ViewParent parent = imageView.getParent();

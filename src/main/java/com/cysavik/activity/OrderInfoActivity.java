@@ -59,6 +59,8 @@ public class OrderInfoActivity extends Activity{
 		simple = getIntent().getIntExtra("simple",0);
 		// Callers must pass "order_id" in the extras; an intent with no extras bundle stops here.
 		orderId = getIntent().getExtras().getString("order_id");
+		// However the screen closes, a caller waiting on it (the cart) reloads.
+		setResult(RESULT_OK);
 		backButton = (ImageButton) findViewById(R.id.navigationBarBackImageButton);
 		backButton.setOnClickListener(new OrderInfoCloseListener(this));
 		titleView = (TextView) findViewById(R.id.navigationBarTitleTextView);

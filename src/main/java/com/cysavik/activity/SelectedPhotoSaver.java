@@ -37,18 +37,18 @@ final class SelectedPhotoSaver implements Runnable {
 				// the selected photo now points at its copy in the app folder
 				if (activity.currentPhotos.get(k) != null) {
 					SelectPhoto photo = (SelectPhoto) activity.currentPhotos.get(k);
-					// The file name is the url's tail from its last "/1" on, so the photo's new
+					// The file name is the url's tail from its last "/" on, so the photo's new
 					// path and the written file match; "x/y/15.jpg" gives "/15.jpg".
 					photo.path = Environment.getExternalStorageDirectory()
 							+ "/CysaVik/grad/"
 							+ url.substring(
-									url.lastIndexOf("/1"));
+									url.lastIndexOf("/"));
 				}
 
 				FileUtils.writeFile(Environment.getExternalStorageDirectory()
 						+ "/CysaVik/grad/"
 						+ url.substring(
-								url.lastIndexOf("/1")), bitmap);
+								url.lastIndexOf("/")), bitmap);
 
 			}
 		}

@@ -237,14 +237,14 @@ public class ContactJobsTest {
 		back.performClick();
 		assertEquals(DistrictLevel.PROVINCE, picker.level);
 		pick(picker, "浙江");
-		pick(picker, "杭州");
+		pick(picker, "宁波");
 		Backend.waitFor("districts", () -> picker.level == DistrictLevel.DISTRICT);
-		pick(picker, "西湖区");
+		pick(picker, "海曙区");
 		assertTrue(picker.isFinishing());
 		Intent result = shadowOf(picker).getResultIntent();
-		assertEquals("浙江 杭州 西湖区", result.getStringExtra("value"));
+		assertEquals("浙江 宁波 海曙区", result.getStringExtra("value"));
 
 		shadowOf(edit).receiveResult(open.intent, Activity.RESULT_OK, result);
-		assertEquals("浙江 杭州 西湖区", edit.cityEditText.getText().toString());
+		assertEquals("浙江 宁波 海曙区", edit.cityEditText.getText().toString());
 	}
 }

@@ -579,15 +579,15 @@ public class EditLookbookJobsTest {
 		assertEquals("暂无外部存储", ShadowToast.getTextOfLatestToast());
 	}
 
-	// J215 grabbed web images are saved under CysaVik/grad and picked from there
+	// J215 grabbed web images are saved under CysaVik/grad, named by the address's last part, and picked from there
 	@Test
 	public void selectPhotoSavesGrabbedImages() {
-		String url = cn.zalnera.ApiUrls.BASE + "pic/1_60x40.png";
+		String url = cn.zalnera.ApiUrls.BASE + "pic/grab_60x40.png";
 		ArrayList<String> urls = new ArrayList<>();
 		urls.add(url);
 		SelectPhotoActivity a = Robolectric.buildActivity(SelectPhotoActivity.class,
 				new Intent(ctx, SelectPhotoActivity.class).putStringArrayListExtra("urls", urls)).setup().get();
-		File saved = new File(Environment.getExternalStorageDirectory(), "CysaVik/grad/1_60x40.png");
+		File saved = new File(Environment.getExternalStorageDirectory(), "CysaVik/grad/grab_60x40.png");
 		Backend.waitFor("image saved", () -> saved.length() > 0 && a.currentPhotos.get(0).path != null);
 		((GridView) a.findViewById(R.id.gv_select)).performItemClick(null, 0, 0);
 		a.findViewById(R.id.ibtn_search).performClick();

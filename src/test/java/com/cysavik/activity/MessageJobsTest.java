@@ -157,20 +157,29 @@ public class MessageJobsTest {
 		assertEquals(View.GONE, footer.getVisibility());
 	}
 
-	// J276 conversations tab, J278 open a conversation (msg_cnt down, MSG_READ at 0)
+	// J276 conversations tab, J278 open a conversation (msg_cnt down, MSG_READ at 0), J009 the count the
+	// session brings: opening every unread conversation reaches zero
 	@Test
 	public void conversationTabOpensChat() {
+		Backend.loginBob();
+		ChatActivity bobs = chatWith("1", "爱丽丝");
+		Backend.waitFor("bob's dialog", () -> !bobs.firstLoad);
+		send(bobs, "one " + java.util.UUID.randomUUID());
+		send(bobs, "two " + java.util.UUID.randomUUID());
 		Backend.loginAlice();
-		User.getCurrentUser().setMsg_cnt(1);
+		assertTrue(User.getCurrentUser().getMsg_cnt() > 0);
 		MessageActivity activity = Robolectric.buildActivity(MessageActivity.class, new Intent()).setup().get();
 		Backend.waitFor("notifications", () -> !activity.messages.isEmpty());
 		ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.my_follow_tab_layout)).getChildAt(0);
 		tabs.getChildAt(1).performClick();
 		Backend.waitFor("conversations", () -> indexOf(activity, "other_id", "2") >= 0);
 		assertEquals(2, activity.listType);
+		// S78: the tab strip takes its own height, the list the rest
+		View strip = activity.findViewById(R.id.my_follow_tab_layout);
+		assertTrue(strip.getHeight() > 0);
+		assertEquals(strip.getHeight(), ((View) strip.getParent()).getHeight());
 		int pos = indexOf(activity, "other_id", "2");
-		DFMessage conversation = activity.messages.get(pos);
-		conversation.isread = "0";
+		assertEquals("0", activity.messages.get(pos).isread);
 
 		List<String> read = localBroadcasts("cn.cysavik.user.MSG_READ");
 		clickRow(activity, pos);
@@ -179,6 +188,11 @@ public class MessageJobsTest {
 		DFMessage sent = next.getParcelableExtra("msg");
 		assertEquals("2", sent.other_id);
 		assertEquals("Bob", sent.other_name);
+		for (int i = 0; i < activity.messages.size(); i++) {
+			if ("0".equals(activity.messages.get(i).isread)) {
+				clickRow(activity, i);
+			}
+		}
 		assertEquals(0, User.getCurrentUser().getMsg_cnt());
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.msg_dot).getVisibility());
 		Backend.waitFor("MSG_READ", () -> read.size() == 1);

@@ -415,7 +415,8 @@ public class ShareJobsTest {
 		return new Intent().putExtras(extras);
 	}
 
-	// Y3 WeChat's answer: OK reports the pending share; cancel reports nothing; both leave the text for J029 and close
+	// Y3 WeChat's answer: OK reports the pending share, each time; cancel reports nothing; both leave the text for J029
+	// and close
 	@Test
 	public void wechatResultIsReported() {
 		Backend.logout();
@@ -432,5 +433,8 @@ public class ShareJobsTest {
 		assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
 		Backend.waitFor("weixin share logged", () -> logged("weixin", "goods", "2"));
 		assertEquals(before + 1, server.logged("share").size());
+		// the same share reported again is a second row
+		Robolectric.buildActivity(WXEntryActivity.class, wechatAnswer(0)).setup();
+		Backend.waitFor("second weixin share logged", () -> server.logged("share").size() == before + 2);
 	}
 }

@@ -459,5 +459,12 @@ public class ShopJobsTest {
 		detail.doneButton.performClick();
 		detail.popupWindow.getContentView().findViewById(R.id.popup_text1).performClick();
 		Backend.waitFor("order cancelled", () -> "FINISHED_CANCELED".equals(detail.orderInfo.getOrder_status()));
+
+		// closing the order screen reloads the cart, which no longer lists the ordered line
+		assertTrue(position(cart, two) >= 0);
+		detail.backButton.performClick();
+		assertTrue(detail.isFinishing());
+		shadowOf(cart).receiveResult(info, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+		Backend.waitFor("cart reloaded", () -> position(cart, two) < 0);
 	}
 }

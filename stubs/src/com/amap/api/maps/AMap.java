@@ -14,7 +14,6 @@ public class AMap {
 	private CameraPosition cameraPosition;
 	private LocationSource locationSource;
 	private boolean myLocationEnabled;
-	private android.location.Location myLocation;
 
 	AMap() {
 	}
@@ -43,7 +42,7 @@ public class AMap {
 			locationSource.activate(new LocationSource.OnLocationChangedListener() {
 				@Override
 				public void onLocationChanged(android.location.Location location) {
-					myLocation = location;
+					// the stand-in draws no my-location dot
 				}
 			});
 		} else {

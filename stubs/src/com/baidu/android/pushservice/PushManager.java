@@ -13,13 +13,10 @@ import java.util.UUID;
 public final class PushManager {
 	private static final String TAG = "PushManager";
 
-	private static String startedApiKey;
-
 	private PushManager() {
 	}
 
 	public static void startWork(Context context, int loginType, String apiKey) {
-		startedApiKey = apiKey;
 		Log.i(TAG, "push start recorded (stand-in, no push service)");
 		SharedPreferences prefs = context.getSharedPreferences("push_stand_in", Context.MODE_PRIVATE);
 		String channelId = prefs.getString("channel_id", null);

@@ -289,9 +289,8 @@ final class Api {
     }
 
     private Object log(String kind, Req q) {
-        Row r = row("kind", kind, "uid", q.uid, "ctime", now());
-        r.putAll(q.p);
-        T("logs").add(r);
+        Row r = T("logs").add(row("kind", kind, "uid", q.uid, "ctime", now()));
+        r.putAll(q.p); // after add: each call keeps its own row, and an "id" parameter stays a plain field
         if (kind.equals("iostoken") && q.uid != null) T("users").get(q.uid).put("push_token", q.p.getOrDefault("token", ""));
         return ok(null);
     }
@@ -361,7 +360,9 @@ final class Api {
     /** The flat user map that User.fillWithMap reads; counters follow the state. */
     private Row userMap(Row u, Integer viewer) {
         int id = u.i("id");
-        int msg = T("messages").count(m -> m.i("ruid") == id && m.is("isread", "0"));
+        // msg_cnt counts conversations with unread messages: the app takes one off per conversation opened.
+        int msg = (int) T("messages").where(m -> m.i("ruid") == id && m.is("isread", "0")).stream()
+                .map(m -> m.s("suid")).distinct().count();
         int noti = T("notifications").count(n -> n.i("uid") == id && n.is("isread", "0"));
         Row m = row("user_id", id, "user_name", u.s("name", ""), "uname", u.s("name", ""), "avatar", avatar(id),
                 "gender", u.s("gender", "0"), "birthday", u.s("birthday", ""), "signature", u.s("signature", ""),

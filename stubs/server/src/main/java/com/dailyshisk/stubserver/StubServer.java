@@ -84,16 +84,6 @@ public final class StubServer {
         }
     }
 
-    /** Sets an order's status directly (e.g. FINISHED_OK). */
-    public boolean setOrderStatus(int orderId, String status) {
-        synchronized (db) {
-            Db.Row order = db.t("orders").get(orderId);
-            if (order == null) return false;
-            order.put("status", status);
-            return true;
-        }
-    }
-
     /** The parameters of each logged call of one kind (share, iostoken, report, ...), oldest first. */
     public java.util.List<Map<String, Object>> logged(String kind) {
         synchronized (db) {
