@@ -52,10 +52,14 @@ final class BCAllResponseHandler extends AsyncHttpResponseHandler {
     } catch (JsonParseException jsonParseException) {
       jsonParseException.printStackTrace();
     }
-    // Loading stops even after a parse error; then added_item_count stays 0, so the range notify
-    // covers no items.
+    // Loading stops even after a parse error; then added_item_count stays 0, so a further page's
+    // range notify covers no items.
     activity.stopLoading();
-    activity.adapter.notifyItemRangeChanged(activity.photos.size() - added_item_count, added_item_count);
+    if (activity.page == 1) {
+      activity.adapter.notifyDataSetChanged();
+    } else {
+      activity.adapter.notifyItemRangeInserted(activity.photos.size() - added_item_count, added_item_count);
+    }
   }
 
   @Override
