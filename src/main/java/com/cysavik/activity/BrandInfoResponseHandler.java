@@ -42,7 +42,7 @@ final class BrandInfoResponseHandler extends AsyncHttpResponseHandler {
 			// The story and the logo are each applied only when non-empty, so either one may be
 			// absent.
 			if (!StringUtils.isEmpty(this.activity.brandInfo.story)) {
-				this.activity.emptyTextView.setVisibility(View.VISIBLE);
+				this.activity.emptyTextView.setVisibility(View.GONE);
 				this.activity.storyTextView.setText(this.activity.brandInfo.story);
 			}
 			if (!StringUtils.isEmpty(this.activity.brandInfo.p1)) {
