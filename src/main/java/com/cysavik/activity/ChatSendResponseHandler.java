@@ -16,10 +16,12 @@ import java.lang.reflect.Type;
 final class ChatSendResponseHandler extends AsyncHttpResponseHandler
 {
   final ChatActivity activity;
+  private final String sentText;
 
   ChatSendResponseHandler(ChatActivity activity)
   {
     this.activity = activity;
+    this.sentText = activity.inputEditText.getText().toString();
   }
 
   public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
@@ -27,8 +29,8 @@ final class ChatSendResponseHandler extends AsyncHttpResponseHandler
   }
 
   /**
-   * On a code-0 reply the message is built locally from the input text, not from the response
-   * body. The list is refreshed and scrolled whether or not parsing succeeded.
+   * On a code-0 reply the message is built locally from the input text captured when this handler
+   * was created, not from the response body. The list is refreshed and scrolled whether or not parsing succeeded.
    */
   public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
   {
@@ -44,10 +46,10 @@ final class ChatSendResponseHandler extends AsyncHttpResponseHandler
         dialogMessage.ctime = (System.currentTimeMillis() + "");
         dialogMessage.ruid = this.activity.message.other_id;
         dialogMessage.suid = User.getCurrentUser().getUserId();
-        // The text is read before the field is cleared on the next line. Swapping them would store
-        // an empty message.
-        dialogMessage.msg = this.activity.inputEditText.getText().toString();
-        this.activity.inputEditText.setText("");
+        // The text was captured at send time. The field is cleared only if it still holds that text.
+        dialogMessage.msg = this.sentText;
+        if (this.sentText.equals(this.activity.inputEditText.getText().toString()))
+          this.activity.inputEditText.setText("");
         this.activity.dialogMessages.add(dialogMessage);
       }
     }
