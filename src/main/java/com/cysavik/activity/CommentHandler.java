@@ -45,7 +45,7 @@ final class CommentHandler extends Handler
       {
         Type type = new CommentListType(this).getType();
         JSONResult result = (JSONResult)new Gson().fromJson(message.obj.toString(), type);
-        if ((result.code == 0) && (result.data != null))
+        if ((result != null) && (result.code == 0) && (result.data != null))
           this.activity.comments = ((List)result.data);
       }
       catch (JsonParseException e)
