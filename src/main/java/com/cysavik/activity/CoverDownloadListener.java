@@ -10,7 +10,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Unlike CoverLoadListener, this one starts item loading once the cover is shown, because the
- * handler deferred loadItems until now. Failure and cancellation do nothing here.
+ * handler deferred loadItems until now. Failure and cancellation also start item loading.
  */
 final class CoverDownloadListener implements ImageLoadingListener {
     final LookbookHandler handler;
@@ -21,6 +21,7 @@ final class CoverDownloadListener implements ImageLoadingListener {
 
     @Override
     public void onLoadingCancelled(String imageUri, View view) {
+        handler.activity.loadItems();
     }
 
     @Override
@@ -38,6 +39,7 @@ final class CoverDownloadListener implements ImageLoadingListener {
 
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+        handler.activity.loadItems();
     }
 
     @Override

@@ -101,7 +101,7 @@ final class LookbookHandler extends Handler {
                             activity.loadItems();
                         } else {
                             // Without a saved file, items load only from CoverDownloadListener
-                            // after the download completes. Without a cover URL, they load
+                            // once the download ends. Without a cover URL, they load
                             // straight away.
                             if (!StringUtils.isEmpty(activity.lookbookInfo.lookbook.cover)) {
                                 ImageLoader.getInstance().displayImage(activity.lookbookInfo.lookbook.cover, activity.coverView,
