@@ -248,7 +248,7 @@ public class DFTrendListActivity extends AppCompatActivity implements View.OnCli
                     params.putString("imageUrl", cookbook.cover);
                 } else {
                     params.putString("title", "推荐#天天时装#趋势指南:" + style.name + " " + style.name_en);
-                    params.putString("targetUrl", ApiUrls.getTrendStyleUrl( style.style_id) + style.style_id + ".html");
+                    params.putString("targetUrl", ApiUrls.getTrendStyleUrl(style.style_id));
                     params.putString("summary", "推荐#天天时装#趋势指南:" + style.name + " " + style.name_en);
                     params.putString("imageUrl", ApiUrls.getSiteUrl("img/logo2.gif"));
                 }
