@@ -135,7 +135,7 @@ public class FollowUserActivity extends AppCompatActivity implements View.OnClic
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // The row id, not the position, indexes users. Ids at or beyond users.size() are ignored.
         int position = (int) l;
-        if (position < users.size()) {
+        if (position >= 0 && position < users.size()) {
             FUser user = users.get(position);
             if (user != null) {
                 Intent intent = new Intent();
