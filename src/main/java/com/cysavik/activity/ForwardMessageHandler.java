@@ -32,7 +32,7 @@ final class ForwardMessageHandler extends Handler {
           typeResult1 = new LookbookListType(this).getType();
           gson = new Gson();
           result1 = gson.fromJson(message.obj.toString(), typeResult1);
-          if (result1.code == 0) {
+          if (result1 != null && result1.code == 0) {
             if (result1.data != null) {
               this.activity.lookbooks = (List) result1.data;
               this.activity.adapter = new ForwardAdapter(this.activity.lookbooks, this.activity);
