@@ -589,8 +589,13 @@ public class ImageGridActivity extends BaseActivity implements
 			return;
 		}
 		case R.id.tv_lookbook:
-			// Uses the lookbook and photo ids set in initDatas, which reflect the starting page,
-			// not later swipes.
+			// Uses the lookbook and photo ids of the page on screen when it has a lookbook id,
+			// otherwise the ids set in initDatas.
+			if (currentPosition < gridImages.size()
+					&& !StringUtils.isEmpty(gridImages.get(currentPosition).lookbook_id)) {
+				currentLookbookId = gridImages.get(currentPosition).lookbook_id;
+				currentPhotoId = gridImages.get(currentPosition).photo_id;
+			}
 			intent = new Intent(this, LookbookItemsActivity.class);
 			intent.putExtra("lookbook_id", currentLookbookId);
 			intent.putExtra("photo_id", currentPhotoId);
