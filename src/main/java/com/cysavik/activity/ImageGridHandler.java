@@ -68,7 +68,7 @@ final class ImageGridHandler extends Handler {
                 }
                 // This runs whether or not the request succeeded, so the icon always matches the
                 // stored fav value.
-                if (activity.gridImages.get(activity.currentPosition).fav.equals("0")) {
+                if (activity.gridImages.get(activity.currentPosition).fav == null || activity.gridImages.get(activity.currentPosition).fav.equals("0")) {
                     activity.favoriteImage.setImageResource(com.hq.adsdk.maindafa.R.drawable.trackTint);
                 } else {
                     activity.favoriteImage.setImageResource(com.hq.adsdk.maindafa.R.drawable.trackTintMode);
@@ -90,7 +90,7 @@ final class ImageGridHandler extends Handler {
             	Type relatedGoodsType = new RelatedGoodsTypeToken(this).getType();
                 try {
                     JSONResult<List<RelatedGoods>> jsonResult = new Gson().fromJson(msg.obj.toString(), relatedGoodsType);
-                    if (jsonResult.code == 0 && jsonResult.data != null) {
+                    if (jsonResult != null && jsonResult.code == 0 && jsonResult.data != null) {
                         activity.relatedGoods = jsonResult.data;
                     }
                 } catch (JsonParseException e) {
