@@ -23,6 +23,7 @@ final class ImageSizeChecker implements Runnable
     public final void run() {
         try {
             for (int i = 0; i < this.activity.imageInfos.size(); ++i) {
+                try {
                 // A URL is checked if it starts with http(s) and contains .png, .jpg or .gif
                 // anywhere, not only at the end. For example, "a.jpg?x=1" qualifies.
                 if (!StringUtils.isEmpty(this.activity.imageInfos.get(i).get("url")) && (this.activity.imageInfos.get(i).get("url").lastIndexOf(".png") >= 0 || this.activity.imageInfos.get(i).get("url").lastIndexOf(".jpg") >= 0 || this.activity.imageInfos.get(i).get("url").lastIndexOf(".gif") >= 0) && (this.activity.imageInfos.get(i).get("url").startsWith("http://") || this.activity.imageInfos.get(i).get("url").startsWith("https://"))) {
@@ -42,18 +43,25 @@ final class ImageSizeChecker implements Runnable
                         }
                     }
                 }
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
             }
             // Keep only images larger than 30000 bytes; "len" holds the list form "[n]"
             for (int j = 0; j < this.activity.imageInfos.size(); ++j) {
+                try {
                 // For example, "[45000]" is cut to "45000", and 45000 > 30000 keeps the URL. A
-                // non-numeric length throws into the outer catch, and then message 1 is not sent.
+                // non-numeric length is logged and that image is skipped.
                 if (this.activity.imageInfos.get(j).containsKey("len") && Long.valueOf(this.activity.imageInfos.get(j).get("len").substring(1, this.activity.imageInfos.get(j).get("len").length() - 1)) > 30000L) {
                     new StringBuilder().append(this.activity.imageInfos.get(j).get("len").toString());
                     this.activity.imageInfos.get(j).get("url");
                     this.activity.imageUrls.add(this.activity.imageInfos.get(j).get("url"));
                 }
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
             }
-            // Sent only when both loops finish without an exception.
+            // Sent once both loops finish; an image that fails is skipped.
             this.activity.handler.sendEmptyMessage(1);
         }
         catch (Exception ex) {
