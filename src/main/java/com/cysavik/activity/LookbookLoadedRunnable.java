@@ -30,7 +30,9 @@ final class LookbookLoadedRunnable implements Runnable {
 
         // This is two more than the item count, so 10 items give 12. The progress bar below uses
         // the same total as its maximum.
-        activity.imageLoadCount = activity.lookbookInfo.item.size() + 2;
+        if (activity.lookbookInfo.item != null) {
+            activity.imageLoadCount = activity.lookbookInfo.item.size() + 2;
+        }
 
         Animation animation = AnimationUtils.loadAnimation(activity, R.anim.background_floating_material_dark);
         activity.itemList.setAnimation(animation);
