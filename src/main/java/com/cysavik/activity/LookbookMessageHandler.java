@@ -41,7 +41,7 @@ final class LookbookMessageHandler
 
         // lookbookInfo is replaced only on code 0. On other codes or a parse error, the earlier
         // value is kept and used below.
-        if (jsonresult.code == 0)
+        if (jsonresult != null && jsonresult.code == 0)
           activity.lookbookInfo = ((LookbookInfo)jsonresult.data);
       }
       catch (JsonParseException jsonparseexception)
