@@ -32,11 +32,15 @@ final class LookbookSyncResponseHandler extends AsyncHttpResponseHandler  {
     }
 
     /**
-     * Failures are ignored, so completedTasks is not advanced for a failed request.
+     * A failure is shown in the status line, and completedTasks is not advanced for a failed request.
      */
     @Override
     public final void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable)
     {
+        if (throwable != null) {
+            throwable.printStackTrace();
+        }
+        activity.statusView.setText("\u540C\u6B65\u5931\u8D25");
     }
 
     @Override
