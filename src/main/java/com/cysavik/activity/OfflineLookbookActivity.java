@@ -93,8 +93,10 @@ public class OfflineLookbookActivity extends BaseActivity implements AdapterView
                 // The flag goes to setShowDelete, so each tap shows or hides the delete controls
                 // and redraws the list.
                 searchMode = !searchMode;
-                adapter.setShowDelete(searchMode);
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.setShowDelete(searchMode);
+                    adapter.notifyDataSetChanged();
+                }
                 break;
         }
     }
