@@ -489,6 +489,7 @@ final class OrderCancelHelper extends BaseAdapter {
 			case 3:
 				final OrderInfoItem4Holder orderInfoItem4Holder = (OrderInfoItem4Holder) convertView
 						.getTag();
+				orderInfoItem4Holder.item4Layout.setVisibility(View.VISIBLE);
 
 				if (position == expressCount + 3) {
 					orderInfoItem4Holder.item4Text1.setText("收货人");
@@ -498,6 +499,7 @@ final class OrderCancelHelper extends BaseAdapter {
 							.setText(activity.orderInfo.getReceiver_address());
 					orderInfoItem4Holder.item4Text3.setVisibility(View.VISIBLE);
 					orderInfoItem4Holder.item4View1.setVisibility(View.VISIBLE);
+					orderInfoItem4Holder.item4View2.setVisibility(View.GONE);
 				} else {
 					if (position == expressCount + 4) {
 						orderInfoItem4Holder.item4Text1.setText("联系人");
@@ -511,6 +513,8 @@ final class OrderCancelHelper extends BaseAdapter {
 
 							orderInfoItem4Holder.item4View1
 									.setVisibility(View.VISIBLE);
+							orderInfoItem4Holder.item4View2
+									.setVisibility(View.GONE);
 						} else {
 							orderInfoItem4Holder.item4View1
 									.setVisibility(View.GONE);
@@ -558,6 +562,9 @@ final class OrderCancelHelper extends BaseAdapter {
 									+ activity.orderInfo.express.get(position - 3).express_num);
 					orderInfoItem5Holder.item5Image2
 							.setVisibility(View.VISIBLE);
+					orderInfoItem5Holder.item5Layout
+							.setOnClickListener(new ExpressClickListener(this,
+									position));
 
 					if (position == expressCount + 2) {
 						orderInfoItem5Holder.item5View1
