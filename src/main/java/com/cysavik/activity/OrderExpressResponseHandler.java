@@ -37,7 +37,7 @@ final class OrderExpressResponseHandler extends AsyncHttpResponseHandler {
 			JSONResult<OrderExpressInfo> result = new Gson().fromJson(new String(responseBody), type);
 			if (result != null && result.code == 0) {
 				this.activity.expressInfo = result.data;
-				if (this.activity.expressInfo.message.equals("ok")) {
+				if (this.activity.expressInfo != null && "ok".equals(this.activity.expressInfo.message)) {
 					// The adapter is created only after expressInfo is set, because it reads that
 					// field for its count and rows.
 					this.activity.adapter = new OrderExpressAdapter(this.activity, this.activity);
