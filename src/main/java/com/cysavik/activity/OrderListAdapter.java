@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.HeaderViewListAdapter;
 
 import com.cysavik.adapter.ShopCartAdapter;
 import com.dailyshisk.activity.R;
@@ -83,10 +84,10 @@ final class OrderListAdapter extends BaseAdapter {
 		holder.logisticsButton.setTag(position);
 		holder.logisticsButton.setOnClickListener(this.activity.clickListener);
 		// The tag records which order the inner list was built for. A recycled row rebuilds its
-		// goods adapter only when the position changes; for example, a row reused from position 3
-		// for position 7 gets the tag "GoodsItems7" and a new adapter.
-		if (holder.listView.getTag() == null || !holder.listView.getTag().equals("GoodsItems" + position)) {
-			holder.listView.setTag("GoodsItems" + position);
+		// goods adapter only when the order changes; for example, a row reused from position 3
+		// for position 7 gets the order at position 7 as its tag and a new adapter.
+		if (holder.listView.getTag() != this.activity.orders.get(position)) {
+			holder.listView.setTag(this.activity.orders.get(position));
 			this.activity.shopCartAdapter = new ShopCartAdapter(this.activity,
 					this.activity.orders.get(position).getItems(), 108,
 					2, this.activity.orders.get(position).getOrder_status());
@@ -96,7 +97,8 @@ final class OrderListAdapter extends BaseAdapter {
 			AppHelper.setListViewHeightByItems(holder.listView);
 		} else {
 
-			this.activity.shopCartAdapter.notifyDataSetChanged();
+			((ShopCartAdapter) ((HeaderViewListAdapter) holder.listView.getAdapter()).getWrappedAdapter())
+					.notifyDataSetChanged();
 		}
 
 		// A new listener is set on every bind so a click uses this row's current position.
