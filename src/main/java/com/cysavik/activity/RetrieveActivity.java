@@ -196,6 +196,7 @@ public class RetrieveActivity extends AppCompatActivity implements View.OnClickL
 				break;
 			case R.id.ibtn_search:
 				if(User.getCurrentUser().logined()){
+				if(brandOther == null) break;
 				// A null or "0" followed flag means not followed. The icon changes before the
 				// request is answered; following already asks for confirmation first.
 				if(brandOther.followed == null || brandOther.followed.equals("0")){
