@@ -28,9 +28,10 @@ final class RetrieveBrandInfoHandler extends AsyncHttpResponseHandler {
 		JSONResult<BCOther> result = (JSONResult<BCOther>) new Gson().fromJson(new String(arg2), type);
 		if (result != null && result.data != null) {
 			activity.brandOther = result.data;
-			// followed is parsed without an empty check, and any value above 0 marks the brand as
+			// followed is parsed only when it is not empty, and any value above 0 marks the brand as
 			// followed.
-			if (Integer.valueOf(activity.brandOther.followed).intValue() > 0) {
+			if (!StringUtils.isEmpty(activity.brandOther.followed)
+					&& Integer.valueOf(activity.brandOther.followed).intValue() > 0) {
 				activity.setSearchIcon(true);
 			}
 
