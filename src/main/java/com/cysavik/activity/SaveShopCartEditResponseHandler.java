@@ -20,7 +20,7 @@ final class SaveShopCartEditResponseHandler extends AsyncHttpResponseHandler {
     }
 
     public final void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
-        new StringBuilder("onFailure: ").append(new String(bArr));
+        new StringBuilder("onFailure: ").append(bArr == null ? "" : new String(bArr));
     }
 
     /**
