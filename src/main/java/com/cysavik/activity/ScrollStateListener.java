@@ -13,9 +13,9 @@ final class ScrollStateListener implements HorizontalListView.OnScrollStateChang
     @Override
     public void onScroll(int firstViewedItem) {
         new StringBuilder().append(firstViewedItem).append("--").append(activity.failedLoadCount);
-        // The page label adds items.size() to the one-based first item index. imageLoadCount is
+        // The page label shows the one-based first item index. imageLoadCount is
         // the total shown after the slash.
-        activity.accountText.setText("页" + (firstViewedItem + 1 + activity.items.size()) + "/" + activity.imageLoadCount);
+        activity.accountText.setText("页" + (firstViewedItem + 1) + "/" + activity.imageLoadCount);
     }
 
     @Override
