@@ -229,6 +229,7 @@ public class SearchAllActivity extends AppCompatActivity implements
         this.searchType = position;
         items.clear();
         hasMore = false;
+        colorFilter = null;
         adapter.notifyDataSetChanged();
         String keys = keywordInput.getText().toString();
         if (StringUtils.isEmpty(keys)) {
