@@ -39,7 +39,7 @@ final class SearchResponseHandler extends AsyncHttpResponseHandler {
       Gson gson = new Gson();
       JSONResult<List<SearchItem>> result = gson.fromJson(content, type);
       // A non-zero code or null data stops paging but keeps the items already shown.
-      if (result.code == 0 && result.data != null) {
+      if (result != null && result.code == 0 && result.data != null) {
         if (position == 1) {
           activity.items.clear();
         }
