@@ -114,7 +114,7 @@ final class SearchResultAdapter extends BaseAdapter {
         SpanBuilder addonSb = new SpanBuilder();
 
         addonSb.append(item.photo_desc, new ForegroundColorSpan(greenColor));
-        holder.addonTextView.setText("");
+        holder.addonTextView.setText(addonSb);
       }
 
       // The tag records the URL last loaded into this ImageView, so rebinding the same item skips
@@ -159,10 +159,9 @@ final class SearchResultAdapter extends BaseAdapter {
         }
       }
 
-      // vcnt and video must be integer strings; null or non-numeric text throws
-      // NumberFormatException.
-      int vcnt = Integer.parseInt(item.vcnt);
-      int video = Integer.parseInt(item.video);
+      // vcnt and video are integer strings; null or non-numeric text counts as 0.
+      int vcnt = parseCount(item.vcnt);
+      int video = parseCount(item.video);
 
       // The "has video" label shows when either count is above zero, e.g. 0 + 1.
       if (vcnt + video > 0) {
@@ -201,12 +200,12 @@ final class SearchResultAdapter extends BaseAdapter {
 
       if (item.content != null && item.content.length() > 0) {
         // Content has the form "#title#rest", and the search starts at index 1 to skip the leading
-        // '#'. For example, "#Coat#Wool blend" gives title "Coat" and text "Wool blend". A second
-        // '#' is required, or substring throws.
+        // '#'. For example, "#Coat#Wool blend" gives title "Coat" and text "Wool blend". Without a
+        // second '#', everything after the first character is the title.
         int index = item.content.indexOf("#", 1);
 
-        String title = item.content.substring(1, index);
-        String content = item.content.substring(index + 1);
+        String title = index < 0 ? item.content.substring(1) : item.content.substring(1, index);
+        String content = index < 0 ? "" : item.content.substring(index + 1);
 
         if (title.length() > 0) {
           sb.append(title, new ForegroundColorSpan(blackColor),
@@ -319,6 +318,14 @@ final class SearchResultAdapter extends BaseAdapter {
     }
 
     return convertView;
+  }
+
+  private static int parseCount(String value) {
+    try {
+      return Integer.parseInt(value);
+    } catch (NumberFormatException e) {
+      return 0;
+    }
   }
 
 }
