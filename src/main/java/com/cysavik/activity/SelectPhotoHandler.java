@@ -30,7 +30,8 @@ final class SelectPhotoHandler extends Handler {
             File file = activity.folderDirs.get(j);
             // list() returns bare file names filtered by PhotoFileFilter, so path holds a name
             // relative to the folder, not a full path.
-            activity.folderNames = Arrays.asList(file.list(new PhotoFileFilter(this)));
+            String[] names = file.list(new PhotoFileFilter(this));
+            activity.folderNames = names == null ? null : Arrays.asList(names);
             activity.currentPhotos = new ArrayList<SelectPhoto>();
             if (activity.folderNames != null) {
               for (int i = 0; i < activity.folderNames.size(); i++) {
