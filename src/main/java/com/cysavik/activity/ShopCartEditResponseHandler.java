@@ -21,7 +21,7 @@ final class ShopCartEditResponseHandler extends AsyncHttpResponseHandler {
     }
 
     public final void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
-        new StringBuilder("onFailure: ").append(new String(bArr));
+        new StringBuilder("onFailure: ").append(bArr == null ? "" : new String(bArr));
     }
 
     public final void onSuccess(int i, Header[] headerArr, byte[] bArr) {
