@@ -36,7 +36,7 @@ final class SizeListResponseHandler extends AsyncHttpResponseHandler {
         Type goodsStoreType = new GoodsStoreTypeToken(this).getType();
         try {
             JSONResult<GoodsStore> jsonResult = new Gson().fromJson(new String(responseBody), goodsStoreType);
-            Log.i(JoinShopCartActivity.TAG, "onSuccess: " + jsonResult.code);
+            Log.i(JoinShopCartActivity.TAG, "onSuccess: " + (jsonResult == null ? null : jsonResult.code));
             if (jsonResult != null && jsonResult.code == 0) {
                 Log.i(JoinShopCartActivity.TAG, "onSuccess: " + jsonResult.data);
                 activity.storeList = jsonResult.data.sizes;
