@@ -262,6 +262,9 @@ public class StrategyActivity extends AppCompatActivity implements View.OnClickL
                 break;
             case R.id.navigationBarRightButton2:
                 if (User.getCurrentUser().logined()) {
+                    if (strategy == null) {
+                        break;
+                    }
                     RequestParams requestParams = new RequestParams();
                     requestParams.put("type", "6");
                     requestParams.put("obj_id", getIntent().getStringExtra("strategy_id"));
