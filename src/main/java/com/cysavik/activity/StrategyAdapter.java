@@ -149,7 +149,7 @@ final class StrategyAdapter extends BaseAdapter {
             middleHolder = (MiddleInfoHolder)convertView.getTag();
             // The view count arrives as a string and is shown only when above zero; otherwise the
             // text is cleared.
-            int viewNum = Integer.parseInt(this.strategy.views);
+            int viewNum = TextUtils.isEmpty(this.strategy.views) ? 0 : Integer.parseInt(this.strategy.views);
             if (viewNum > 0) {
             	middleHolder.viewsText.setText(String.valueOf(viewNum) + "阅读");
             } else {
@@ -183,7 +183,7 @@ final class StrategyAdapter extends BaseAdapter {
                 if ((goods.name != null) && (goods.name.length() > 0)) {
                     sb.append(goods.name, new ForegroundColorSpan(nameColor), new AbsoluteSizeSpan(DensityUtils.spToPx(this.context, 14.0F)));
                 }
-                if (goods.price.length() > 0) {
+                if ((goods.price != null) && (goods.price.length() > 0)) {
                     sb.append("\n" + "¥" 
                            + goods.price, new ForegroundColorSpan(priceColor), 
                            new AbsoluteSizeSpan(DensityUtils.spToPx(this.context, 14.0F)));
@@ -197,7 +197,7 @@ final class StrategyAdapter extends BaseAdapter {
             goodsHolder.favButton.setOnClickListener(new GoodsFollowClickListener(this.activity, goodsIdx));
             // Only "1" selects the followed icon; any other value, including null, selects the
             // other icon.
-            if ((goods.followed != null) && (goods.followed.equals("1"))) {
+            if ((goods != null) && (goods.followed != null) && (goods.followed.equals("1"))) {
             	goodsHolder.favButton.setImageDrawable(ContextCompat.getDrawable(this.context, com.hq.adsdk.maindafa.R.drawable.overlapAnchor));
             } else {
             	goodsHolder.favButton.setImageDrawable(ContextCompat.getDrawable(this.context, com.hq.adsdk.maindafa.R.drawable.paddingEnd));
