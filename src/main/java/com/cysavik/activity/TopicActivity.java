@@ -224,7 +224,10 @@ public class TopicActivity extends BaseActivity implements ShareListener, Result
 			requestParams = new RequestParams();
 			requestParams.put("topic_id", topicId);
 			// The last loaded comment's reply_time is the cursor for the next batch, so
-			// topComments must not be empty here.
+			// nothing is requested while topComments is empty.
+			if (topComments.isEmpty()) {
+				break;
+			}
 			requestParams.put("last", topComments.get(topComments.size() - 1).reply_time);
 			postDataSilently("topic_comment_list", requestParams);
 			page += 1;
