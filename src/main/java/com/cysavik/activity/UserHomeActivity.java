@@ -355,7 +355,8 @@ public class UserHomeActivity extends BaseActivity implements
 					.findViewById(R.id.info_text);
 			editText.setSelection(editText.getText().length());
 			editText.setText("");
-			editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+			editText.setInputType(InputType.TYPE_CLASS_TEXT
+					| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			editText.setHint("密码");
 			new AlertDialog.Builder(this).setTitle("请输入笔记访问密码")
 					.setView(alertDialogView)
