@@ -3,6 +3,7 @@ package com.cysavik.activity;
 import com.cysavik.model.JSONResult;
 import com.cysavik.model.User;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
@@ -29,8 +30,13 @@ final class UserInfoResponseHandler extends AsyncHttpResponseHandler {
         // data as a string map.
         Type type = new UserInfoTypeToken(this).getType();
         Gson gson = new Gson();
-        JSONResult result = gson.fromJson(response, type);
-        if (result.code == 0) {
+        JSONResult result = null;
+        try {
+            result = gson.fromJson(response, type);
+        } catch (JsonParseException e) {
+            result = null;
+        }
+        if (result != null && result.code == 0) {
             if (result.data != null) {
                 User user = User.getCurrentUser();
                 myActivity.userInfo = (Map<String, String>) result.data;
