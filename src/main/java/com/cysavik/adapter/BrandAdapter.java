@@ -46,6 +46,11 @@ public final class BrandAdapter extends BaseAdapter implements
           return pattern.matcher(s).matches();
 	} 
 
+	private static char szpyInitial(Brand brand) {
+		String s = brand.szpy == null ? "" : brand.szpy.trim();
+		return s.length() == 0 ? '\0' : s.toUpperCase().charAt(0);
+	}
+
 
 	@Override
 	public int getCount() {
@@ -90,6 +95,9 @@ public final class BrandAdapter extends BaseAdapter implements
 
 		if (!StringUtils.isEmpty(brands.get(position).name))
 			holder.name.setText(brands.get(position).name);
+		else
+			holder.name.setText("");
+		holder.nameEn.setText("");
 		if (!StringUtils.isEmpty(brands.get(position).name_en)) {
 			holder.nameEn.setText(brands.get(position).name_en);
 			// headerMode is private and never changed here, so this branch always runs.
@@ -105,7 +113,7 @@ public final class BrandAdapter extends BaseAdapter implements
 					holder.title.setVisibility(android.view.View.VISIBLE);
 				    holder.line.setVisibility(android.view.View.VISIBLE);
 					holder.title.setText(brands.get(position).name_en.trim().substring(0, 1));
-				} else if (position > 0 && isAlphabetic(brands.get(position).name_en.trim().substring(0, 1).toUpperCase()) && brands.get(position).szpy.trim().toUpperCase().charAt(0) != brands.get(position -1).szpy.trim().toUpperCase().charAt(0)){
+				} else if (position > 0 && isAlphabetic(brands.get(position).name_en.trim().substring(0, 1).toUpperCase()) && szpyInitial(brands.get(position)) != szpyInitial(brands.get(position - 1))){
 					holder.title.setVisibility(android.view.View.VISIBLE);
 				    holder.line.setVisibility(android.view.View.VISIBLE);
 					holder.title.setText(brands.get(position).name_en.trim().substring(0, 1).toUpperCase());
@@ -132,11 +140,10 @@ public final class BrandAdapter extends BaseAdapter implements
 	  
 	  if(!StringUtils.isEmpty(brands.get(position).name_en))
 	  {
-		 // A group start here is decided by name_en's first character, while getView compares
-		 // szpy.
+		 // A group start here is decided by szpy's first character, as in getView.
 		 if(position == 0) 	  
 			  flag = true;
-		 else if(position>0 && isAlphabetic(brands.get(position).name_en.trim().substring(0, 1).toUpperCase())&&brands.get(position).name_en.trim().toUpperCase().charAt(0)!= brands.get(position - 1).name_en.trim().toUpperCase().charAt(0)) 
+		 else if(position>0 && isAlphabetic(brands.get(position).name_en.trim().substring(0, 1).toUpperCase())&&szpyInitial(brands.get(position))!= szpyInitial(brands.get(position - 1))) 
 			  flag = true;
 	  }
 	  	
