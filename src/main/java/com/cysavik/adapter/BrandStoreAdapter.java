@@ -67,6 +67,8 @@ public final class BrandStoreAdapter extends BaseAdapter {
 
 		if (!StringUtils.isEmpty(brandStores.get(position).city))
 			holder.city.setText(brandStores.get(position).city);
+		else
+			holder.city.setText("");
 
 		if (!StringUtils.isEmpty(brandStores.get(position).store_name))
 			holder.storeName.setText(brandStores.get(position).store_name);
