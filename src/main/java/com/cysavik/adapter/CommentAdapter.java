@@ -96,7 +96,8 @@ public final class CommentAdapter extends BaseAdapter implements android.view.Vi
 
         // The avatar URL passes through the view tag. Once the load has started, the tag is
         // replaced by the row position, which onClick reads back as an Integer.
-        if (!StringUtils.isEmpty(((CommentViewHolder2) viewHolder).avatarView
+        if (((CommentViewHolder2) viewHolder).avatarView.getTag() != null
+                && !StringUtils.isEmpty(((CommentViewHolder2) viewHolder).avatarView
                 .getTag().toString())) {
 
 
@@ -112,6 +113,7 @@ public final class CommentAdapter extends BaseAdapter implements android.view.Vi
         } else {
             ((CommentViewHolder2) viewHolder).avatarView
                     .setImageResource(com.hq.adsdk.maindafa.R.drawable.dialogCornerRadius);
+            ((CommentViewHolder2) viewHolder).avatarView.setOnClickListener(null);
         }
 
         // An empty name, content or time skips setText, so a recycled row keeps its earlier text.
