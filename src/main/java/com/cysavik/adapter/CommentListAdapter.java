@@ -79,6 +79,10 @@ public final class CommentListAdapter extends BaseAdapter {
 			ImageLoader.getInstance().displayImage(
 					comments.get(position).avatar, holder.avatarView,
 					ImageOptions.createRoundedOptions(80));
+		else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.avatarView);
+			holder.avatarView.setImageDrawable(null);
+		}
 		
 		holder.avatarView.setOnClickListener(new CommentAvatarClickListener(this,position));
 		// The else belongs to the reply_user_name check. For a reply, the text is prefixed with
