@@ -78,7 +78,7 @@ public final class LookbookAdapter2 extends BaseAdapter {
 		holder.background.setLayoutParams(params);
 		holder.background.setImageBitmap(placeholder);
 		
-		// Rows without a cover leave the cover view untouched, with no resize and no load.
+		// Rows without a cover get no resize and no load; their cover view is cleared.
 		if(!StringUtils.isEmpty(lookbooks.get(position).cover)) {
 			params = holder.cover.getLayoutParams();
 			params.width = CysavikApplication.screenWidth;
@@ -87,13 +87,19 @@ public final class LookbookAdapter2 extends BaseAdapter {
 			
 			ImageLoader.getInstance().displayImage(lookbooks.get(position).cover, 
 					holder.cover, new LookbookImageListener(this));
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.cover);
+			holder.cover.setImageDrawable(null);
 		}
-		// Count and title are set only when non-empty. Otherwise a recycled view keeps its earlier
-		// text.
+		// Count and title are set from the row when non-empty. Otherwise they are cleared.
 		if(!StringUtils.isEmpty(lookbooks.get(position).pcnt))
 			holder.photoCount.setText("共" + lookbooks.get(position).pcnt + "图");
+		else
+			holder.photoCount.setText("");
 		if(!StringUtils.isEmpty(lookbooks.get(position).title))
 			holder.title.setText(lookbooks.get(position).title);
+		else
+			holder.title.setText("");
 		if(!StringUtils.isEmpty(lookbooks.get(position).view_pwd))
 			holder.lockIcon.setVisibility(View.VISIBLE);
 		
