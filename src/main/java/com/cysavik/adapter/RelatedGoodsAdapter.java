@@ -70,11 +70,13 @@ public final class RelatedGoodsAdapter extends BaseAdapter {
         ((RelatedGoodsViewHolder) viewHolder).goodImageView
                 .setVisibility(View.GONE);
 
-        // An empty name skips setText, so a recycled row keeps its earlier text.
+        // An empty name clears the text, so a recycled row does not keep its earlier text.
         if (!StringUtils.isEmpty(goods.get(position).name)) {
 
             ((RelatedGoodsViewHolder) viewHolder).goodsView
                     .setText(goods.get(position).name);
+        } else {
+            ((RelatedGoodsViewHolder) viewHolder).goodsView.setText("");
         }
 
         // The line reads "品牌：brand,store". The store is appended only when a brand is present.
@@ -86,6 +88,8 @@ public final class RelatedGoodsAdapter extends BaseAdapter {
                 ((RelatedGoodsViewHolder) viewHolder).brandStoreView
                         .append("," + goods.get(position).store);
             }
+        } else {
+            ((RelatedGoodsViewHolder) viewHolder).brandStoreView.setText("");
         }
 
         // The image view is hidden on every bind and shown again only for goods that have a
