@@ -109,6 +109,9 @@ public final class ShopCartAdapter extends BaseAdapter {
                 shopCartViewHolder.coverView.setTag(currentCart.getThumb());
                 if (!StringUtils.isEmpty(currentCart.getThumb())) {
                     ImageLoader.getInstance().displayImage(currentCart.getThumb(), shopCartViewHolder.coverView);
+                } else {
+                    ImageLoader.getInstance().cancelDisplayTask(shopCartViewHolder.coverView);
+                    shopCartViewHolder.coverView.setImageDrawable(null);
                 }
             }
             shopCartViewHolder.nameView.setText(currentCart.getName());
@@ -117,10 +120,14 @@ public final class ShopCartAdapter extends BaseAdapter {
             shopCartViewHolder.numView.setText("X" + currentCart.getNum());
         } else {
             currentGoods = goods.get(position);
-            // Here the tag is set only after a load starts, so an empty thumb leaves the old tag
-            // in place.
+            // Here the tag is set after a load starts; an empty thumb clears the image and the
+            // tag.
             if (!StringUtils.isEmpty(currentGoods.getThumb()) && (shopCartViewHolder.coverView.getTag() == null || !shopCartViewHolder.coverView.getTag().equals(currentGoods.getThumb()))) {
                 ImageLoader.getInstance().displayImage(currentGoods.getThumb(), shopCartViewHolder.coverView);
+                shopCartViewHolder.coverView.setTag(currentGoods.getThumb());
+            } else if (StringUtils.isEmpty(currentGoods.getThumb())) {
+                ImageLoader.getInstance().cancelDisplayTask(shopCartViewHolder.coverView);
+                shopCartViewHolder.coverView.setImageDrawable(null);
                 shopCartViewHolder.coverView.setTag(currentGoods.getThumb());
             }
             shopCartViewHolder.nameView.setText(currentGoods.getName());
