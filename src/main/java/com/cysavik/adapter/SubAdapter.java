@@ -14,8 +14,8 @@ import com.zalnera.base.util.StringUtils;
 import java.util.List;
 
 /**
- * List of subcategories showing name, English name and pcnt. Each is set only when it is
- * non-empty.
+ * List of subcategories showing name, English name and pcnt. Each is shown blank when it is
+ * empty.
  */
 public final class SubAdapter extends BaseAdapter {
 
@@ -65,12 +65,18 @@ public final class SubAdapter extends BaseAdapter {
 		}
 		if (!StringUtils.isEmpty(subs.get(position).name)) {
 			holder.name.setText(subs.get(position).name);
+		} else {
+			holder.name.setText("");
 		}
 		if (!StringUtils.isEmpty(subs.get(position).name_en)) {
 			holder.nameEn.setText(subs.get(position).name_en);
+		} else {
+			holder.nameEn.setText("");
 		}
 		if (!StringUtils.isEmpty(subs.get(position).pcnt)) {
 			holder.pcnt.setText(subs.get(position).pcnt);
+		} else {
+			holder.pcnt.setText("");
 		}
 		return view;
 	}
