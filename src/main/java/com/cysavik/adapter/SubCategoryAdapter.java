@@ -97,8 +97,12 @@ public final class SubCategoryAdapter extends BaseAdapter implements AbsListView
 		
 		if(!StringUtils.isEmpty(subs.get(position).name))
 			holder.name.setText(subs.get(position).name);
+		else
+			holder.name.setText("");
 		if(!StringUtils.isEmpty(subs.get(position).name_en))
 			holder.nameEn.setText(subs.get(position).name_en);
+		else
+			holder.nameEn.setText("");
 		
 		// Example: titles A, A, B give headers at rows 0 and 2. A row that follows a row with an
 		// empty title never shows a header.
