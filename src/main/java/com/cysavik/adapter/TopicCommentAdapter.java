@@ -93,12 +93,22 @@ public final class TopicCommentAdapter extends BaseAdapter{
 			ImageLoader.getInstance().displayImage(
 					comments.get(position).avatar, holder.avatarView,
 					ImageOptions.createRoundedOptions(80));
+		else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.avatarView);
+			holder.avatarView.setImageDrawable(null);
+		}
 		if (!StringUtils.isEmpty(comments.get(position).comment))
 			holder.commentView.setText(comments.get(position).comment);
+		else
+			holder.commentView.setText("");
 		if (!StringUtils.isEmpty(comments.get(position).user_name))
 			holder.userNameView.setText(comments.get(position).user_name);
+		else
+			holder.userNameView.setText("");
 		if (!StringUtils.isEmpty(comments.get(position).reply_time))
 			holder.timeView.setText(TimeUtils.getdate(comments.get(position).reply_time));
+		else
+			holder.timeView.setText("");
 		if (!StringUtils.isEmpty(comments.get(position).reply_count)){
 			// A reply count of "0" blanks the label instead of showing zero.
 			if(comments.get(position).reply_count.equals("0")){
