@@ -42,8 +42,8 @@ final class TopicReplyHandler extends AsyncHttpResponseHandler {
                 topic.replies = (String) result.data.get("reply_count");
 
                 if (topic.replies != null) {
-                    // A non-numeric count throws NumberFormatException, which the catch below does
-                    // not cover.
+                    // A non-numeric count throws NumberFormatException, which the catch below
+                    // handles.
                     int replyCount = Integer.parseInt(topic.replies);
                     if (replyCount > 0) {
                         holder.numberView.setText("已有" + replyCount + "人参与讨论");
@@ -53,6 +53,8 @@ final class TopicReplyHandler extends AsyncHttpResponseHandler {
                 }
             }
         } catch (JsonParseException e) {
+            e.printStackTrace();
+        } catch (NumberFormatException e) {
             e.printStackTrace();
         }
     }
