@@ -159,9 +159,9 @@ public class TrendDetailAdapter extends BaseAdapter {
 				middleInfoHolder = (MiddleInfoHolder) convertView.getTag();
 			}
 			
-			// trend.views must be a decimal integer string, or parseInt throws. A count of zero or
-			// less shows an empty label.
-			int viewsCount = Integer.parseInt(trend.views);
+			// A missing or empty trend.views counts as zero; otherwise it must be a decimal integer
+			// string, or parseInt throws. A count of zero or less shows an empty label.
+			int viewsCount = StringUtils.isEmpty(trend.views) ? 0 : Integer.parseInt(trend.views);
 			if(viewsCount > 0)
 				middleInfoHolder.views.setText(String.valueOf(viewsCount) + "阅读");
 			else
@@ -200,7 +200,7 @@ public class TrendDetailAdapter extends BaseAdapter {
 				if(relatedGoods.name != null && relatedGoods.name.length() > 0)
 					desc.appendSpanned(relatedGoods.name, new ForegroundColorSpan(nameColor), 
 								new AbsoluteSizeSpan(DensityUtils.spToPx(context, 14.0F)));
-				if(relatedGoods.price.length() > 0)
+				if(relatedGoods.price != null && relatedGoods.price.length() > 0)
 					desc.appendSpanned("\n¥" + relatedGoods.price, new ForegroundColorSpan(priceColor), new AbsoluteSizeSpan(DensityUtils.spToPx(context, 14.0F)));
 				goodsHolder.descView.setText(desc);
 			}
