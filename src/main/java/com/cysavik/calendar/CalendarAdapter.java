@@ -84,6 +84,7 @@ public final class CalendarAdapter extends BaseAdapter {
       holder = (DayViewHolder)convertView.getTag();
     }
     CalendarDay calendarDay = getDay(position);
+    holder.dot.setVisibility(View.INVISIBLE);
     
     // The key is the year, the 1-based month and the cell text, joined by '#'. This is the same
     // format DayClickListener stores. Blank cells have empty text, so their key ends in '#'.
