@@ -5,7 +5,7 @@ import java.util.Calendar;
 
 public final class CalendarUtil {
 	/**
-	 * These values are captured once, when the class loads. buildDays compares against them.
+	 * These values are refreshed each time buildDays runs. buildDays compares against them.
 	 */
 	private static int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
 	private static int currentMonth = Calendar.getInstance().get(Calendar.MONTH);
@@ -88,6 +88,10 @@ public final class CalendarUtil {
 	 * after today are disabled; in other months, day numbers above monthOffset are disabled.
 	 */
 	public static ArrayList<CalendarDay> buildDays(Calendar forCal, int monthOffset, String selectedDate) {
+		Calendar now = Calendar.getInstance();
+		today = now.get(Calendar.DAY_OF_MONTH);
+		currentMonth = now.get(Calendar.MONTH);
+		currentYear = now.get(Calendar.YEAR);
 
 		String[] selected = null;
 		if (selectedDate != null) {
