@@ -62,7 +62,7 @@ public class BrandFragment extends Fragment implements AdapterView.OnItemClickLi
         topHeaderListView.setTopHeader(letterHead);
         // Cached brands are reused. The list is fetched from the server only when nothing was
         // cached.
-        if (GlobalData.sAllBrands != null)
+        if (GlobalData.sAllBrands != null && brands.isEmpty())
             brands.addAll(GlobalData.sAllBrands);
 
         adapter = new BrandAdapter(brands, getActivity());
