@@ -58,6 +58,7 @@ public final class CategoryFragment extends Fragment implements AdapterView.OnIt
     View header = getActivity().getLayoutInflater()
         .inflate(R.layout.categoryitemhead, listView, false);
     listView.setTopHeader(header);
+    subs.clear();
     adapter = new SubCategoryAdapter(subs, getActivity());
     listView.setAdapter(adapter);
     // The adapter also receives the list's scroll events.
