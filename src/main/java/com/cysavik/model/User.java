@@ -385,6 +385,8 @@ public class User {
 		setAppKey(null);
 		setPassword(null);
 		setStoreAddress(null);
+		setBirtday(null);
+		setCityId(null);
 		isflw= null;
 	}
 
