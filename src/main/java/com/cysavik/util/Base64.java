@@ -222,7 +222,7 @@ public final class Base64{
             return result;
         }
 
-        if (!isPad(c3) && isPad(c4)){
+        if (isBase64Char(c3) && isPad(c4)){
             byte b3 = DECODE_TABLE[c3];
             // With a single "=", c3's 2 unused low bits must be zero.
             if ((b3 & 3) != 0){
