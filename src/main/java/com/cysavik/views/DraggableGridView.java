@@ -9,6 +9,9 @@ import android.view.ViewConfiguration;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * A grid of square cells, colCount across and at least rowCount down, one adapter view per cell.
  * A tap reports an item click. A long press reports an item long click and picks the item up:
@@ -31,6 +34,8 @@ public class DraggableGridView extends AdapterView<ListAdapter> {
     // index of the picked-up child and the cell it would take now, -1 when not dragging
     private int dragged = -1;
     private int target = -1;
+    // adapter position of each child, in the order shown
+    private final List<Integer> positions = new ArrayList<>();
     private float lastX;
     private float lastY;
 
@@ -46,7 +51,7 @@ public class DraggableGridView extends AdapterView<ListAdapter> {
             OnItemLongClickListener longClickListener = getOnItemLongClickListener();
             if (longClickListener != null) {
                 longClickListener.onItemLongClick(DraggableGridView.this, child, index,
-                        adapter.getItemId(index));
+                        adapter.getItemId(positions.get(index)));
             }
             startDrag(index);
         }
@@ -94,6 +99,7 @@ public class DraggableGridView extends AdapterView<ListAdapter> {
     private void fillFromAdapter() {
         cancelDrag();
         removeAllViewsInLayout();
+        positions.clear();
         if (adapter != null) {
             for (int i = 0; i < adapter.getCount(); i++) {
                 View child = adapter.getView(i, null, this);
@@ -102,6 +108,7 @@ public class DraggableGridView extends AdapterView<ListAdapter> {
                     params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                 }
                 addViewInLayout(child, i, params, true);
+                positions.add(i);
             }
         }
         requestLayout();
@@ -245,6 +252,7 @@ public class DraggableGridView extends AdapterView<ListAdapter> {
             LayoutParams params = child.getLayoutParams();
             removeViewInLayout(child);
             addViewInLayout(child, to, params, true);
+            positions.add(to, positions.remove(from));
         }
         requestLayout();
         invalidate();
@@ -292,7 +300,7 @@ public class DraggableGridView extends AdapterView<ListAdapter> {
                 } else if (!moved && !longPressed) {
                     int index = indexAt(downX, downY);
                     if (index >= 0 && adapter != null) {
-                        performItemClick(getChildAt(index), index, adapter.getItemId(index));
+                        performItemClick(getChildAt(index), index, adapter.getItemId(positions.get(index)));
                     }
                 }
                 return true;
