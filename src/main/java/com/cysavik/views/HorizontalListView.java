@@ -163,6 +163,11 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         super.onSizeChanged(w, h, oldw, oldh);
         // the end offset depends on the width; it is found again on the next layout
         maxX = Integer.MAX_VALUE;
+        // children take their height from the list, so they are measured again
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            measureChild(child, paramsOf(child));
+        }
     }
 
     @Override
