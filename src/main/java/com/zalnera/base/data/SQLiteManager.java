@@ -68,6 +68,7 @@ public class SQLiteManager extends SQLiteOpenHelper {
 		db = getWritableDatabase();
 		ContentValues values = new ContentValues();
 		for (int i = 0; i < list.size(); i++) {
+			values.clear();
 			for (int j = 0; j < datafield.listfield.size(); j++) {
 				if (list.get(i).containsKey(datafield.listfield.get(j))) {
 					if (!ObjectUtils.isEquals(list.get(i).get(datafield.listfield.get(j)), null)) {
@@ -116,7 +117,7 @@ public class SQLiteManager extends SQLiteOpenHelper {
 		String[] stringj =new String[listfield.size()];
 		for (int i = 0; i < listfield.size(); i++) {
 			term += listfield.get(i).get("field").toString()+listfield.get(i).get("sign").toString() + " ";
-			stringj[i]=listfield.get(i).get("field").toString();
+			stringj[i]=map.get(listfield.get(i).get("field").toString()).toString();
 		}
 		Log.e("term==>", term);
 		flag = db.delete(datafield.table, term, stringj) == 1 ? true: false;
