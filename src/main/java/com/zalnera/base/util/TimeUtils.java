@@ -134,9 +134,9 @@ public class TimeUtils {
 
 		long time2 = cal.getTimeInMillis();
 
-		// Both dates parse to midnight in the default zone. The millisecond gap is truncated
-		// toward zero to whole days and is negative when bdate is earlier.
-		long between_days = (time2 - time1) / (1000 * 3600 * 24);
+		// Both dates parse to midnight in the default zone. The millisecond gap is rounded
+		// to whole days, absorbing daylight-saving shifts, and is negative when bdate is earlier.
+		long between_days = Math.round((time2 - time1) / (1000.0 * 3600 * 24));
 
 		return Integer.parseInt(String.valueOf(between_days));
 
