@@ -30,7 +30,7 @@ final class BCAllResponseHandler extends AsyncHttpResponseHandler {
       Type type = new PhotoListTypeToken(this).getType();
       Gson gson = new Gson();
       JSONResult jsonResult = gson.fromJson(response, type);
-      if (jsonResult.code == 0 && jsonResult.data != null ) {
+      if (jsonResult != null && jsonResult.code == 0 && jsonResult.data != null ) {
         // A full page of 100 or more means another page may exist; fewer means the end was
         // reached.
         activity.hasMore = ((List) jsonResult.data).size() >= 100;

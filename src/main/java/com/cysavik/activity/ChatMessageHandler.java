@@ -38,7 +38,7 @@ final class ChatMessageHandler extends Handler
     {
       Type type = new DialogMessageTypeToken(this).getType();
       JSONResult result = (JSONResult)new Gson().fromJson(message.obj.toString(), type);
-      if ((result.code == 0) && (result.data != null))
+      if (result != null && (result.code == 0) && (result.data != null))
       {
         this.activity.dialogMessages.add((DialogMessage)result.data);
         this.activity.adapter.notifyDataSetChanged();

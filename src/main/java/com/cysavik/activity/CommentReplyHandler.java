@@ -85,7 +85,7 @@ final class CommentReplyHandler extends Handler {
 				try {
 					Type responseType = new TopicCommentListType(this).getType();
 					JSONResult result =  new Gson().fromJson(msg.obj.toString(), responseType);
-					if(result.code == 0 && result.data != null) {
+					if(result != null && result.code == 0 && result.data != null) {
 						activity.replyList.clear();
 						// The raw cast is needed because result is a raw JSONResult.
 						activity.replyList.addAll((Collection)result.data);

@@ -41,7 +41,7 @@ final class ContactEditSaveResponseHandler extends AsyncHttpResponseHandler {
         Type type = token.getType();
         JSONResult<Object> result = (JSONResult) gson.fromJson(responseStr, type);
 
-        if (result.code == 0) {
+        if (result != null && result.code == 0) {
             // Reuses the launching intent, so its extras go back with the result. A new Intent is
             // made only when there is none.
             Intent resultData = activity.getIntent();

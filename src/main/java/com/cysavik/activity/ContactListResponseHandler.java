@@ -35,7 +35,7 @@ final class ContactListResponseHandler extends AsyncHttpResponseHandler {
 		JSONResult<List<Contact>> response = 
 				new Gson().fromJson(result, responseType);
 		// Only code 0 replaces activity.contacts before the adapter is notified.
-		if(response.code == 0) {
+		if(response != null && response.code == 0) {
 			activity.contacts = response.data;
 			activity.contactAdapter.notifyDataSetChanged();
 		}

@@ -36,7 +36,7 @@ final class LoginHandler extends Handler {
                 JSONResult<Map<String, String>> jsonResult = new Gson().fromJson(msg.obj.toString(), mapType);
                 // A nonzero code shows an error toast and stops. User state, the broadcast and
                 // prefs stay untouched.
-                if (jsonResult.code != 0) {
+                if (jsonResult == null || jsonResult.code != 0) {
                     ToastUtils.show(activity, com.hq.adsdk.maindafa.R.drawable.abc_scrubber_track_mtrl_alpha);
                     return;
                 }

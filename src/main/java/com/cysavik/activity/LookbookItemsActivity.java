@@ -306,7 +306,7 @@ public class LookbookItemsActivity extends BaseActivity implements AdapterView.O
                 JSONResult rootObject = gson.fromJson(json, listtype);
                 // Only a reply with code 0 replaces lookbookInfo. Message 0 is sent even when
                 // parsing fails, so the handler may see the previous value or null.
-                if (rootObject.code == 0) {
+                if (rootObject != null && rootObject.code == 0) {
                     lookbookInfo = (LookbookInfo)rootObject.data;
                 }
             }

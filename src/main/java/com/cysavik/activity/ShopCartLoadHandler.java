@@ -37,7 +37,7 @@ final class ShopCartLoadHandler extends AsyncHttpResponseHandler{
 		Type type = new ShopCartTypeToken(this).getType();
 		JSONResult<List<ShopCart>> jsonResult = (JSONResult<List<ShopCart>>) activity.gson
 				.fromJson(jsonString, type);
-		if (jsonResult.code == 0) {
+		if (jsonResult != null && jsonResult.code == 0) {
 			activity.cartItems = jsonResult.data;
 
 			// The adapter constructor builds checkedMap from cartItems, so cartItems must be

@@ -39,7 +39,7 @@ final class TopicMessageHandler extends Handler
 			{
 				Type typeO = new TopicInfoTypeToken(this).getType();
 				jsonresult8 = new Gson().fromJson(message.obj.toString(), typeO);
-				if(jsonresult8.code == 0 && jsonresult8.data != null)
+				if(jsonresult8 != null && jsonresult8.code == 0 && jsonresult8.data != null)
 				{
 					activity.topicInfo = (TopicInfo)jsonresult8.data;
 					TopicActivity.bindTopicInfo(activity);
@@ -97,7 +97,7 @@ final class TopicMessageHandler extends Handler
 			{
 				Type typeT = new TopicCommentListTypeToken(this).getType();
 				jsonresult = new Gson().fromJson(message.obj.toString(), typeT);
-				if(jsonresult.code == 0 && jsonresult.data != null)
+				if(jsonresult != null && jsonresult.code == 0 && jsonresult.data != null)
 				{
 					list = (List)jsonresult.data;
 				}

@@ -38,7 +38,7 @@ final class UserHomeHandler extends Handler {
 				Type type = new UserHomeMapResultType(this).getType();
 				JSONResult jsonResult = (JSONResult) gson.fromJson(
 						paramMessage.obj.toString(), type);
-				if ((jsonResult.code == 0) && (jsonResult.data != null)) {
+				if (jsonResult != null && (jsonResult.code == 0) && (jsonResult.data != null)) {
 					activity.user.fillWithMap((Map) jsonResult.data);
 				}
 			} catch (JsonParseException e) {
@@ -52,7 +52,7 @@ final class UserHomeHandler extends Handler {
 				Type type = new UserHomeLookbookResultType(this).getType();
 				JSONResult jsonResult = (JSONResult) gson.fromJson(
 						paramMessage.obj.toString(), type);
-				if (jsonResult.code == 0) {
+				if (jsonResult != null && jsonResult.code == 0) {
 					lookbooks = (List<Lookbook>) jsonResult.data;
 				}
 			} catch (JsonParseException e) {
