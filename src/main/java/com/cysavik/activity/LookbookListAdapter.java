@@ -94,17 +94,21 @@ final class LookbookListAdapter extends BaseAdapter {
         } else {
             holder.syncLayout.setVisibility(View.GONE);
         }
-        // Shows the picture count and, when uptime is present, the update time. Nothing is written
-        // when pcnt is empty.
+        // Shows the picture count and, when uptime is present, the update time. An empty pcnt
+        // clears the text.
         if (!StringUtils.isEmpty(activity.lookbooks.get(i).pcnt)) {
             holder.pcntTimeTextView.setText("共" + activity.lookbooks.get(i).pcnt + "图");
             if (!StringUtils.isEmpty(activity.lookbooks.get(i).uptime)) {
                 String uptime = TimeUtils.getStrTime(activity.lookbooks.get(i).uptime);
                 holder.pcntTimeTextView.append(", " + uptime + "更新");
             }
+        } else {
+            holder.pcntTimeTextView.setText("");
         }
         if (!StringUtils.isEmpty(activity.lookbooks.get(i).title)) {
             holder.titleTextView.setText(activity.lookbooks.get(i).title);
+        } else {
+            holder.titleTextView.setText("");
         }
         if (!StringUtils.isEmpty(activity.lookbooks.get(i).view_pwd)) {
             holder.lockImageView.setVisibility(View.VISIBLE);

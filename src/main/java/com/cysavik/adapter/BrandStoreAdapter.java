@@ -72,6 +72,8 @@ public final class BrandStoreAdapter extends BaseAdapter {
 
 		if (!StringUtils.isEmpty(brandStores.get(position).store_name))
 			holder.storeName.setText(brandStores.get(position).store_name);
+		else
+			holder.storeName.setText("");
 
 		// A website replaces the city text and hides the distance.
 		if (!StringUtils.isEmpty(brandStores.get(position).website)) {

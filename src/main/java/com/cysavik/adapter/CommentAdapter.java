@@ -116,20 +116,26 @@ public final class CommentAdapter extends BaseAdapter implements android.view.Vi
             ((CommentViewHolder2) viewHolder).avatarView.setOnClickListener(null);
         }
 
-        // An empty name, content or time skips setText, so a recycled row keeps its earlier text.
+        // An empty name, content or time clears the text, so a recycled row keeps no earlier text.
         if (!StringUtils.isEmpty(comments.get(position).uname)) {
             ((CommentViewHolder2) viewHolder).userNameView
                     .setText(comments.get(position).uname);
+        } else {
+            ((CommentViewHolder2) viewHolder).userNameView.setText("");
         }
 
         if (!StringUtils.isEmpty(comments.get(position).content)) {
             ((CommentViewHolder2) viewHolder).contentView
                     .setText(comments.get(position).content);
+        } else {
+            ((CommentViewHolder2) viewHolder).contentView.setText("");
         }
 
         if (!StringUtils.isEmpty(comments.get(position).ctime)) {
             ((CommentViewHolder2) viewHolder).createTimeView
                     .setText(TimeUtils.getdate(comments.get(position).ctime));
+        } else {
+            ((CommentViewHolder2) viewHolder).createTimeView.setText("");
         }
 
         // The delete control appears only on the current user's own comments.

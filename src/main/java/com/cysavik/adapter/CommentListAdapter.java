@@ -98,6 +98,8 @@ public final class CommentListAdapter extends BaseAdapter {
 
 		if (!StringUtils.isEmpty(comments.get(position).user_name))
 			holder.userNameView.setText(comments.get(position).user_name);
+		else
+			holder.userNameView.setText("");
 		
 		
 		// Runs after the user_name line, so for a reply the name label shows reply_user_name
@@ -115,6 +117,8 @@ public final class CommentListAdapter extends BaseAdapter {
 		// Uses comment_time, whereas the topic comment rows use reply_time.
 		if (!StringUtils.isEmpty(comments.get(position).comment_time))
 			holder.timeView.setText(TimeUtils.getdate(comments.get(position).comment_time));
+		else
+			holder.timeView.setText("");
 
 		return convertView;
 	}

@@ -102,12 +102,18 @@ public final class OfflineLookbookAdapter extends BaseAdapter {
         // NullPointerException.
         if (!StringUtils.isEmpty(this.lookbooks.get(position).get("title").toString())) {
             holder.titleView.setText(this.lookbooks.get(position).get("title").toString());
+        } else {
+            holder.titleView.setText("");
         }
         if (!StringUtils.isEmpty(this.lookbooks.get(position).get("uname").toString())) {
             holder.userNameView.setText("Collected by " + this.lookbooks.get(position).get("uname").toString());
+        } else {
+            holder.userNameView.setText("");
         }
         if (!StringUtils.isEmpty(this.lookbooks.get(position).get("pcnt").toString())) {
             holder.countView.setText(this.lookbooks.get(position).get("pcnt").toString() + "图");
+        } else {
+            holder.countView.setText("");
         }
         return convertView;
     }

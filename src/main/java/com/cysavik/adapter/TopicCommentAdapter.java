@@ -121,6 +121,8 @@ public final class TopicCommentAdapter extends BaseAdapter{
 			
 		if (!StringUtils.isEmpty(comments.get(position).like_count))
 			holder.likeView.setText(comments.get(position).like_count);
+		else
+			holder.likeView.setText("");
 
 		// Only liked equal to "1" shows zan_ok. Empty or any other value shows zan_no.
 		if (!StringUtils.isEmpty(comments.get(position).liked)
