@@ -284,6 +284,7 @@ public class BrowseJobsTest {
 		BrandInfoActivity activity = Robolectric.buildActivity(BrandInfoActivity.class, intent).setup().get();
 		Backend.waitFor("story", () -> activity.brandInfo != null);
 		assertTrue(activity.storyTextView.getText().toString().startsWith("北岸创立于杭州"));
+		assertEquals(View.GONE, activity.emptyTextView.getVisibility());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_hos).getVisibility());
 
 		activity.onTabSelect(2);

@@ -236,11 +236,20 @@ public class MessageJobsTest {
 		assertEquals("1", last.suid);
 		assertEquals("", chat.inputEditText.getText().toString());
 
+		// a draft typed before the reply comes stays, and the sent text is what is shown
+		String second = "later " + java.util.UUID.randomUUID();
+		chat.inputEditText.setText(second);
+		chat.findViewById(R.id.send_button).performClick();
+		chat.inputEditText.setText("draft");
+		Backend.waitFor("sent " + second, () -> second.equals(chat.dialogMessages.get(chat.dialogMessages.size() - 1).msg));
+		assertEquals("draft", chat.inputEditText.getText().toString());
+
 		// bob sees it
 		Backend.loginBob();
 		ChatActivity bobs = chatWith("1", "爱丽丝");
 		Backend.waitFor("bob's dialog", () -> !bobs.dialogMessages.isEmpty()
-				&& text.equals(bobs.dialogMessages.get(bobs.dialogMessages.size() - 1).msg));
+				&& second.equals(bobs.dialogMessages.get(bobs.dialogMessages.size() - 1).msg));
+		assertTrue(bobs.dialogMessages.stream().anyMatch(m -> text.equals(m.msg)));
 	}
 
 	// J280 older messages: a full page (40) enables the pull, which loads the messages before the oldest shown

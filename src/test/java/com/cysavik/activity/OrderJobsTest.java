@@ -2,6 +2,7 @@ package com.cysavik.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,11 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -230,6 +233,13 @@ public class OrderJobsTest {
 		String third = placeOrder("3", "L");
 		LocalBroadcastManager.getInstance(mine).sendBroadcast(new Intent("cn.cysavik.order.UPDATE"));
 		Backend.waitFor("list reloaded", () -> position(mine, third) >= 0);
+		// the row shown for the new order lists that order's goods, not those of the order it showed before
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView list = (ListView) mine.findViewById(R.id.myorder_listview);
+		ListView goods = (ListView) list.getChildAt(position(mine, third) - list.getFirstVisiblePosition())
+				.findViewById(R.id.myorder_item_listview);
+		assertSame(mine.orders.get(position(mine, third)).getItems().get(0),
+				((HeaderViewListAdapter) goods.getAdapter()).getWrappedAdapter().getItem(0));
 	}
 
 	// J191 (paid), J192, J193: a paid order can't be cancelled online and points to customer service;

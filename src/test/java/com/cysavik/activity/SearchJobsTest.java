@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cysavik.model.Brand;
 import com.cysavik.testing.Backend;
@@ -100,6 +101,9 @@ public class SearchJobsTest {
 	public void searchTabsOpenEachResult() {
 		SearchAllActivity activity = searchAll(0, "长裙");
 		assertEquals(2, activity.items.size());
+		View row = activity.adapter.getView(0, null, activity.listView.getRefreshableView());
+		assertFalse(activity.items.get(0).photo_desc.isEmpty());
+		assertEquals(activity.items.get(0).photo_desc, ((TextView) row.findViewById(R.id.addonTextView)).getText().toString());
 		Intent photo = openFirst(activity);
 		assertEquals(LookbookItemsActivity.class.getName(), photo.getComponent().getClassName());
 		assertEquals("1", photo.getStringExtra("lookbook_id"));

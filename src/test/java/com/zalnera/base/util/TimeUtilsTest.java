@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.junit.Test;
 
@@ -18,6 +19,14 @@ public class TimeUtilsTest {
 	public void daysBetweenCountsWholeDaysAndIsNegativeBackwards() throws Exception {
 		assertEquals(31, TimeUtils.daysBetween("2016-01-01", "2016-02-01"));
 		assertEquals(-1, TimeUtils.daysBetween("2016-03-01", "2016-02-29"));
+		// a span over the change to summer time, which is an hour short of 31 days
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+		try {
+			assertEquals(31, TimeUtils.daysBetween("2024-03-01", "2024-04-01"));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test
