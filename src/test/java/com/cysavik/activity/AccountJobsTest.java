@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** S62–S64 login, register and password reset, and the session that keeps a user logged in. */
+/** login, register and password reset, and the session that keeps a user logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -121,7 +121,7 @@ public class AccountJobsTest {
 		return Robolectric.buildActivity(LoginActivity.class, new Intent(app(), LoginActivity.class)).setup().get();
 	}
 
-	// J238 email login: button shown once both fields hold text; the session is saved and a restart restores it
+	// email login: button shown once both fields hold text; the session is saved and a restart restores it
 	@Test
 	public void emailLoginSavesSessionThatTheNextStartRestores() {
 		Backend.logout();
@@ -152,7 +152,7 @@ public class AccountJobsTest {
 		prefs.edit().clear().commit();
 	}
 
-	// J238 rules: email format, wrong password (failure toast, stays), IME done submits
+	// rules: email format, wrong password (failure toast, stays), IME done submits
 	@Test
 	public void loginChecksEmailAndReportsWrongPassword() {
 		Backend.logout();
@@ -172,7 +172,7 @@ public class AccountJobsTest {
 		assertFalse(login.isFinishing());
 	}
 
-	// J239 Weibo needs its client (the stand-in has none); J240 QQ: the stand-in answers onError, nothing is sent
+	// Weibo needs its client (the stand-in has none); QQ: the stand-in answers onError, nothing is sent
 	@Test
 	public void weiboAndQqLoginHandleTheStandInAnswers() {
 		Backend.logout();
@@ -189,7 +189,7 @@ public class AccountJobsTest {
 		assertFalse(login.isFinishing());
 	}
 
-	// J241 register and forgot-password links
+	// register and forgot-password links
 	@Test
 	public void loginLinksToRegisterAndReset() {
 		LoginActivity login = openLogin();
@@ -215,7 +215,7 @@ public class AccountJobsTest {
 		type(root, R.id.et_user_pwd, "pw-1234");
 	}
 
-	// J242 register (email format check, success, the same email again), J243 terms
+	// register (email format check, success, the same email again), terms
 	@Test
 	public void registerCreatesAccountOnce() {
 		Backend.logout();
@@ -247,7 +247,7 @@ public class AccountJobsTest {
 		assertEquals(4, terms.getIntExtra("TAG", 0));
 	}
 
-	// J244 send the code (unknown email fails), J245 reset (wrong code fails, the mailed code works)
+	// send the code (unknown email fails), reset (wrong code fails, the mailed code works)
 	@Test
 	public void resetPasswordWithTheMailedCode() {
 		String email = loginNewUser("重置");
@@ -298,7 +298,7 @@ public class AccountJobsTest {
 		shadowOf(am).setProcesses(Collections.singletonList(info));
 	}
 
-	// Y2: back in the foreground after the app went to the background, the session is restarted (user_session);
+	// back in the foreground after the app went to the background, the session is restarted (user_session);
 	// moving between the app's own screens does not restart it
 	@Test
 	public void sessionRestartsWhenTheAppReturnsToTheForeground() {

@@ -42,7 +42,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** S24 (host actions), S29–S33: sub-categories, brand/style page, all photos, brand info, store map. */
+/** host actions, sub-categories, brand/style page, all photos, brand info, store map. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseJobsTest {
 
@@ -80,7 +80,7 @@ public class BrowseJobsTest {
 		}
 	}
 
-	/** J113: the brand screen's search button opens the search on the brand tab. */
+	/** the brand screen's search button opens the search on the brand tab. */
 	@Test
 	public void brandScreenSearchOpensBrandSearch() {
 		CommonActivity activity = Robolectric.buildActivity(CommonActivity.class,
@@ -91,7 +91,7 @@ public class BrowseJobsTest {
 		assertEquals(3, intent.getIntExtra("TYPE", 0));
 	}
 
-	/** J114: "done" opens the style popup from weekly_style; a style reloads the subjects filtered by it. */
+	/** "done" opens the style popup from weekly_style; a style reloads the subjects filtered by it. */
 	@Test
 	public void subjectStyleFilter() {
 		CommonActivity activity = Robolectric.buildActivity(CommonActivity.class,
@@ -111,7 +111,7 @@ public class BrowseJobsTest {
 		assertTrue(subjects.getAdapter().getCount() < all);
 	}
 
-	/** J128: a sub-category lists its styles; a tap opens the style page. */
+	/** a sub-category lists its styles; a tap opens the style page. */
 	@Test
 	public void subCategoryOpensStylePage() {
 		Sub style = new Sub();
@@ -133,7 +133,7 @@ public class BrowseJobsTest {
 		assertEquals("111", ((Sub) intent.getParcelableExtra("category")).style_id);
 	}
 
-	/** J129, J130, J132, J133, J135: the brand page fills its header and items, switches tabs, opens all, a photo and the brand info. */
+	/** the brand page fills its header and items, switches tabs, opens all, a photo and the brand info. */
 	@Test
 	public void brandPageHeaderTabsAndLinks() {
 		Backend.logout();
@@ -173,7 +173,7 @@ public class BrowseJobsTest {
 		assertEquals("北岸", info.getStringExtra("name"));
 	}
 
-	/** J131: follow needs a login; following shows the one-time prompt, unfollowing asks first. */
+	/** follow needs a login; following shows the one-time prompt, unfollowing asks first. */
 	@Test
 	public void followAndUnfollowBrand() {
 		Backend.logout();
@@ -200,7 +200,7 @@ public class BrowseJobsTest {
 		assertEquals("已取消订阅", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** J129, J134: a style page fills its header from category_other and opens its trends. */
+	/** a style page fills its header from category_other and opens its trends. */
 	@Test
 	public void stylePageOpensTrends() {
 		Backend.logout();
@@ -219,7 +219,7 @@ public class BrowseJobsTest {
 		assertEquals("11", ((Sub) intent.getParcelableExtra("STYLE")).style_id);
 	}
 
-	/** J136–J138: all photos of a brand season, filtered by detail and style; a photo opens the grid. */
+	/** all photos of a brand season, filtered by detail and style; a photo opens the grid. */
 	@Test
 	public void allPhotosFilterAndOpen() {
 		Intent intent = new Intent(app(), BCAllActivity.class).putExtra("act", "brand").putExtra("act_id", "1")
@@ -254,7 +254,7 @@ public class BrowseJobsTest {
 		assertEquals(2, photos.size());
 	}
 
-	/** J136: after a full page (100 photos) the scroll listener asks for page 2; a short page stops paging. */
+	/** after a full page (100 photos) the scroll listener asks for page 2; a short page stops paging. */
 	@Test
 	public void allPhotosFullPageLoadsNextPage() {
 		Intent intent = new Intent(app(), BCAllActivity.class).putExtra("act", "brand").putExtra("act_id", "1")
@@ -277,7 +277,7 @@ public class BrowseJobsTest {
 		assertEquals(100, activity.photos.size());
 	}
 
-	/** J139–J142: brand story, store tabs, an online shop opens the browser, a store opens the map after permissions. */
+	/** brand story, store tabs, an online shop opens the browser, a store opens the map after permissions. */
 	@Test
 	public void brandInfoStoryStoresAndMap() {
 		Intent intent = new Intent(app(), BrandInfoActivity.class).putExtra("brand_id", "1").putExtra("name", "北岸");
@@ -315,7 +315,7 @@ public class BrowseJobsTest {
 		assertEquals("北岸 湖滨店", map.getStringExtra("store_name"));
 	}
 
-	/** J143–J145: the map centres on the store with a marker, hands the route to the map app or asks for one, and takes location fixes. */
+	/** the map centres on the store with a marker, hands the route to the map app or asks for one, and takes location fixes. */
 	@Test
 	public void storeMapMarkerRouteAndLocation() {
 		Intent intent = new Intent(app(), AMapActivity.class).putExtra("latitude", "30.2590").putExtra("longitude", "120.1636")
@@ -339,7 +339,7 @@ public class BrowseJobsTest {
 		assertTrue(route.getDataString().startsWith("androidamap://route?"));
 		assertTrue(route.getDataString().contains("dlat=30.2590&dlon=120.1636"));
 
-		// J145: the map activated the activity as its location source, so a fix reaches it.
+		// the map activated the activity as its location source, so a fix reaches it.
 		assertNotNull(field(activity, "locationManager"));
 		AMapLocation fix = new AMapLocation("lbs", 0);
 		fix.setLatitude(30.25);

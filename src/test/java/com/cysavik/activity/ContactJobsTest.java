@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** S42–S44: address and contact book, the contact editor and the region picker. */
+/** address and contact book, the contact editor and the region picker. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactJobsTest {
 
@@ -85,7 +85,7 @@ public class ContactJobsTest {
 		((ViewGroup) row.getChildAt(1)).getChildAt(index).performClick();
 	}
 
-	// J181: the editor checks name, mobile (11 digits), then for an address zipcode, region and street
+	// the editor checks name, mobile (11 digits), then for an address zipcode, region and street
 	@Test
 	public void editorChecksFieldsInOrder() {
 		Backend.loginAlice();
@@ -121,7 +121,7 @@ public class ContactJobsTest {
 		assertEquals(10001, shadowOf(person).getResultIntent().getIntExtra("code", 0));
 	}
 
-	// J177, J178, J179: list addresses, add one (the list reloads), pick it
+	// list addresses, add one (the list reloads), pick it
 	@Test
 	public void chooserAddsAndPicksAnAddress() {
 		Backend.loginAlice();
@@ -152,7 +152,7 @@ public class ContactJobsTest {
 		}
 	}
 
-	// J180: swipe edit opens the editor with the entry and saves it in place; swipe delete asks, then removes
+	// swipe edit opens the editor with the entry and saves it in place; swipe delete asks, then removes
 	@Test
 	public void chooserSwipeEditsAndDeletes() {
 		Backend.loginAlice();
@@ -214,7 +214,7 @@ public class ContactJobsTest {
 		return false;
 	}
 
-	// J182, J183: the region field opens the picker; a municipality returns "province city", other
+	// the region field opens the picker; a municipality returns "province city", other
 	// provinces load the districts; the breadcrumb steps back; the editor shows the result
 	@Test
 	public void regionPickerReturnsProvinceCityAndDistrict() {

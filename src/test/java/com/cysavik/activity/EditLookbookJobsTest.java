@@ -53,7 +53,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** S52 edit lookbook, S53 select photos, S54 web grab, S55 edit photo, S56–S58 description, goods, text, S59–S60 settings and cover. */
+/** edit lookbook, select photos, web grab, edit photo, description, goods, text, settings and cover. */
 @RunWith(RobolectricTestRunner.class)
 public class EditLookbookJobsTest {
 
@@ -148,7 +148,7 @@ public class EditLookbookJobsTest {
 		return shadowOf(a).getNextStartedActivity();
 	}
 
-	// J202 merge the server copy, J209 item taps (text and photo), J203 reorder
+	// merge the server copy, item taps (text and photo), reorder
 	@Test
 	public void serverCopyIsMergedAndItemsOpenTheirEditors() {
 		EditLookbookActivity a = openServerLookbook();
@@ -174,7 +174,7 @@ public class EditLookbookJobsTest {
 		assertEquals("112", photo.getStringExtra("photo_id"));
 		assertEquals("西湖边的白裙", photo.getStringExtra("pdesc"));
 
-		// J203: moving the first tile to the end
+		// moving the first tile to the end
 		a.onRearrange(0, 2);
 		assertEquals("113", a.photos.get(0).get("id"));
 		assertEquals("114", a.photos.get(1).get("id"));
@@ -182,7 +182,7 @@ public class EditLookbookJobsTest {
 		assertEquals("1", lookbookRow(a.lookbookId).get("upd"));
 	}
 
-	// J204 camera intent and its answer, J213 one-time hint; no SD card; camera permission refused
+	// camera intent and its answer, one-time hint; no SD card; camera permission refused
 	@Test
 	public void cameraPhotoIsAddedAndHintShownOnce() throws Exception {
 		String id = draft("相机");
@@ -226,7 +226,7 @@ public class EditLookbookJobsTest {
 		assertEquals("请在应用管理中打开天天时装相机访问权限！", ShadowToast.getTextOfLatestToast());
 	}
 
-	// J205 gallery, J206 web grab, J207 video (intent and answer), J208 text, J210 preview, J211 settings
+	// gallery, web grab, video (intent and answer), text, preview, settings
 	@Test
 	public void menuRowsOpenTheirScreens() throws Exception {
 		String id = draft("菜单");
@@ -293,7 +293,7 @@ public class EditLookbookJobsTest {
 		assertEquals(2, set.getStringArrayListExtra("paths").size());
 	}
 
-	// J212 delete a draft after confirming
+	// delete a draft after confirming
 	@Test
 	public void deleteRemovesTheDraft() throws Exception {
 		String id = draft("删除");
@@ -318,7 +318,7 @@ public class EditLookbookJobsTest {
 		return shadowOf(lb).getNextStartedActivityForResult().intent;
 	}
 
-	// J219 view and close, J220 description, J221 tagged goods and a goods tap, J223 delete, J225 description saved
+	// view and close, description, tagged goods and a goods tap, delete, description saved
 	@Test
 	public void editPhotoShowsGoodsDescriptionAndDeletes() {
 		EditLookbookActivity lb = openServerLookbook();
@@ -358,7 +358,7 @@ public class EditLookbookJobsTest {
 		shadowOf(lb).receiveResult(pi, Activity.RESULT_OK, shadowOf(p).getResultIntent());
 		assertEquals(2, lb.photoAdapter.getCount());
 
-		// J224 a video item plays; J219 a tap on the photo closes
+		// a video item plays; a tap on the photo closes
 		EditPhotoActivity v = Robolectric.buildActivity(EditPhotoActivity.class,
 				new Intent(pi).putExtra("video", "http://127.0.0.1/v.mp4")).setup().get();
 		v.findViewById(R.id.iv_video).performClick();
@@ -369,7 +369,7 @@ public class EditLookbookJobsTest {
 		assertTrue(v.isFinishing());
 	}
 
-	// J222 add goods to an unsynced photo (the menu row is hidden by the app), J226–J228 local add, edit, delete
+	// add goods to an unsynced photo (the menu row is hidden by the app), local add, edit, delete
 	@Test
 	public void goodsOfADraftPhotoAreKeptLocally() throws Exception {
 		String id = draft("商品");
@@ -427,7 +427,7 @@ public class EditLookbookJobsTest {
 		assertTrue(db(FieldConfig.shopBean).ReadAll().isEmpty());
 	}
 
-	// J229 write (with the flip to description) and edit a text, empty text refused; J230 delete
+	// write (with the flip to description) and edit a text, empty text refused; delete
 	@Test
 	public void textBlocksAreWrittenEditedAndDeleted() {
 		String id = draft("文字");
@@ -463,7 +463,7 @@ public class EditLookbookJobsTest {
 		assertTrue(FieldConfig.isDirty);
 	}
 
-	// J231 rename, J232 lock with a password, J233 cover (none yet / pick), J234 set the cover
+	// rename, lock with a password, cover (none yet / pick), set the cover
 	@Test
 	public void settingsRenameLockAndCover() throws Exception {
 		String id = draft("设置");
@@ -547,7 +547,7 @@ public class EditLookbookJobsTest {
 		}
 	}
 
-	// J214 albums and multi-select, J216 confirm hands the picks back; no external storage
+	// albums and multi-select, confirm hands the picks back; no external storage
 	@Test
 	public void selectPhotoBrowsesAlbumsAndHandsPicksBack() throws Exception {
 		File album = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
@@ -579,7 +579,7 @@ public class EditLookbookJobsTest {
 		assertEquals("暂无外部存储", ShadowToast.getTextOfLatestToast());
 	}
 
-	// J215 grabbed web images are saved under CysaVik/grad, named by the address's last part, and picked from there
+	// grabbed web images are saved under CysaVik/grad, named by the address's last part, and picked from there
 	@Test
 	public void selectPhotoSavesGrabbedImages() {
 		String url = cn.zalnera.ApiUrls.BASE + "pic/grab_60x40.png";
@@ -594,7 +594,7 @@ public class EditLookbookJobsTest {
 		assertEquals(saved, new File(FieldConfig.pendingPhotos.get(0)));
 	}
 
-	// J217 browse a typed address, J218 OK runs the injected script, whose bridge sizes the images
+	// browse a typed address, OK runs the injected script, whose bridge sizes the images
 	@Test
 	public void grabLoadsPageAndBridgeHandsImagesOn() {
 		String base = cn.zalnera.ApiUrls.BASE;
@@ -634,7 +634,7 @@ public class EditLookbookJobsTest {
 		throw new AssertionError("timed out waiting for " + what);
 	}
 
-	// J226–J228 goods of a synced photo go to the server: goods_save (add, edit), goods_del
+	// goods of a synced photo go to the server: goods_save (add, edit), goods_del
 	@Test
 	public void goodsOfASyncedPhotoGoToTheServer() throws Exception {
 		EditLookbookActivity lb = openServerLookbook();
@@ -686,7 +686,7 @@ public class EditLookbookJobsTest {
 		return body[0];
 	}
 
-	// J233/J234 for a synced lookbook the chosen server photo also becomes the cover on the server
+	// for a synced lookbook the chosen server photo also becomes the cover on the server
 	@Test
 	public void serverPhotoBecomesTheServerCover() {
 		EditLookbookActivity lb = openServerLookbook();
@@ -715,7 +715,7 @@ public class EditLookbookJobsTest {
 		}
 	}
 
-	// J229 editing a synced text also saves it on the server (txt_save), J230 deleting it calls txt_del
+	// editing a synced text also saves it on the server (txt_save), deleting it calls txt_del
 	@Test
 	public void syncedTextIsSavedAndDeletedOnTheServer() {
 		com.loopj.android.http.RequestParams make = new com.loopj.android.http.RequestParams();

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
-/** S02 DFHomeActivity: tabs, header buttons, header state from local broadcasts, offline warning, version check. */
+/** DFHomeActivity: tabs, header buttons, header state from local broadcasts, offline warning, version check. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
@@ -66,7 +66,7 @@ public class HomeJobsTest {
 		return home.findViewById(id).getVisibility() == View.VISIBLE;
 	}
 
-	// J005 tabs, J006 My page, J007 search, J008 cart, J013 city list
+	// tabs, My page, search, cart, city list
 	@Test
 	public void tabsAndHeaderButtonsOpenTheirScreens() throws ReflectiveOperationException {
 		Backend.logout();
@@ -113,7 +113,7 @@ public class HomeJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	// J009 header state from the local broadcasts, J010 push token (again with the user after LOGIN)
+	// header state from the local broadcasts, push token (again with the user after LOGIN)
 	@Test
 	public void headerFollowsLocalBroadcasts() {
 		Backend.logout();
@@ -170,7 +170,7 @@ public class HomeJobsTest {
 		return out;
 	}
 
-	// J011 offline warning on the first resume
+	// offline warning on the first resume
 	@Test
 	public void warnsWhenThereIsNoNetwork() {
 		Backend.logout();
@@ -182,7 +182,7 @@ public class HomeJobsTest {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
-	// J012 version check after the timeline loads; the update button opens the download address
+	// version check after the timeline loads; the update button opens the download address
 	@Test
 	public void olderVersionOffersUpdate() {
 		Backend.logout();
@@ -199,7 +199,7 @@ public class HomeJobsTest {
 		assertTrue(browser.getDataString(), browser.getDataString().endsWith("dailyshisk.apk"));
 	}
 
-	// J030–J034 the four entries of the "more" tab
+	// the four entries of the "more" tab
 	@Test
 	public void moreTabOpensItsEntries() {
 		Backend.logout();

@@ -42,7 +42,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-/** S08, S09, S36: weekly lists, the lookbook reader and offline copies. */
+/** weekly lists, the lookbook reader and offline copies. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LookbookJobsTest {
@@ -68,7 +68,7 @@ public class LookbookJobsTest {
 		return new Intent().putExtra("lookbook_id", lookbookId);
 	}
 
-	// J037 list, J038 open a lookbook, J039 open the author
+	// list, open a lookbook, open the author
 	@Test
 	public void weeklySubjectListsItsLookbooksAndOpensThemAndTheirAuthors() {
 		Backend.logout();
@@ -94,7 +94,7 @@ public class LookbookJobsTest {
 		assertEquals("3", author.getStringExtra("uid"));
 	}
 
-	// J041 read a lookbook; the strip follows the screen into landscape and back
+	// read a lookbook; the strip follows the screen into landscape and back
 	@Test
 	public void readerShowsTheLookbookItemsInBothOrientations() {
 		Backend.logout();
@@ -123,7 +123,7 @@ public class LookbookJobsTest {
 		assertEquals(LookbookItemsActivity.largeItemSize, reader.itemList.getLayoutParams().height);
 	}
 
-	// J046 download for offline, J151 list it, J152 open it from the offline copy (J042), J153 delete it
+	// download for offline, list it, open it from the offline copy, delete it
 	@Test
 	public void downloadedLookbookIsListedOpensFromItsFilesAndIsDeleted() {
 		Backend.logout();
@@ -168,7 +168,7 @@ public class LookbookJobsTest {
 				.<ListView>findViewById(R.id.lv_lookbook).getAdapter().getCount());
 	}
 
-	// J046: no card, or no permission yet: the download asks for it and saves its copy once granted; a denial says why
+	// no card, or no permission yet: the download asks for it and saves its copy once granted; a denial says why
 	@Test
 	public void downloadNeedsStorageAndAsksForItsPermission() throws InterruptedException {
 		Backend.logout();
@@ -194,7 +194,7 @@ public class LookbookJobsTest {
 		assertEquals(1, offline.<ListView>findViewById(R.id.lv_lookbook).getAdapter().getCount());
 	}
 
-	// J043 preview a local draft: items come from the local tables; sharing and liking wait for the sync
+	// preview a local draft: items come from the local tables; sharing and liking wait for the sync
 	@Test
 	public void draftPreviewReadsLocalRowsAndBlocksShareAndLike() {
 		Backend.loginAlice();
@@ -229,7 +229,7 @@ public class LookbookJobsTest {
 		assertEquals("笔记同步后才可以喜欢", ShadowToast.getTextOfLatestToast());
 	}
 
-	// J044 the strip position is kept on pause and restored next time, unless the bookmark setting is off
+	// the strip position is kept on pause and restored next time, unless the bookmark setting is off
 	@Test
 	public void readingPositionIsKeptAndRestoredWhenBookmarkIsOn() {
 		Backend.logout();
@@ -253,7 +253,7 @@ public class LookbookJobsTest {
 		assertEquals(0, off.failedLoadCount);
 	}
 
-	// J045 like and unlike the lookbook (login first)
+	// like and unlike the lookbook (login first)
 	@Test
 	public void likeLookbookNeedsLoginAndTogglesTheCount() {
 		Backend.logout();
@@ -272,7 +272,7 @@ public class LookbookJobsTest {
 		assertEquals(String.valueOf(count), liked.lookbookInfo.lookbook.favcnt);
 	}
 
-	// J048 a video item or the lookbook video plays in VideoActivity
+	// a video item or the lookbook video plays in VideoActivity
 	@Test
 	public void videoIconsOpenThePlayer() {
 		Backend.logout();
@@ -291,7 +291,7 @@ public class LookbookJobsTest {
 		assertEquals("http://videos.example/lookbook.html", cover.getStringExtra("url"));
 	}
 
-	// J049 comments (login; the answer jumps to the photo), J050 the uploader, J051 report without login
+	// comments (login; the answer jumps to the photo), the uploader, report without login
 	@Test
 	public void morePopupOpensCommentsUploaderAndReports() {
 		Backend.logout();

@@ -38,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** S78/S79 messages and chat (J010 push token: HomeJobsTest; Y2 session on return: AccountJobsTest). */
+/** messages and chat (push token: HomeJobsTest; session on return: AccountJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
 
@@ -85,7 +85,7 @@ public class MessageJobsTest {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 	}
 
-	// J276 notifications list, J277 open one (marked read, MSG_READ at 0, routed by type), J279 sender's avatar
+	// notifications list, open one (marked read, MSG_READ at 0, routed by type), sender's avatar
 	@Test
 	public void notificationOpensByTypeAndIsMarkedRead() {
 		Backend.loginAlice();
@@ -120,7 +120,7 @@ public class MessageJobsTest {
 		assertEquals("2", next.getStringExtra("uid"));
 	}
 
-	// J276 paging: scrolling to the end loads the next page while a page comes back full (20); then the footer goes
+	// paging: scrolling to the end loads the next page while a page comes back full (20); then the footer goes
 	@Test
 	public void notificationsLoadTheNextPageOnScroll() {
 		Backend.loginBob();
@@ -157,7 +157,7 @@ public class MessageJobsTest {
 		assertEquals(View.GONE, footer.getVisibility());
 	}
 
-	// J276 conversations tab, J278 open a conversation (msg_cnt down, MSG_READ at 0), J009 the count the
+	// conversations tab, open a conversation (msg_cnt down, MSG_READ at 0), the count the
 	// session brings: opening every unread conversation reaches zero
 	@Test
 	public void conversationTabOpensChat() {
@@ -174,7 +174,7 @@ public class MessageJobsTest {
 		tabs.getChildAt(1).performClick();
 		Backend.waitFor("conversations", () -> indexOf(activity, "other_id", "2") >= 0);
 		assertEquals(2, activity.listType);
-		// S78: the tab strip takes its own height, the list the rest
+		// the tab strip takes its own height, the list the rest
 		View strip = activity.findViewById(R.id.my_follow_tab_layout);
 		assertTrue(strip.getHeight() > 0);
 		assertEquals(strip.getHeight(), ((View) strip.getParent()).getHeight());
@@ -212,7 +212,7 @@ public class MessageJobsTest {
 		Backend.waitFor("sent " + text, () -> chat.dialogMessages.size() == before + 1);
 	}
 
-	// J280 view the dialog, J281 send (empty text is refused)
+	// view the dialog, send (empty text is refused)
 	@Test
 	public void chatShowsDialogAndSends() {
 		Backend.loginAlice();
@@ -252,7 +252,7 @@ public class MessageJobsTest {
 		assertTrue(bobs.dialogMessages.stream().anyMatch(m -> text.equals(m.msg)));
 	}
 
-	// J280 older messages: a full page (40) enables the pull, which loads the messages before the oldest shown
+	// older messages: a full page (40) enables the pull, which loads the messages before the oldest shown
 	@Test
 	public void pullLoadsOlderMessages() throws InterruptedException {
 		Backend.loginAlice();

@@ -38,7 +38,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-/** S50 my lookbooks, S51 create, S61 sync. */
+/** my lookbooks, create, sync. */
 @RunWith(RobolectricTestRunner.class)
 public class MyLookbookJobsTest {
 
@@ -76,7 +76,7 @@ public class MyLookbookJobsTest {
 		return result.getStringExtra("lookbook_id");
 	}
 
-	// J195 server and local lists merged, J197 new lookbook, J201 create
+	// server and local lists merged, new lookbook, create
 	@Test
 	public void listMergesServerAndLocalAndCreateOpensEditor() {
 		Backend.loginAlice();
@@ -98,7 +98,7 @@ public class MyLookbookJobsTest {
 		assertNotNull(find(a, "我的春日穿搭"));
 	}
 
-	// J201 validation: the confirm button shows only with text; an empty title is refused
+	// validation: the confirm button shows only with text; an empty title is refused
 	@Test
 	public void createRefusesEmptyTitle() {
 		Backend.loginAlice();
@@ -118,7 +118,7 @@ public class MyLookbookJobsTest {
 		assertTrue(db.ReadAll().isEmpty());
 	}
 
-	// J196 pulling at the end asks for the page after the last one loaded
+	// pulling at the end asks for the page after the last one loaded
 	@Test
 	public void pullAsksForTheNextPage() {
 		Backend.loginAlice();
@@ -132,7 +132,7 @@ public class MyLookbookJobsTest {
 		assertEquals(shown, a.lookbooks.size());
 	}
 
-	// J198 open for editing, J199 sync, J200 sync hint and "got it"
+	// open for editing, sync, sync hint and "got it"
 	@Test
 	public void rowOpensEditorSyncAndHint() {
 		Backend.loginAlice();
@@ -182,7 +182,7 @@ public class MyLookbookJobsTest {
 		return body[0];
 	}
 
-	// J198 a server lookbook opens for editing (its copy is stored locally), J212 deleting it also deletes it on the server
+	// a server lookbook opens for editing (its copy is stored locally), deleting it also deletes it on the server
 	@Test
 	public void serverLookbookOpensAndIsDeletedEverywhere() {
 		Backend.loginAlice();
@@ -214,7 +214,7 @@ public class MyLookbookJobsTest {
 		Backend.waitFor("deleted on the server", () -> post("lookbook_items", q).contains("no such lookbook"));
 	}
 
-	// J235 sync with progress (paused before the end), J236 pause, J237 finish with sort_save
+	// sync with progress (paused before the end), pause, finish with sort_save
 	@Test
 	public void syncUploadsDraftAndFinishes() throws Exception {
 		Backend.loginAlice();
@@ -263,7 +263,7 @@ public class MyLookbookJobsTest {
 		SyncLookbookActivity s = Robolectric.buildActivity(SyncLookbookActivity.class,
 				new Intent(ctx, SyncLookbookActivity.class).putExtra("data", draft)).create().get();
 		assertEquals(3, s.progressBar.getMax());
-		// J236: pause; the answers still arrive and are counted
+		// pause; the answers still arrive and are counted
 		s.findViewById(R.id.btn_sync_stop).performClick();
 		assertFalse(s.syncing);
 		try {
@@ -273,7 +273,7 @@ public class MyLookbookJobsTest {
 			assertNotNull(s.photoRows.get(1).get("id"));
 			assertEquals(3, s.progressBar.getProgress());
 
-			// J237: back at the end sends the order and closes with RESULT_OK
+			// back at the end sends the order and closes with RESULT_OK
 			s.findViewById(R.id.navigationBarBackImageButton).performClick();
 			Backend.waitFor("sort_save", s::isFinishing);
 			assertEquals(Activity.RESULT_OK, shadowOf(s).getResultCode());

@@ -49,7 +49,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** S65 my page, S69 followers, S71 likes, S72 follows, S25 settings, S73–S76 misc pages, S77 treaty page. */
+/** my page, followers, likes, follows, settings, misc pages, treaty page. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPageJobsTest {
 
@@ -76,7 +76,7 @@ public class MyPageJobsTest {
 		Backend.waitFor("my page of " + name, () -> name.equals(text(my.getWindow().getDecorView(), R.id.my_name_textview)));
 	}
 
-	// J246 logged out: the avatar opens login; a LOGIN broadcast switches the page to the user
+	// logged out: the avatar opens login; a LOGIN broadcast switches the page to the user
 	@Test
 	public void loggedOutMyPageOpensLoginAndFollowsTheLogin() {
 		Backend.logout();
@@ -95,7 +95,7 @@ public class MyPageJobsTest {
 		Backend.logout();
 	}
 
-	// J247 summary (and its refresh), J248 messages and profile, J249 followers and following
+	// summary (and its refresh), messages and profile, followers and following
 	@Test
 	public void myPageShowsSummaryAndOpensScreens() {
 		Backend.loginAlice();
@@ -141,7 +141,7 @@ public class MyPageJobsTest {
 		return (TextView) view.findViewById(R.id.my_list_number_textview);
 	}
 
-	// J250 menu: local lookbook count, likes, body-data warning, and each entry's screen
+	// menu: local lookbook count, likes, body-data warning, and each entry's screen
 	@Test
 	public void menuShowsCountsAndOpensScreens() {
 		loginNewUser("菜单");
@@ -173,7 +173,7 @@ public class MyPageJobsTest {
 		Backend.logout();
 	}
 
-	// J258 followers and following lists, J259 open a person
+	// followers and following lists, open a person
 	@Test
 	public void followersAndFollowingListPeople() {
 		Backend.loginAlice();
@@ -222,7 +222,7 @@ public class MyPageJobsTest {
 		return null;
 	}
 
-	// J265 five tabs with paging (the next page is page 2), J266 open an item of each kind
+	// five tabs with paging (the next page is page 2), open an item of each kind
 	@Test
 	public void likesTabsPageAndOpenItems() {
 		loginNewUser("收藏");
@@ -271,7 +271,7 @@ public class MyPageJobsTest {
 		Backend.logout();
 	}
 
-	// J267 followed brands and styles, J268 open one in the retrieve screen
+	// followed brands and styles, open one in the retrieve screen
 	@Test
 	public void followedBrandsAndStylesOpenRetrieve() {
 		loginNewUser("关注");
@@ -306,7 +306,7 @@ public class MyPageJobsTest {
 		return intent.getIntExtra("TAG", 0);
 	}
 
-	// J115 cache size and clear, J116 bookmark switch, J117–J120 entries, J121 log out, then log in
+	// cache size and clear, bookmark switch, entries, log out, then log in
 	@Test
 	public void settingsClearCacheToggleBookmarkAndLogOut() throws IOException {
 		Backend.loginBob();
@@ -357,7 +357,7 @@ public class MyPageJobsTest {
 				new Intent().setClass(app(), MiscActivity.class).putExtra("TAG", tag)).setup().get();
 	}
 
-	// J269/J272 feedback: contact and text are required; the done button sends it and the page closes
+	// feedback: contact and text are required; the done button sends it and the page closes
 	@Test
 	public void feedbackIsCheckedAndSent() {
 		Backend.logout();
@@ -382,7 +382,7 @@ public class MyPageJobsTest {
 		assertEquals("3", feedback.get("type"));
 	}
 
-	// J273 seven switches from the server's flags, J274 a toggle is saved
+	// seven switches from the server's flags, a toggle is saved
 	@Test
 	public void pushSwitchesShowAndSaveFlags() {
 		loginNewUser("推送");
@@ -411,7 +411,7 @@ public class MyPageJobsTest {
 		return (Map<String, Object>) r.data;
 	}
 
-	// J270 writer platform page from the site, J271 terms from the asset at 200 %
+	// writer platform page from the site, terms from the asset at 200 %
 	@Test
 	public void writerPlatformAndTermsPages() {
 		MiscActivity writer = openMisc(1);
@@ -426,7 +426,7 @@ public class MyPageJobsTest {
 		assertEquals(200, termsPage.getSettings().getTextZoom());
 	}
 
-	// J275 the treaty page shows the given title and address (nothing in the app starts it)
+	// the treaty page shows the given title and address (nothing in the app starts it)
 	@Test
 	public void treatyPageShowsTitledWebPage() {
 		String url = ApiUrls.getSiteUrl("writing_platform.html");

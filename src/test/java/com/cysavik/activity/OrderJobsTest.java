@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** S46–S49: order detail, payment, cancel, tracking, thank-you page and my orders. */
+/** order detail, payment, cancel, tracking, thank-you page and my orders. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
@@ -78,7 +78,7 @@ public class OrderJobsTest {
 		return next == null ? null : next.getComponent().getClassName();
 	}
 
-	// J185, J186, J189: an unpaid order shows the pay bar; the pay stand-in answers unpaid (failed), and a
+	// an unpaid order shows the pay bar; the pay stand-in answers unpaid (failed), and a
 	// paid answer for this order reloads it and opens the thank-you page
 	@Test
 	public void payingAnOrderShowsFailureThenThanks() {
@@ -122,7 +122,7 @@ public class OrderJobsTest {
 		assertTrue(thankYou.isFinishing());
 	}
 
-	// J187: the cancel popup closes without cancelling, and a reason cancels the order
+	// the cancel popup closes without cancelling, and a reason cancels the order
 	@Test
 	public void orderDetailCancelsWithReason() {
 		Backend.loginAlice();
@@ -145,7 +145,7 @@ public class OrderJobsTest {
 		assertEquals("FINISHED_CANCELED", openOrder(orderId).orderInfo.getOrder_status());
 	}
 
-	// J188, J194: a shipped order's parcel row opens its tracking; an item opens its goods
+	// a shipped order's parcel row opens its tracking; an item opens its goods
 	@Test
 	public void shippedOrderOpensTrackingAndGoods() {
 		Backend.loginAlice();
@@ -207,7 +207,7 @@ public class OrderJobsTest {
 		Backend.waitFor("cancelled in list", () -> "FINISHED_CANCELED".equals(mine.orders.get(position(mine, orderId)).getOrder_status()));
 	}
 
-	// J190, J191: my orders list; unpaid orders cancel after a confirm and a reason, each its own order
+	// my orders list; unpaid orders cancel after a confirm and a reason, each its own order
 	@Test
 	public void myOrdersCancelsEachChosenUnpaidOrder() {
 		Backend.loginBob();
@@ -242,7 +242,7 @@ public class OrderJobsTest {
 				((HeaderViewListAdapter) goods.getAdapter()).getWrappedAdapter().getItem(0));
 	}
 
-	// J191 (paid), J192, J193: a paid order can't be cancelled online and points to customer service;
+	// paid, a paid order can't be cancelled online and points to customer service;
 	// logistics opens the order detail
 	@Test
 	public void myOrdersPaidOrderHintsServiceAndOpensDetail() {

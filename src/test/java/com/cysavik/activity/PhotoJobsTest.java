@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** S10 photo pager, S11 video, S12 comments, S13 forward. */
+/** photo pager, video, comments, forward. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoJobsTest {
@@ -46,7 +46,7 @@ public class PhotoJobsTest {
 		server = Backend.start();
 	}
 
-	/** The pager intent that the reader sends for a tap on strip position pos (J047). */
+	/** The pager intent that the reader sends for a tap on strip position pos. */
 	private static Intent gridIntentFromReader(String lookbookId, int pos) {
 		LookbookItemsActivity reader = Robolectric.buildActivity(LookbookItemsActivity.class,
 				new Intent().putExtra("lookbook_id", lookbookId)).setup().get();
@@ -72,7 +72,7 @@ public class PhotoJobsTest {
 		grid.morePopup.getContentView().findViewById(id).performClick();
 	}
 
-	// J047 item tap opens the pager, J053 swipe and close returns the last position to the reader
+	// item tap opens the pager, swipe and close returns the last position to the reader
 	@Test
 	public void pagerOpensOnTheTappedItemAndReturnsTheLastPosition() {
 		Backend.logout();
@@ -123,7 +123,7 @@ public class PhotoJobsTest {
 		return photo;
 	}
 
-	// J054 like and unlike a photo; the login gate and the unsynced-draft block
+	// like and unlike a photo; the login gate and the unsynced-draft block
 	@Test
 	public void likePhotoTogglesWithLoginAndDraftGates() {
 		Backend.logout();
@@ -151,7 +151,7 @@ public class PhotoJobsTest {
 		assertEquals(View.GONE, draft.morePopup.getContentView().findViewById(R.id.tv_forward).getVisibility());
 	}
 
-	// J053/J054 from the brand search pager (retrieve_all): a photo's like state is its own fav
+	// from the brand search pager (retrieve_all): a photo's like state is its own fav
 	@Test
 	public void allPhotosPagerTakesTheLikeStateFromTheFavourite() {
 		Backend.loginBob();
@@ -166,7 +166,7 @@ public class PhotoJobsTest {
 		page(0).findViewById(R.id.ibtn_favrite_bg).performClick();
 		Backend.waitFor("photo unliked", () -> "0".equals(grid.gridImages.get(0).fav));
 
-		// J058 the photo's source link opens in the browser; J059 its lookbook opens on that photo
+		// the photo's source link opens in the browser; its lookbook opens on that photo
 		clickMore(grid, R.id.tv_source);
 		Intent source = shadowOf(grid).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, source.getAction());
@@ -184,7 +184,7 @@ public class PhotoJobsTest {
 		assertEquals(2, reader.currentIndex);
 	}
 
-	// J055 comment on a photo, J060 forward it (both behind the login), J058 a photo without source
+	// comment on a photo, forward it (both behind the login), a photo without source
 	@Test
 	public void commentAndForwardOpenTheirScreensForTheCurrentPhoto() {
 		Backend.logout();
@@ -210,7 +210,7 @@ public class PhotoJobsTest {
 		assertEquals("110", forward.getStringExtra("photo_id"));
 	}
 
-	// J056 tagged goods: popup list, tap opens the shop page
+	// tagged goods: popup list, tap opens the shop page
 	@Test
 	public void goodsPopupListsTaggedGoodsAndOpensOne() {
 		Backend.logout();
@@ -225,7 +225,7 @@ public class PhotoJobsTest {
 		assertEquals("http://northshore.example/dress", shop.getDataString());
 	}
 
-	// J057 save the photo to the gallery, J061 report it
+	// save the photo to the gallery, report it
 	@Test
 	public void savePhotoToGalleryAndReportIt() {
 		Backend.logout();
@@ -247,7 +247,7 @@ public class PhotoJobsTest {
 		assertEquals("2", logged.get(reports).get("obj_id"));
 	}
 
-	// J063 play a video: a URL in the VideoView, or the web page in a WebView
+	// play a video: a URL in the VideoView, or the web page in a WebView
 	@Test
 	public void videoPlaysInTheVideoViewOrTheWebView() {
 		String url = cn.zalnera.ApiUrls.BASE + "v/1.mp4";
@@ -263,7 +263,7 @@ public class PhotoJobsTest {
 		assertEquals(url, shadowOf(web.webView).getLastLoadedUrl());
 	}
 
-	// J064 list (filtered to the photo), J065 post (and its empty and failing cases), J066 delete own, J067 jump to photo
+	// list (filtered to the photo), post (and its empty and failing cases), delete own, jump to photo
 	@Test
 	public void commentsListPostDeleteAndJumpToPhoto() {
 		Backend.loginBob();
@@ -316,7 +316,7 @@ public class PhotoJobsTest {
 		assertEquals("112", shadowOf(lookbookComments).getResultIntent().getStringExtra("photo_id"));
 	}
 
-	// J068 pick one of my lookbooks, J069 forward the photo into it (nothing picked: a hint)
+	// pick one of my lookbooks, forward the photo into it (nothing picked: a hint)
 	@Test
 	public void forwardPhotoIntoOneOfMyLookbooks() {
 		Backend.loginAlice();

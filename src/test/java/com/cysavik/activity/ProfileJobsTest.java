@@ -50,7 +50,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-/** S66–S70: edit profile, city, body data, someone's home page. */
+/** edit profile, city, body data, someone's home page. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 
@@ -89,7 +89,7 @@ public class ProfileJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	// J252 nickname, signature, birthday, gender; J253/J255 city; J254 save
+	// nickname, signature, birthday, gender; city; save
 	@Test
 	public void editProfileAndSave() {
 		loginNewUser("旧名");
@@ -154,7 +154,7 @@ public class ProfileJobsTest {
 		throw new AssertionError("no city " + id);
 	}
 
-	// J251 avatar: pick an image, crop it to 150×150, the crop is saved and uploaded with the profile
+	// avatar: pick an image, crop it to 150×150, the crop is saved and uploaded with the profile
 	@Test
 	public void avatarIsPickedCroppedAndUploaded() {
 		loginNewUser("头像");
@@ -190,7 +190,7 @@ public class ProfileJobsTest {
 		wheel.onTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 200 + dx, 10, 0));
 	}
 
-	// J256 height and weight on the wheels (defaults 165/60), J257 bust and chest (defaults 80), save
+	// height and weight on the wheels (defaults 165/60), bust and chest (defaults 80), save
 	@Test
 	public void bodyDataInTwoStepsIsSaved() {
 		loginNewUser("身材");
@@ -252,7 +252,7 @@ public class ProfileJobsTest {
 		throw new AssertionError("no lookbook " + lookbookId);
 	}
 
-	// J260 profile, J262 open a lookbook (a locked one asks for its password), J264 message
+	// profile, open a lookbook (a locked one asks for its password), message
 	@Test
 	public void userHomeShowsProfileAndOpensLookbooks() {
 		Backend.loginBob();
@@ -291,7 +291,7 @@ public class ProfileJobsTest {
 		Backend.logout();
 	}
 
-	// J263 follow needs a login; follow, then unfollow
+	// follow needs a login; follow, then unfollow
 	@Test
 	public void followAndUnfollowFromUserHome() {
 		Backend.logout();
@@ -323,7 +323,7 @@ public class ProfileJobsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 	}
 
-	// J261 lookbooks: 10 shown from a page of 20, more on scrolling to the end, then the next page; a refresh
+	// lookbooks: 10 shown from a page of 20, more on scrolling to the end, then the next page; a refresh
 	// starts again from page 1
 	@Test
 	public void userHomePagesLookbooks() {

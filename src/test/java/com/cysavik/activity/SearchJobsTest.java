@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 
-/** S34, S35: the search start page and the search results. */
+/** the search start page and the search results. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
 
@@ -51,7 +51,7 @@ public class SearchJobsTest {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
-	/** J146, J148: the tag grids load from search_tags; area, colour and detail tags open the matching search. */
+	/** the tag grids load from search_tags; area, colour and detail tags open the matching search. */
 	@Test
 	public void guideTagsLoadAndOpenSearch() {
 		SearchGuideActivity activity = Robolectric.buildActivity(SearchGuideActivity.class).setup().get();
@@ -80,7 +80,7 @@ public class SearchJobsTest {
 		}
 	}
 
-	/** J147: the keyboard's search key searches the keyword; an empty keyword is refused. */
+	/** the keyboard's search key searches the keyword; an empty keyword is refused. */
 	@Test
 	public void guideKeywordSearch() {
 		SearchGuideActivity activity = Robolectric.buildActivity(SearchGuideActivity.class).setup().get();
@@ -96,7 +96,7 @@ public class SearchJobsTest {
 		assertEquals(0, intent.getIntExtra("TYPE", -1));
 	}
 
-	/** J149, J150: each tab searches its kind and opens its result (photo, lookbook, trend, brand, user). */
+	/** each tab searches its kind and opens its result (photo, lookbook, trend, brand, user). */
 	@Test
 	public void searchTabsOpenEachResult() {
 		SearchAllActivity activity = searchAll(0, "长裙");
@@ -134,7 +134,7 @@ public class SearchJobsTest {
 		assertEquals("2", user.getStringExtra("uid"));
 	}
 
-	/** J149, J150 from the brand screen's search: tab 3 searches brands by place; a brand opens its page. */
+	/** from the brand screen's search: tab 3 searches brands by place; a brand opens its page. */
 	@Test
 	public void brandSearchOpensBrandPage() {
 		SearchAllActivity activity = searchAll(3, "中国");
@@ -146,7 +146,7 @@ public class SearchJobsTest {
 		assertEquals("北岸", brand.name);
 	}
 
-	/** J148, J149: a colour tag's search sends the colour with the photo search and finds that colour only. */
+	/** a colour tag's search sends the colour with the photo search and finds that colour only. */
 	@Test
 	public void colourSearchFindsPhotosOfThatColour() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchAllActivity.class).putExtra("TYPE", 0)
@@ -157,7 +157,7 @@ public class SearchJobsTest {
 		assertEquals("102", activity.items.get(0).photo_id);
 	}
 
-	/** J149: an empty keyword is refused on a tab switch and on the search key, and nothing is sent. */
+	/** an empty keyword is refused on a tab switch and on the search key, and nothing is sent. */
 	@Test
 	public void emptyKeywordIsRefused() {
 		SearchAllActivity activity = searchAll(0, null);
@@ -171,7 +171,7 @@ public class SearchJobsTest {
 		assertFalse(activity.loading);
 	}
 
-	/** J149: a full page (20 rows) lets the scroll to the end ask for the next page, not one further. */
+	/** a full page (20 rows) lets the scroll to the end ask for the next page, not one further. */
 	@Test
 	public void fullPageScrollLoadsNextPage() {
 		SearchAllActivity activity = searchAll(0, "长裙");

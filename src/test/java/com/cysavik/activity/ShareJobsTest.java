@@ -54,8 +54,8 @@ import java.util.Map;
 import cn.zalnera.ApiUrls;
 
 /**
- * X1 share sheet on each screen (WeChat request, Weibo text, QQ params and answer), S14 Weibo post, Y3 WeChat result.
- * (J028/J029, the locked guides: TimelineJobsTest.)
+ * share sheet on each screen (WeChat request, Weibo text, QQ params and answer), Weibo post, WeChat result.
+ * (the locked guides: TimelineJobsTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -187,7 +187,7 @@ public class ShareJobsTest {
 		return ApiUrls.getSiteUrl("pic/share1_200x160.png");
 	}
 
-	// J052 share a lookbook
+	// share a lookbook
 	@Test
 	public void lookbookShare() throws Exception {
 		Backend.logout();
@@ -208,7 +208,7 @@ public class ShareJobsTest {
 		qqSucceeds(shared, "qq", "lookbook", "4");
 	}
 
-	// J062 share a photo of the lookbook (from its full-screen pager)
+	// share a photo of the lookbook (from its full-screen pager)
 	@Test
 	public void photoShare() throws Exception {
 		Backend.logout();
@@ -232,7 +232,7 @@ public class ShareJobsTest {
 		qqSucceeds(shared, "qq", "photo", photoId);
 	}
 
-	// J079 share a topic (Weibo after a first sign-in)
+	// share a topic (Weibo after a first sign-in)
 	@Test
 	public void topicShare() throws Exception {
 		Backend.logout();
@@ -249,7 +249,7 @@ public class ShareJobsTest {
 		qqSucceeds(shared, "qq", "topic", "1");
 	}
 
-	// J040 share a weekly subject
+	// share a weekly subject
 	@Test
 	public void subjectShare() throws Exception {
 		Backend.logout();
@@ -269,7 +269,7 @@ public class ShareJobsTest {
 		qqSucceeds(shared, "qq", "subject", "1");
 	}
 
-	// J096 share a trend
+	// share a trend
 	@Test
 	public void trendShare() throws Exception {
 		Backend.logout();
@@ -287,7 +287,7 @@ public class ShareJobsTest {
 		qqSucceeds(shared, "qq", "trend", "1");
 	}
 
-	// J102 share a trend guide (cookbook)
+	// share a trend guide (cookbook)
 	@Test
 	public void cookbookShare() throws Exception {
 		Backend.logout();
@@ -309,7 +309,7 @@ public class ShareJobsTest {
 		qqSucceeds(shared, null, "cookbook", "1");
 	}
 
-	// J105 share a guide list (Weibo after sign-in; its QQ result keys are blank, so a QQ answer reports nothing)
+	// share a guide list (Weibo after sign-in; its QQ result keys are blank, so a QQ answer reports nothing)
 	@Test
 	public void guideListShare() {
 		Backend.logout();
@@ -323,7 +323,7 @@ public class ShareJobsTest {
 		assertEquals(ApiUrls.getHunterUrl("1", "theme"), shared.qq.params.get(0).getString("targetUrl"));
 	}
 
-	// J112 share a guide
+	// share a guide
 	@Test
 	public void guideShare() {
 		Backend.logout();
@@ -339,7 +339,7 @@ public class ShareJobsTest {
 		assertEquals(ApiUrls.getHunterGuideUrl("1"), shared.qq.params.get(0).getString("targetUrl"));
 	}
 
-	// J161 share a product (Weibo after sign-in)
+	// share a product (Weibo after sign-in)
 	@Test
 	public void goodsShare() throws Exception {
 		Backend.logout();
@@ -377,7 +377,7 @@ public class ShareJobsTest {
 		}
 	}
 
-	// J070 post to Weibo: text + two spaces + link; a sent post is reported and closes; blank text sends nothing
+	// post to Weibo: text + two spaces + link; a sent post is reported and closes; blank text sends nothing
 	@Test
 	public void weiboPost() {
 		Backend.logout();
@@ -415,7 +415,7 @@ public class ShareJobsTest {
 		return new Intent().putExtras(extras);
 	}
 
-	// Y3 WeChat's answer: OK reports the pending share, each time; cancel reports nothing; both leave the text for J029
+	// WeChat's answer: OK reports the pending share, each time; cancel reports nothing; both leave the text
 	// and close
 	@Test
 	public void wechatResultIsReported() {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** S37–S39: goods detail, FAQ, add to cart. */
+/** goods detail, FAQ, add to cart. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
 
@@ -61,7 +61,7 @@ public class ShopJobsTest {
 		return list.getAdapter().getView(position, null, list);
 	}
 
-	// J154, J155, J158, J159, J160: view the goods, then its cart, chat, cart and FAQ/brand actions
+	// view the goods, then its cart, chat, cart and FAQ/brand actions
 	@Test
 	public void goodsShowsAndOpensCartChatFaqAndBrand() {
 		Backend.loginAlice();
@@ -111,7 +111,7 @@ public class ShopJobsTest {
 		Backend.waitFor("badge shown", () -> activity.shopcartBadge.getVisibility() == View.VISIBLE);
 	}
 
-	// J162: the FAQ page opens in the screen's WebView
+	// the FAQ page opens in the screen's WebView
 	@Test
 	public void faqShowsShoppingQaPage() {
 		CommonDescActivity faq = Robolectric.buildActivity(CommonDescActivity.class).setup().get();
@@ -119,7 +119,7 @@ public class ShopJobsTest {
 		assertEquals("http://www.qa-site.example/sale_qa/", shadowOf(web).getLastLoadedUrl());
 	}
 
-	// X2: cart, follow, chat and the arrival notice need a login
+	// cart, follow, chat and the arrival notice need a login
 	@Test
 	public void goodsActionsAskForLoginWhenLoggedOut() {
 		Backend.logout();
@@ -138,7 +138,7 @@ public class ShopJobsTest {
 		assertFalse(soldOut.noticePopup.isShowing());
 	}
 
-	// J156: sold out → arrival notice popup, a size is required, then marked
+	// sold out → arrival notice popup, a size is required, then marked
 	@Test
 	public void soldOutGoodsTakesArrivalNoticeForChosenSize() {
 		Backend.loginBob();
@@ -167,7 +167,7 @@ public class ShopJobsTest {
 		assertEquals(View.VISIBLE, again.addCartView2.getVisibility());
 	}
 
-	// J157: follow the goods and unfollow it again
+	// follow the goods and unfollow it again
 	@Test
 	public void followTogglesGoods() {
 		Backend.loginAlice();
@@ -234,7 +234,7 @@ public class ShopJobsTest {
 		return cart.client.getView(position(cart, itemId), null, cart.listView);
 	}
 
-	// J163, J164: sizes and stock load; a size is required; the line is added and the cart count rises
+	// sizes and stock load; a size is required; the line is added and the cart count rises
 	@Test
 	public void joinCartLoadsSizesAndAddsChosenSize() {
 		Backend.loginAlice();
@@ -263,7 +263,7 @@ public class ShopJobsTest {
 		assertEquals("2", added.getNum());
 	}
 
-	// J165, J166, J171: the cart lists the lines; ticking keeps a running total; select all; a line opens its goods
+	// the cart lists the lines; ticking keeps a running total; select all; a line opens its goods
 	@Test
 	public void cartTicksLinesKeepsTotalAndOpensGoods() {
 		Backend.loginAlice();
@@ -294,7 +294,7 @@ public class ShopJobsTest {
 		assertEquals("1", goods.getStringExtra("goods_id"));
 	}
 
-	// J167, J168: in edit mode the quantity changes inline, and size and quantity change in the popup
+	// in edit mode the quantity changes inline, and size and quantity change in the popup
 	@Test
 	public void cartEditsQuantityInlineAndSizeInPopup() {
 		Backend.loginAlice();
@@ -322,7 +322,7 @@ public class ShopJobsTest {
 		assertEquals("2", stored.getNum());
 	}
 
-	// J169: edit mode deletes the selected lines after a confirm, and only those
+	// edit mode deletes the selected lines after a confirm, and only those
 	@Test
 	public void cartDeletesSelectedLinesAfterConfirm() {
 		Backend.loginAlice();
@@ -375,7 +375,7 @@ public class ShopJobsTest {
 		return submit.cartAdapter.getView(position, null, (ViewGroup) submit.findViewById(R.id.submit_order_listview));
 	}
 
-	// J170, J172–J176, J184: check out the ticked lines (stock rules), confirm with receiver, contact and
+	// check out the ticked lines (stock rules), confirm with receiver, contact and
 	// gift message, then the new order opens its detail
 	@Test
 	public void checkoutRefusesShortStockThenPlacesOrder() {

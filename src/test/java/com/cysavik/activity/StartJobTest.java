@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** S01/S02: the launcher restores the session, prefetches brands, then opens home with its timeline. */
+/** the launcher restores the session, prefetches brands, then opens home with its timeline. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
 
@@ -35,7 +35,7 @@ public class StartJobTest {
 	public void launcherRestoresSessionAndOpensHomeWithTimeline() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit()
 				.putString("user_id", "1").putString("app_key", "5f1c0a7e9b3d2c41").commit();
-		// the one-time calendar tip (J024) has been seen
+		// the one-time calendar tip has been seen
 		RuntimeEnvironment.getApplication().getSharedPreferences("DFPreference", Context.MODE_PRIVATE).edit()
 				.putBoolean("cf", true).commit();
 

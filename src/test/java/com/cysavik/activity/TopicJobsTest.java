@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** S15–S19: a discussion topic, its answers, answer threads and replies, reward details. */
+/** a discussion topic, its answers, answer threads and replies, reward details. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicJobsTest {
 
@@ -78,7 +78,7 @@ public class TopicJobsTest {
 		return null;
 	}
 
-	/** J071 view, J076 answerer's profile, J077 reward details, J078 related lookbook photo. */
+	/** view, answerer's profile, reward details, related lookbook photo. */
 	@Test
 	public void topicShowsTextRewardLookbooksAndAnswers() {
 		Backend.logout();
@@ -109,7 +109,7 @@ public class TopicJobsTest {
 		assertNotNull(grid.getParcelableExtra("topic_ps"));
 	}
 
-	/** J072: "see more" asks for the answers older than the last one shown and appends them. */
+	/** "see more" asks for the answers older than the last one shown and appends them. */
 	@Test
 	public void seeMoreAppendsOlderAnswers() {
 		Backend.logout();
@@ -124,7 +124,7 @@ public class TopicJobsTest {
 		assertNull(findById(topic.topComments.subList(1, all), newest.comment_id));
 	}
 
-	/** J072 then J073: an answer that "see more" brought in can be liked (the like reads the shown list). */
+	/** an answer that "see more" brought in can be liked (the like reads the shown list). */
 	@Test
 	public void answerFromTheSecondPageCanBeLiked() throws InterruptedException {
 		Backend.loginBob();
@@ -161,7 +161,7 @@ public class TopicJobsTest {
 		Backend.waitFor("answer posted", reply::isFinishing);
 	}
 
-	/** J073: like then unlike an answer; the count and the server follow. */
+	/** like then unlike an answer; the count and the server follow. */
 	@Test
 	public void likeAndUnlikeAnAnswer() {
 		Backend.loginBob();
@@ -188,7 +188,7 @@ public class TopicJobsTest {
 		next(topic, LoginActivity.class);
 		topic.findViewById(R.id.tv_answer).performClick();
 		next(topic, LoginActivity.class);
-		// J082/J083 in the answer thread
+		// in the answer thread
 		CommentReplyActivity thread = openThread(topic, 0);
 		thread.zanText.performClick();
 		next(thread, LoginActivity.class);
@@ -197,7 +197,7 @@ public class TopicJobsTest {
 		next(thread, LoginActivity.class);
 	}
 
-	/** J074/J080: answer the topic; the topic reloads with the new answer. */
+	/** answer the topic; the topic reloads with the new answer. */
 	@Test
 	public void answerTheTopicReloadsIt() {
 		Backend.loginAlice();
@@ -216,7 +216,7 @@ public class TopicJobsTest {
 		assertEquals("运动鞋", topic.topComments.get(0).comment);
 	}
 
-	/** J080/J087 rules: empty input is refused; the counter shows what is left of 500 and cuts the rest. */
+	/** rules: empty input is refused; the counter shows what is left of 500 and cuts the rest. */
 	@Test
 	public void replyScreensRefuseEmptyTextAndCountTo500() {
 		Backend.loginAlice();
@@ -248,7 +248,7 @@ public class TopicJobsTest {
 		return replies;
 	}
 
-	/** J075/J081 open an answer thread, J082 reply to the answer and to a reply, J086 author. */
+	/** open an answer thread, reply to the answer and to a reply, author. */
 	@Test
 	public void answerThreadShowsRepliesAndTakesNewOnes() {
 		Backend.loginAlice();
@@ -281,7 +281,7 @@ public class TopicJobsTest {
 		assertEquals("输入回复内容", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** J083: like the answer from its thread. */
+	/** like the answer from its thread. */
 	@Test
 	public void likeTheAnswerInItsThread() {
 		Backend.loginBob();
@@ -294,7 +294,7 @@ public class TopicJobsTest {
 		assertEquals(count + ("0".equals(liked) ? 1 : -1), Integer.parseInt(thread.zanText.getText().toString()));
 	}
 
-	/** J084: long-press one's own reply → delete; someone else's → report, or reply through ComReplyActivity (J087). */
+	/** long-press one's own reply → delete; someone else's → report, or reply through ComReplyActivity. */
 	@Test
 	public void longPressReportsRepliesToOrDeletesAReply() {
 		Backend.loginBob();
@@ -345,7 +345,7 @@ public class TopicJobsTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(thread).getResultCode());
 	}
 
-	/** J085: the top-right menu reports someone's answer, or deletes one's own and closes. */
+	/** the top-right menu reports someone's answer, or deletes one's own and closes. */
 	@Test
 	public void menuReportsOrDeletesTheAnswer() {
 		Backend.loginAlice();
@@ -380,7 +380,7 @@ public class TopicJobsTest {
 		return null;
 	}
 
-	/** J088 with a topic of several reward photos: all are listed. */
+	/** with a topic of several reward photos: all are listed. */
 	@Test
 	public void giftDetailsListsEveryRewardPhoto() {
 		Topic topic = new Topic();

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** S20–S23: one trend, the trend list of a cookbook, buying-guide lists and one buying guide. */
+/** one trend, the trend list of a cookbook, buying-guide lists and one buying guide. */
 @RunWith(RobolectricTestRunner.class)
 public class TrendJobsTest {
 
@@ -62,7 +62,7 @@ public class TrendJobsTest {
 		return trend;
 	}
 
-	/** J089 view the trend, J090 open a photo, J095 open the author. */
+	/** view the trend, open a photo, open the author. */
 	@Test
 	public void trendShowsPhotosGoodsAndAuthor() {
 		Backend.logout();
@@ -84,7 +84,7 @@ public class TrendJobsTest {
 		assertEquals("3", next(trend, UserHomeActivity.class).getStringExtra("uid"));
 	}
 
-	/** J091: follow then unfollow the trend; the count follows. */
+	/** follow then unfollow the trend; the count follows. */
 	@Test
 	public void followAndUnfollowTheTrend() {
 		Backend.loginAlice();
@@ -101,7 +101,7 @@ public class TrendJobsTest {
 		assertEquals(count, Integer.parseInt(trend.trend.fs));
 	}
 
-	/** J092 related goods popup and in-list goods, J093 add to cart, J094 follow a goods item. */
+	/** related goods popup and in-list goods, add to cart, follow a goods item. */
 	@Test
 	public void relatedGoodsOpenGoodsCartAndFollow() {
 		Backend.loginBob();
@@ -134,7 +134,7 @@ public class TrendJobsTest {
 		Backend.waitFor("goods unfollow", () -> followed.equals(trend.trend.goods.get(0).followed));
 	}
 
-	/** J091/J093/J094 login gate: a guest's follow, cart and goods follow open the login screen. */
+	/** login gate: a guest's follow, cart and goods follow open the login screen. */
 	@Test
 	public void guestActionsOnATrendAskForLogin() {
 		Backend.logout();
@@ -158,7 +158,7 @@ public class TrendJobsTest {
 		return list;
 	}
 
-	/** J097 view trends, J099 open a trend and its author, J100 open a photo, J101 buying guides. */
+	/** view trends, open a trend and its author, open a photo, buying guides. */
 	@Test
 	public void cookbookTrendListOpensTrendsPhotosAndGuides() {
 		Backend.logout();
@@ -196,7 +196,7 @@ public class TrendJobsTest {
 		assertEquals("2016 春夏流行趋势购买攻略", guides.getStringExtra("title"));
 	}
 
-	/** J098: "view more" asks for the next page and appends it; an empty page keeps the list and hides the footer. */
+	/** "view more" asks for the next page and appends it; an empty page keeps the list and hides the footer. */
 	@Test
 	public void viewMoreAppendsTheNextPage() {
 		Backend.logout();
@@ -210,7 +210,7 @@ public class TrendJobsTest {
 		assertEquals(shown, list.trends.size());
 	}
 
-	/** J097 from a style (RetrieveActivity): the trends of the style and its sub-styles, without a guide header. */
+	/** from a style (RetrieveActivity): the trends of the style and its sub-styles, without a guide header. */
 	@Test
 	public void styleTrendListShowsTheStyleTree() {
 		Backend.logout();
@@ -228,7 +228,7 @@ public class TrendJobsTest {
 		assertEquals(0, ((ListView) list.findViewById(R.id.pinnedheader_listview)).getHeaderViewsCount());
 	}
 
-	/** J103 view the guides of a theme, J104 open one. */
+	/** view the guides of a theme, open one. */
 	@Test
 	public void themeGuideListOpensAGuide() {
 		Backend.logout();
@@ -248,7 +248,7 @@ public class TrendJobsTest {
 		return guide;
 	}
 
-	/** J106 view, J107 follow/unfollow, J111 editor. */
+	/** view, follow/unfollow, editor. */
 	@Test
 	public void guideShowsFollowsAndOpensItsEditor() {
 		Backend.loginAlice();
@@ -271,7 +271,7 @@ public class TrendJobsTest {
 		assertEquals("3", next(guide, UserHomeActivity.class).getStringExtra("uid"));
 	}
 
-	/** J108 goods popup and in-list goods, J109 add to cart, J110 follow a goods item; guests are sent to login. */
+	/** goods popup and in-list goods, add to cart, follow a goods item; guests are sent to login. */
 	@Test
 	public void guideGoodsOpenGoodsCartAndFollow() {
 		Backend.loginBob();

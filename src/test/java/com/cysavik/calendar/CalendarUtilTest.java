@@ -10,7 +10,7 @@ import java.util.GregorianCalendar;
 
 import org.junit.Test;
 
-/** The month and day arithmetic that CalendarActivity's month pages rest on (J035). */
+/** The month and day arithmetic that CalendarActivity's month pages rest on. */
 public class CalendarUtilTest {
 
 	@Test

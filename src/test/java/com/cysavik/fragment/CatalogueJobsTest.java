@@ -40,7 +40,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** S25–S28: the fragments that CommonActivity hosts (settings, brands, categories, subjects). */
+/** the fragments that CommonActivity hosts (settings, brands, categories, subjects). */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueJobsTest {
 
@@ -58,7 +58,7 @@ public class CatalogueJobsTest {
 		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
 	}
 
-	/** J115: the cache size counts the cache dir; a tap on the row deletes it and shows 0KB. */
+	/** the cache size counts the cache dir; a tap on the row deletes it and shows 0KB. */
 	@Test
 	public void settingsShowAndClearCache() throws IOException {
 		Backend.logout();
@@ -77,7 +77,7 @@ public class CatalogueJobsTest {
 		assertEquals("0KB", size.getText().toString());
 	}
 
-	/** J116: the bookmark switch starts on and writes userinfo.bookmark 0/1. */
+	/** the bookmark switch starts on and writes userinfo.bookmark 0/1. */
 	@Test
 	public void settingsBookmarkSwitchIsSaved() {
 		SharedPreferencesHolder.prefs().edit().remove("bookmark").commit();
@@ -90,7 +90,7 @@ public class CatalogueJobsTest {
 		assertEquals(1, SharedPreferencesHolder.prefs().getInt("bookmark", 0));
 	}
 
-	/** J117–J120: push settings need a login; writer platform, feedback and terms open MiscActivity 1, 3, 4. */
+	/** push settings need a login; writer platform, feedback and terms open MiscActivity 1, 3, 4. */
 	@Test
 	public void settingsRowsOpenMiscPages() {
 		Backend.logout();
@@ -114,7 +114,7 @@ public class CatalogueJobsTest {
 		assertEquals(2, intent.getIntExtra("TAG", 0));
 	}
 
-	/** J121: log out clears the user, the saved user id and tells the app; logged out, the row opens login. */
+	/** log out clears the user, the saved user id and tells the app; logged out, the row opens login. */
 	@Test
 	public void settingsLogoutAndLogin() {
 		Backend.loginAlice();
@@ -141,7 +141,7 @@ public class CatalogueJobsTest {
 		assertEquals(LoginActivity.class.getName(), next(activity));
 	}
 
-	/** J122, J123: with no brands cached they come from the server, "#" brands last; the letter bar jumps; a tap opens the brand page. */
+	/** with no brands cached they come from the server, "#" brands last; the letter bar jumps; a tap opens the brand page. */
 	@Test
 	public void brandsLoadAndOpenBrandPage() {
 		GlobalData.clearBrands();
@@ -170,7 +170,7 @@ public class CatalogueJobsTest {
 		assertEquals(GlobalData.sAllBrands.get(0).brand_id, brand.brand_id);
 	}
 
-	/** J124, J125: categories arrive flattened to their sub-categories; a tap opens SubCategoryActivity. */
+	/** categories arrive flattened to their sub-categories; a tap opens SubCategoryActivity. */
 	@Test
 	public void categoriesLoadAndOpenSubCategory() {
 		CommonActivity activity = open(3);
@@ -189,7 +189,7 @@ public class CatalogueJobsTest {
 		assertEquals(2, sub.subs.size());
 	}
 
-	/** J126, J127: subjects load page 1; a tap opens the weekly subject. */
+	/** subjects load page 1; a tap opens the weekly subject. */
 	@Test
 	public void subjectsLoadAndOpenWeekly() {
 		CommonActivity activity = open(4);

@@ -71,8 +71,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * S03 TimelineFragment in home (multi-day) and in SomeDayActivity (one day, J036) reached from S06 CalendarActivity;
- * S04 TrendCookbookFragment, the trend guides tab of home.
+ * TimelineFragment in home (multi-day) and in SomeDayActivity (one day, ) reached from CalendarActivity;
+ * TrendCookbookFragment, the trend guides tab of home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimelineJobsTest {
@@ -129,7 +129,7 @@ public class TimelineJobsTest {
 		}
 	}
 
-	// J014 today's sections, J015 banners and their auto-scroll, J017 the previous day at the end, J016 pull to refresh
+	// today's sections, banners and their auto-scroll, the previous day at the end, pull to refresh
 	@Test
 	public void timelinePagesBackByDayAndRefreshesToToday() {
 		Backend.logout();
@@ -160,7 +160,7 @@ public class TimelineJobsTest {
 		assertFalse(f.pullListView.isRefreshing());
 	}
 
-	// J018 every banner kind opens its screen and is reported (TopClickTracker)
+	// every banner kind opens its screen and is reported (TopClickTracker)
 	@Test
 	public void bannersOpenTheirScreensAndAreReported() {
 		Backend.logout();
@@ -213,7 +213,7 @@ public class TimelineJobsTest {
 		return n;
 	}
 
-	// J019 row taps, J020 trend halves, J021 author avatar, J022 calendar icon; header rows open nothing
+	// row taps, trend halves, author avatar, calendar icon; header rows open nothing
 	@Test
 	public void rowsOpenTheirScreens() {
 		Backend.logout();
@@ -278,7 +278,7 @@ public class TimelineJobsTest {
 		}
 	}
 
-	// J023 a topic row fetches its reply count; a light trend background gets dark text
+	// a topic row fetches its reply count; a light trend background gets dark text
 	@Test
 	public void rowsShowReplyCountsAndReadableTrendText() {
 		Backend.logout();
@@ -303,7 +303,7 @@ public class TimelineJobsTest {
 		return text.getSpans(0, text.length(), ForegroundColorSpan.class)[0].getForegroundColor();
 	}
 
-	// J024 the calendar tip shows once over the banners and a tap closes it
+	// the calendar tip shows once over the banners and a tap closes it
 	@Test
 	public void calendarTipShowsOnce() {
 		Backend.logout();
@@ -332,7 +332,7 @@ public class TimelineJobsTest {
 		days.performItemClick(days.getAdapter().getView(cell, null, days), cell, 0);
 	}
 
-	// J035 pick a past day in the calendar, J036 that day's timeline alone (no date header, paging or banners)
+	// pick a past day in the calendar, that day's timeline alone (no date header, paging or banners)
 	@Test
 	public void calendarDayOpensThatDaysTimeline() {
 		Backend.logout();
@@ -386,7 +386,7 @@ public class TimelineJobsTest {
 		grid.performItemClick(cell(c, i), i, grid.getAdapter().getItemId(i));
 	}
 
-	// J025 the grid with its badges, J026 refresh reloads page 1 and a short page ends paging, J027 open a guide
+	// the grid with its badges, refresh reloads page 1 and a short page ends paging, open a guide
 	@Test
 	public void cookbookGridOpensGuidesAndRefreshes() {
 		Backend.logout();
@@ -418,7 +418,7 @@ public class TimelineJobsTest {
 		assertEquals(c.cookbooks.get(0).cn, open.getStringExtra("title"));
 	}
 
-	// J028 a locked guide asks for a WeChat share, which unlocks every guide; J029 WeChat's "sent" is reported
+	// a locked guide asks for a WeChat share, which unlocks every guide; WeChat's "sent" is reported
 	@Test
 	public void lockedGuideUnlocksAfterWeChatShare() {
 		Backend.loginAlice();
