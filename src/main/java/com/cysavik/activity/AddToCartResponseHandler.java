@@ -50,10 +50,10 @@ final class AddToCartResponseHandler extends AsyncHttpResponseHandler {
             // The local cart count rises by one per add, whatever quantity was sent.
             User.getCurrentUser().setCart_items(User.getCurrentUser().getCart_items() + 1);
             //LocalBroadcast发出广播
-            Intent localIntent = new Intent();
+            Intent intent = new Intent();
             // Screens listening for this action refresh their cart display.
-            localIntent.setAction("cn.cysavik.shopcart.UPDATE");
-            LocalBroadcastManager.getInstance(activity.activity.activity).sendBroadcast(localIntent);
+            intent.setAction("cn.cysavik.shopcart.UPDATE");
+            LocalBroadcastManager.getInstance(activity.activity.activity).sendBroadcast(intent);
 
             // Finishes only after the broadcast is sent.
             activity.activity.activity.finish();

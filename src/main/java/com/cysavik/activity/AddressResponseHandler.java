@@ -20,7 +20,7 @@ final class AddressResponseHandler extends AsyncHttpResponseHandler
   /**
    * Failures are ignored; the picker stays at its current level and data.
    */
-  public final void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable)
+  public final void onFailure(int i, Header headers[], byte responseBody[], Throwable throwable)
   {
   }
 
@@ -28,9 +28,9 @@ final class AddressResponseHandler extends AsyncHttpResponseHandler
    * Body bytes are decoded with the platform default charset. The level is set to DISTRICT before
    * the refresh because the adapter's count and rows depend on the level.
    */
-  public final void onSuccess(int i, Header aheader[], byte abyte0[])
+  public final void onSuccess(int i, Header headers[], byte responseBody[])
   {
-    String s = new String(abyte0);
+    String s = new String(responseBody);
     String tag = DistrictPickerActivity.TAG;
     Gson gson = new Gson();
     Type type = (new AddressNodeListTypeToken(this)).getType();

@@ -37,8 +37,8 @@ final class ChatLoadHandler extends AsyncHttpResponseHandler {
 		gson = new Gson();
 		try
 		{
-	        Type localType = new DialogMessageListTypeToken(this).getType();
-	        result = (JSONResult) gson.fromJson(jsonStr, localType);
+	        Type type = new DialogMessageListTypeToken(this).getType();
+	        result = (JSONResult) gson.fromJson(jsonStr, type);
 	        if ((result != null) && (result.code == 0) && (result.data != null))
 	        {
 	          activity.hasMore = result.data.size() >= 40;

@@ -37,6 +37,6 @@ public final class ClearButtonTextWatcher implements TextWatcher {
       this.activity.searchButton.setVisibility(View.INVISIBLE);
     }
   }
-  public final void beforeTextChanged(CharSequence paramCharSequence,int paramInt1,int paramInt2,int paramInt3){}
-  public final void onTextChanged(CharSequence paramCharSequence,int paramInt1,int paramInt2,int paramInt3){}
+  public final void beforeTextChanged(CharSequence s,int start,int count,int after){}
+  public final void onTextChanged(CharSequence s,int start,int before,int count){}
 }

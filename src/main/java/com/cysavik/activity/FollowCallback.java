@@ -15,11 +15,11 @@ final class FollowCallback extends AsyncHttpResponseHandler {
         activity = strategyActivity;
     }
 
-    public final void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+    public final void onFailure(int i, Header[] headers, byte[] responseBody, Throwable th) {
     }
 
-    public final void onSuccess(int i, Header[] headerArr, byte[] bArr) {
-        String str = new String(bArr);
+    public final void onSuccess(int i, Header[] headers, byte[] responseBody) {
+        String str = new String(responseBody);
         Log.i("DOFollow", str);
         try {
             JSONResult fromJsonString = JSONCommonResult.fromJsonString(str);

@@ -19,10 +19,10 @@ final class FollowListResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override // com.loopj.android.http.AsyncHttpResponseHandler
-    public final void onSuccess(int i, Header[] headerArr, byte[] bArr) {
+    public final void onSuccess(int i, Header[] headers, byte[] responseBody) {
         // Parse or cast errors are caught below, so the footer, refresh indicator and list are
         // always updated, even when nothing was added.
-        String str = new String(bArr);
+        String str = new String(responseBody);
         Type type = new FollowListTypeToken(this).getType();
         String s = MyFollowActivity.TAG;
         Gson gson = new Gson();
@@ -63,7 +63,7 @@ final class FollowListResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override // com.loopj.android.http.AsyncHttpResponseHandler
-    public final void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+    public final void onFailure(int i, Header[] headers, byte[] responseBody, Throwable th) {
         activity.completeRefresh();
     }
 }

@@ -25,12 +25,12 @@ final class GoodsFollowResponseHandler extends AsyncHttpResponseHandler {
         button = imageButton;
     }
 
-    public final void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+    public final void onFailure(int i, Header[] headers, byte[] responseBody, Throwable th) {
     }
 
-    public final void onSuccess(int i, Header[] headerArr, byte[] bArr) {
-        new StringBuilder("onSuccess: ").append(new String(bArr));
-        JSONResult fromJsonString = JSONCommonResult.fromJsonString(new String(bArr));
+    public final void onSuccess(int i, Header[] headers, byte[] responseBody) {
+        new StringBuilder("onSuccess: ").append(new String(responseBody));
+        JSONResult fromJsonString = JSONCommonResult.fromJsonString(new String(responseBody));
         // On code 0 the cached followed flag is flipped and the icon is swapped to match, so the
         // next tap sends the reverse request. Other replies leave both unchanged.
         if (fromJsonString != null && fromJsonString.code == 0) {

@@ -31,11 +31,11 @@ final class GoodsInfoResponseHandler extends AsyncHttpResponseHandler {
         clickListener = shopCartSizeClickListener;
     }
 
-    public final void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+    public final void onFailure(int i, Header[] headers, byte[] responseBody, Throwable th) {
     }
 
-    public final void onSuccess(int i, Header[] headerArr, byte[] bArr) {
-        String str = new String(bArr);
+    public final void onSuccess(int i, Header[] headers, byte[] responseBody) {
+        String str = new String(responseBody);
         JSONResult jSONResult = null;
         try {
             Type type = new GoodsInfoResultType(this).getType();

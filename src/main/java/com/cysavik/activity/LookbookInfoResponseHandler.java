@@ -28,19 +28,19 @@ final class LookbookInfoResponseHandler extends AsyncHttpResponseHandler {
      * Failures are ignored, so totalTasks and the progress maximum stay unchanged.
      */
     @Override
-    public final void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable)
+    public final void onFailure(int i, Header headers[], byte responseBody[], Throwable throwable)
     {
     }
 
     @Override
-    public final void onSuccess(int i, Header aheader[], byte abyte0[])
+    public final void onSuccess(int i, Header headers[], byte responseBody[])
     {
         JSONResult jsonresult1;
         Type type1;
         try
         {
             type1 = new LookbookInfoTypeToken2(this).getType();
-            jsonresult1 = (JSONResult)(new Gson().fromJson(new String(abyte0), type1));
+            jsonresult1 = (JSONResult)(new Gson().fromJson(new String(responseBody), type1));
             if(jsonresult1.code == 0)
             {
                 if(((LookbookInfo)jsonresult1.data).item != null)

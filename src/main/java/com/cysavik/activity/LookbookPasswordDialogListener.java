@@ -21,7 +21,7 @@ final class LookbookPasswordDialogListener implements DialogInterface.OnClickLis
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public final void onClick(DialogInterface dialog, int which) {
 		if ((!StringUtils.isEmpty(passwordInput.getText().toString()))
 				&& (passwordInput.getText().toString().equals(((Lookbook) activity.lookbooks.get(position)).view_pwd)))
 		{

@@ -35,7 +35,7 @@ final class LookbookSyncResponseHandler extends AsyncHttpResponseHandler  {
      * A failure is shown in the status line, and completedTasks is not advanced for a failed request.
      */
     @Override
-    public final void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable)
+    public final void onFailure(int i, Header headers[], byte responseBody[], Throwable throwable)
     {
         if (throwable != null) {
             throwable.printStackTrace();
@@ -44,7 +44,7 @@ final class LookbookSyncResponseHandler extends AsyncHttpResponseHandler  {
     }
 
     @Override
-    public final void onSuccess(int i, Header aheader[], byte abyte0[])
+    public final void onSuccess(int i, Header headers[], byte responseBody[])
     {
         // LOOKBOOK means the lookbook is saved on the server. Each local row without an "id" now
         // gets its own upload request.
@@ -52,7 +52,7 @@ final class LookbookSyncResponseHandler extends AsyncHttpResponseHandler  {
             JSONResult jsonresult = null;
             try {
                 Type typeO = new LookbookTypeToken(this).getType();
-                jsonresult = new Gson().fromJson(new String(abyte0), typeO);
+                jsonresult = new Gson().fromJson(new String(responseBody), typeO);
             } catch (JsonParseException jsonparseexception) {
                 jsonparseexception.printStackTrace();
             }
@@ -151,7 +151,7 @@ final class LookbookSyncResponseHandler extends AsyncHttpResponseHandler  {
             if(action.equals("TXT") || action.equals("PHOTO") || action.equals("VIDEO")) {
                 try {
                     Type typeT = new LookbookItemTypeToken(this).getType();
-                    JSONResult jsonresult2 = (JSONResult) (new Gson().fromJson(new String(abyte0), typeT));
+                    JSONResult jsonresult2 = (JSONResult) (new Gson().fromJson(new String(responseBody), typeT));
                     if (jsonresult2.code == 0 && jsonresult2.data!= null) {
                         if (activity.progressValue > activity.progressBar.getProgress()) {
                             activity.progressBar.setProgress(activity.progressValue);

@@ -43,6 +43,6 @@ final class OrderListResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+    public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable th) {
     }
 }

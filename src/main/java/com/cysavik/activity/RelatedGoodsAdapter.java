@@ -35,34 +35,34 @@ public final class RelatedGoodsAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int paramInt) {
-        return this.goods.get(paramInt);
+    public final Object getItem(int position) {
+        return this.goods.get(position);
     }
 
     @Override
-    public final long getItemId(int paramInt) {
-        return paramInt;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
     	RelatedGoodsPopHolder goodsHolder;
         // Each row view keeps its holder as its tag, so recycled views skip the lookups.
-        if (paramView == null) {
-            paramView = this.inflater.inflate(R.layout.listiem_related_pop, paramViewGroup, false);
-            goodsHolder = new RelatedGoodsPopHolder(this, paramView);
-            paramView.setTag(goodsHolder);
+        if (convertView == null) {
+            convertView = this.inflater.inflate(R.layout.listiem_related_pop, parent, false);
+            goodsHolder = new RelatedGoodsPopHolder(this, convertView);
+            convertView.setTag(goodsHolder);
         } else {
-        	goodsHolder = (RelatedGoodsPopHolder)paramView.getTag();
+        	goodsHolder = (RelatedGoodsPopHolder)convertView.getTag();
         }
-        RelatedGoods relatedGood = this.goods.get(paramInt);
+        RelatedGoods relatedGood = this.goods.get(position);
         ImageLoader.getInstance().displayImage(relatedGood.cover, goodsHolder.image);
         goodsHolder.text.setText(relatedGood.name);
         // The position is stored on the button as a boxed Integer for RelatedGoodsClickListener to
         // read back. It is reset on every bind, so a recycled button always carries the current
         // row's position.
-        goodsHolder.button.setTag(Integer.valueOf(paramInt));
+        goodsHolder.button.setTag(Integer.valueOf(position));
         goodsHolder.button.setOnClickListener(new RelatedGoodsClickListener(this.activity, (byte) 0));
-        return paramView;
+        return convertView;
     }
 }

@@ -18,9 +18,9 @@ final class RelatedGoodsClickListener2 implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		if (User.getCurrentUser().logined()) {
-			Integer index = (Integer) paramView.getTag();
+			Integer index = (Integer) view.getTag();
 			this.activity.openJoinShopCart(index.intValue());
 		} else {
 			activity.startActivity(new Intent(activity, LoginActivity.class));

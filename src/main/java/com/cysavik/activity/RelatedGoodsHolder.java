@@ -18,11 +18,11 @@ final class RelatedGoodsHolder {
     ImageButton favButton;
     final StrategyAdapter adapter;
 
-    public RelatedGoodsHolder(StrategyAdapter strategyAdapter, View paramView) {
+    public RelatedGoodsHolder(StrategyAdapter strategyAdapter, View view) {
     this.adapter = strategyAdapter;
-    this.thumb = (ImageView)paramView.findViewById(R.id.thumbImageView);
-    this.desc = (TextView)paramView.findViewById(R.id.descTextView);
-    this.buyButton = (ImageButton)paramView.findViewById(R.id.buyButton);
-    this.favButton = (ImageButton)paramView.findViewById(R.id.favButton);
+    this.thumb = (ImageView)view.findViewById(R.id.thumbImageView);
+    this.desc = (TextView)view.findViewById(R.id.descTextView);
+    this.buyButton = (ImageButton)view.findViewById(R.id.buyButton);
+    this.favButton = (ImageButton)view.findViewById(R.id.favButton);
     }
 }

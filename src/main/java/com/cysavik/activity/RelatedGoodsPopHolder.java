@@ -16,10 +16,10 @@ public final class RelatedGoodsPopHolder {
     TextView             text;
     final RelatedGoodsAdapter adapter;
 
-    public RelatedGoodsPopHolder(RelatedGoodsAdapter adapter, View paramView) {
+    public RelatedGoodsPopHolder(RelatedGoodsAdapter adapter, View view) {
     	this.adapter = adapter;
-    	image = ((ImageView) paramView.findViewById(R.id.imageView));
-    	text = ((TextView) paramView.findViewById(R.id.textView));
-    	button = ((ImageButton) paramView.findViewById(R.id.imageButton));
+    	image = ((ImageView) view.findViewById(R.id.imageView));
+    	text = ((TextView) view.findViewById(R.id.textView));
+    	button = ((ImageButton) view.findViewById(R.id.imageButton));
     }
 }

@@ -19,15 +19,15 @@ final class SaveShopCartEditResponseHandler extends AsyncHttpResponseHandler {
         clickListener = saveShopCartEditClickListener;
     }
 
-    public final void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
-        new StringBuilder("onFailure: ").append(bArr == null ? "" : new String(bArr));
+    public final void onFailure(int i, Header[] headers, byte[] responseBody, Throwable th) {
+        new StringBuilder("onFailure: ").append(responseBody == null ? "" : new String(responseBody));
     }
 
     /**
      * The Gson instance is stored on the activity and replaced on every reply.
      */
-    public final void onSuccess(int i, Header[] headerArr, byte[] bArr) {
-        String str = new String(bArr);
+    public final void onSuccess(int i, Header[] headers, byte[] responseBody) {
+        String str = new String(responseBody);
         clickListener.clickListener.adapterHolder.activity.gson = new Gson();
         Type type = new SaveShopCartEditResultType(this).getType();
         JSONResult jSONResult = (JSONResult) clickListener.clickListener.adapterHolder.activity.gson.fromJson(str, type);

@@ -20,12 +20,12 @@ final class ShopCartEditResponseHandler extends AsyncHttpResponseHandler {
         changeListener = shopCartAmountListener;
     }
 
-    public final void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
-        new StringBuilder("onFailure: ").append(bArr == null ? "" : new String(bArr));
+    public final void onFailure(int i, Header[] headers, byte[] responseBody, Throwable th) {
+        new StringBuilder("onFailure: ").append(responseBody == null ? "" : new String(responseBody));
     }
 
-    public final void onSuccess(int i, Header[] headerArr, byte[] bArr) {
-        String str = new String(bArr);
+    public final void onSuccess(int i, Header[] headers, byte[] responseBody) {
+        String str = new String(responseBody);
         JSONResult jSONResult = null;
         try {
             Type type = new ShopCartResultType(this).getType();

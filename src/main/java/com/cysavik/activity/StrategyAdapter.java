@@ -32,10 +32,10 @@ final class StrategyAdapter extends BaseAdapter {
     private LayoutInflater    inflater;
     private Strategy strategy;
 
-    public StrategyAdapter(StrategyActivity paramStrategyActivity, Context paramContext, Strategy strategy) {
-        this.activity = paramStrategyActivity;
-        this.context = paramContext;
-        this.inflater = LayoutInflater.from(paramContext);
+    public StrategyAdapter(StrategyActivity activity, Context context, Strategy strategy) {
+        this.activity = activity;
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
         this.strategy = strategy;
         this.screenSize = ScreenUtils.getScreenSize(this.context);
     }
@@ -57,15 +57,15 @@ final class StrategyAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int paramInt) {
+    public final Object getItem(int position) {
         // Rows carry no item object; the position alone selects the photo, the info row or the
         // goods entry.
         return null;
     }
 
     @Override
-    public final long getItemId(int paramInt) {
-        return paramInt;
+    public final long getItemId(int position) {
+        return position;
     }
 
     // 0: photo, 1: middle info row, 2: related goods

@@ -17,15 +17,15 @@ final class StrategyDetailCallback extends AsyncHttpResponseHandler {
         activity = strategyActivity;
     }
 
-    public final void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+    public final void onFailure(int i, Header[] headers, byte[] responseBody, Throwable th) {
     }
 
     /**
      * The strategy is stored and the views filled only when code is 0. Malformed JSON is printed,
      * and the screen stays as it was. Failed requests are ignored.
      */
-    public final void onSuccess(int i, Header[] headerArr, byte[] bArr) {
-        String str = new String(bArr);
+    public final void onSuccess(int i, Header[] headers, byte[] responseBody) {
+        String str = new String(responseBody);
         try {
             Type type = new StrategyResultType(this).getType();
             JSONResult jSONResult = (JSONResult) new Gson().fromJson(str, type);

@@ -18,9 +18,9 @@ final class StrategyItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Uses the item id, narrowed to int, as the goods index. The adapters in this package
         // return the position as the id.
-        activity.openGoodsDetail((int)paramLong);
+        activity.openGoodsDetail((int)id);
     }
 }

@@ -22,18 +22,18 @@ final class StrategyListHandler extends Handler {
         // page tag. All other messages are ignored.
         switch (msg.what) {
         case 1:
-            Intent localIntent = new Intent(this.activity, SinaActivity.class);
+            Intent intent = new Intent(this.activity, SinaActivity.class);
             String content = this.activity.getString(R.drawable.abc_ic_commit_search_api_mtrl_alpha) 
                                       + this.activity.getString(R.drawable.abc_ic_star_black_36dp) + ":" + this.activity.title;
-            localIntent.putExtra("content", content);
+            intent.putExtra("content", content);
             String hunterUrl = ApiUrls.getHunterUrl(this.activity.objectId, this.activity.contentType);
-            localIntent.putExtra("url", hunterUrl);
+            intent.putExtra("url", hunterUrl);
             // imgurl is always sent as an empty string.
             String imgurl = "";
-            localIntent.putExtra("imgurl", imgurl);
-            localIntent.putExtra("id", this.activity.objectId);
-            localIntent.putExtra("t", this.activity.pageTag);
-            this.activity.startActivity(localIntent);
+            intent.putExtra("imgurl", imgurl);
+            intent.putExtra("id", this.activity.objectId);
+            intent.putExtra("t", this.activity.pageTag);
+            this.activity.startActivity(intent);
             break;
         default:
         	break;

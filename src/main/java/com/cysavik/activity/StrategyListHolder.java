@@ -20,14 +20,14 @@ final class StrategyListHolder
   TextView infoText;
   final StrategyListAdapter adapter;
 
-  public StrategyListHolder(StrategyListAdapter adapter, View paramView)
+  public StrategyListHolder(StrategyListAdapter adapter, View view)
   {
     this.adapter = adapter;
-    this.cover = ((ImageView)paramView.findViewById(R.id.coverView));
-    this.recWords = ((TextView)paramView.findViewById(R.id.recwordsView));
-    this.themeTitle = ((TextView)paramView.findViewById(R.id.themeTitleView));
-    this.bottomLayout = ((RelativeLayout)paramView.findViewById(R.id.bottom_layout));
-    this.descText = ((TextView)paramView.findViewById(R.id.descView));
-    this.infoText = ((TextView)paramView.findViewById(R.id.infoView));
+    this.cover = ((ImageView)view.findViewById(R.id.coverView));
+    this.recWords = ((TextView)view.findViewById(R.id.recwordsView));
+    this.themeTitle = ((TextView)view.findViewById(R.id.themeTitleView));
+    this.bottomLayout = ((RelativeLayout)view.findViewById(R.id.bottom_layout));
+    this.descText = ((TextView)view.findViewById(R.id.descView));
+    this.infoText = ((TextView)view.findViewById(R.id.infoView));
   }
 }

@@ -22,8 +22,8 @@ final class SubmitOrderClickListener implements View.OnClickListener {
     /**
      * The byte parameter is ignored; this constructor only forwards to the one above.
      */
-    SubmitOrderClickListener(SubmitOrderActivity paramRegisterActivity, byte paramByte) {
-        this(paramRegisterActivity);
+    SubmitOrderClickListener(SubmitOrderActivity activity, byte paramByte) {
+        this(activity);
     }
 
     @Override

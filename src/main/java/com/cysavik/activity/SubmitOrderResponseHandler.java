@@ -53,9 +53,9 @@ final class SubmitOrderResponseHandler extends AsyncHttpResponseHandler {
             // The cart count drops by the number of submitted goods. The local broadcast lets
             // other screens refresh their cart.
             User.getCurrentUser().setCart_items(User.getCurrentUser().getCart_items() - this.clickListener.activity.goods.length);
-            Intent localIntent = new Intent();
-            localIntent.setAction("cn.cysavik.shopcart.UPDATE");
-            LocalBroadcastManager.getInstance(this.clickListener.activity).sendBroadcast(localIntent);
+            Intent intent = new Intent();
+            intent.setAction("cn.cysavik.shopcart.UPDATE");
+            LocalBroadcastManager.getInstance(this.clickListener.activity).sendBroadcast(intent);
             this.clickListener.activity.intent = new Intent();
             this.clickListener.activity.intent.putExtra("order_id", data.getOrder_id());
             // -1 is RESULT_OK. The caller receives the new order id under "order_id".

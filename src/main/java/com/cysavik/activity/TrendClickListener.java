@@ -11,20 +11,20 @@ final class TrendClickListener
 {
   final DFTrendListActivity activity;
 
-  TrendClickListener(DFTrendListActivity paramDFTrendListActivity)
+  TrendClickListener(DFTrendListActivity activity)
   {
-    this.activity = paramDFTrendListActivity;
+    this.activity = activity;
   }
 
   /**
    * The view's tag must be a Trend, which the list adapter sets on bind. Opens TrendInfoActivity
    * with its id as "trend_id".
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    Trend localTrend = (Trend)paramView.getTag();
-    Intent localIntent = new Intent(this.activity, TrendInfoActivity.class);
-    localIntent.putExtra("trend_id", localTrend.trend_id);
-    this.activity.startActivity(localIntent);
+    Trend trend = (Trend)view.getTag();
+    Intent intent = new Intent(this.activity, TrendInfoActivity.class);
+    intent.putExtra("trend_id", trend.trend_id);
+    this.activity.startActivity(intent);
   }
 }

@@ -17,11 +17,11 @@ final class TrendCoverHolder
    * Holds the cover item's image and photo layout, found once on the inflated view so binding
    * doesn't search the tree again.
    */
-  public TrendCoverHolder(DFTrendListActivity paramDFTrendListActivity, View paramView)
+  public TrendCoverHolder(DFTrendListActivity activity, View view)
   {
-    super(paramView);
-    this.activity = paramDFTrendListActivity;
-    this.image = ((ImageView)paramView.findViewById(com.dailyshisk.activity.R.id.imageView));
-    this.photoLayout = ((ViewGroup)paramView.findViewById(com.dailyshisk.activity.R.id.photoLayout));
+    super(view);
+    this.activity = activity;
+    this.image = ((ImageView)view.findViewById(com.dailyshisk.activity.R.id.imageView));
+    this.photoLayout = ((ViewGroup)view.findViewById(com.dailyshisk.activity.R.id.photoLayout));
   }
 }

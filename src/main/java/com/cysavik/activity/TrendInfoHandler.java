@@ -22,17 +22,17 @@ final class TrendInfoHandler extends Handler {
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
+	public final void handleMessage(Message msg) {
 		JSONResult result;
-		super.handleMessage(paramMessage);
+		super.handleMessage(msg);
 		
-		switch (paramMessage.what) {
+		switch (msg.what) {
 		default:
 			break;
 		case 1://加载Trend信息
 			try {
 				Type type = new TrendInfoResultType(this).getType();
-				result = (JSONResult) new Gson().fromJson(paramMessage.obj.toString(), type);
+				result = (JSONResult) new Gson().fromJson(msg.obj.toString(), type);
 				if (result != null && result.code == 0) {
 					activity.trend = (Trend) result.data;
 					if (activity.trend != null) {

@@ -35,14 +35,14 @@ final class TrendListAdapter
   private List<Trend> trends;
   private UserClickListener userClickListener;
 
-  public TrendListAdapter(DFTrendListActivity paramDFTrendListActivity, Context paramContext, List paramList)
+  public TrendListAdapter(DFTrendListActivity activity, Context context, List list)
   {
-    this.activity = paramDFTrendListActivity;
+    this.activity = activity;
     this.trendClickListener = new TrendClickListener(this.activity);
     this.userClickListener = new UserClickListener(this.activity);
-    this.context = paramContext;
-    this.inflater = LayoutInflater.from(paramContext);
-    this.trends = paramList;
+    this.context = context;
+    this.inflater = LayoutInflater.from(context);
+    this.trends = list;
     int i = ContextCompat.getColor(this.context, com.dailyshisk.activity.R.color.white);
     this.divider = new DividerDecoration(this.context, 0, 10, i);
   }
@@ -50,12 +50,12 @@ final class TrendListAdapter
   /**
    * Every section holds exactly one item, so the section index alone picks the trend.
    */
-  public final int getCountForSection(int paramInt)
+  public final int getCountForSection(int section)
   {
     return 1;
   }
 
-  public final Object getItem(int paramInt1, int paramInt2)
+  public final Object getItem(int section, int position)
   {
     return null;
   }
@@ -63,59 +63,59 @@ final class TrendListAdapter
   /**
    * The section index is a unique id because each section has just one item.
    */
-  public final long getItemId(int paramInt1, int paramInt2)
+  public final long getItemId(int section, int position)
   {
-    return paramInt1;
+    return section;
   }
 
-  public final View getItemView(int paramInt1, int paramInt2, View paramView, ViewGroup paramViewGroup)
+  public final View getItemView(int section, int position, View convertView, ViewGroup parent)
   {
-    View localObject = paramView;
-    if (localObject == null)
+    View itemView = convertView;
+    if (itemView == null)
     {
-      localObject = this.inflater.inflate(com.dailyshisk.activity.R.layout.item_trend_list_content, paramViewGroup, false);
-      localObject.setTag(new DFTrendItemViewHolder(this.activity, localObject));
+      itemView = this.inflater.inflate(com.dailyshisk.activity.R.layout.item_trend_list_content, parent, false);
+      itemView.setTag(new DFTrendItemViewHolder(this.activity, itemView));
     }
-    DFTrendItemViewHolder localDFTrendItemViewHolder = (DFTrendItemViewHolder)localObject.getTag();
-    Trend localTrend = (Trend)this.trends.get(paramInt1);
+    DFTrendItemViewHolder itemHolder = (DFTrendItemViewHolder)itemView.getTag();
+    Trend localTrend = (Trend)this.trends.get(section);
     // Orientation 0 is horizontal. A new layout manager is set on every bind, recycled views
     // included.
-    localDFTrendItemViewHolder.photoList.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
+    itemHolder.photoList.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
     // The tag marks a list that already has the divider, so reused views don't stack another
     // decoration on each bind.
-    if (localDFTrendItemViewHolder.photoList.getTag() == null)
+    if (itemHolder.photoList.getTag() == null)
     {
-      localDFTrendItemViewHolder.photoList.addItemDecoration(this.divider);
-      localDFTrendItemViewHolder.photoList.setTag(Boolean.valueOf(true));
+      itemHolder.photoList.addItemDecoration(this.divider);
+      itemHolder.photoList.setTag(Boolean.valueOf(true));
     }
-    SpanBuilder localSpanBuilder = new SpanBuilder();
+    SpanBuilder spanBuilder = new SpanBuilder();
     if (localTrend.content != null)
     {
       // The search starts at index 1, so a leading "#" is skipped. For "#spring# looks", i is 7
       // and the bold span covers 0 to 8, both marks included. Flag 18 is inclusive-inclusive.
       int i = localTrend.content.indexOf("#", 1);
-      localSpanBuilder.appendWithSpans(localTrend.content, new Object[] { new ForegroundColorSpan(ContextCompat.getColor(this.context, com.hq.adsdk.maindafa.R.color.abc_searchview_description_clear)), new AbsoluteSizeSpan(DensityUtils.dpToPx(this.context, 16.0F)) });
+      spanBuilder.appendWithSpans(localTrend.content, new Object[] { new ForegroundColorSpan(ContextCompat.getColor(this.context, com.hq.adsdk.maindafa.R.color.abc_searchview_description_clear)), new AbsoluteSizeSpan(DensityUtils.dpToPx(this.context, 16.0F)) });
       // 首个"#"之前的话题部分加粗
       if (i != -1)
-        localSpanBuilder.setSpan(new StyleSpan(1), 0, i + 1, 18);
-      localDFTrendItemViewHolder.contentView.setText(localSpanBuilder);
+        spanBuilder.setSpan(new StyleSpan(1), 0, i + 1, 18);
+      itemHolder.contentView.setText(spanBuilder);
     }
     else
     {
       // Clears text left over from the recycled view's previous trend.
-      localDFTrendItemViewHolder.contentView.setText("");
+      itemHolder.contentView.setText("");
     }
     // Both click listeners read the Trend back from these tags, so the tags are set on every bind.
-    localDFTrendItemViewHolder.contentView.setTag(localTrend);
-    localDFTrendItemViewHolder.contentView.setOnClickListener(this.trendClickListener);
-    localDFTrendItemViewHolder.infoView.setText("文：" + localTrend.user_name);
-    localDFTrendItemViewHolder.infoView.setTag(localTrend);
-    localDFTrendItemViewHolder.infoView.setOnClickListener(this.userClickListener);
-    localDFTrendItemViewHolder.timeView.setText(TimeUtils.getStrDate(localTrend.create_time));
+    itemHolder.contentView.setTag(localTrend);
+    itemHolder.contentView.setOnClickListener(this.trendClickListener);
+    itemHolder.infoView.setText("文：" + localTrend.user_name);
+    itemHolder.infoView.setTag(localTrend);
+    itemHolder.infoView.setOnClickListener(this.userClickListener);
+    itemHolder.timeView.setText(TimeUtils.getStrDate(localTrend.create_time));
     // A new photo adapter per bind keeps the strip tied to this row's trend.
     DFTrendPhotoAdapter photodapter = new DFTrendPhotoAdapter(this.activity, this.context, localTrend);
-    localDFTrendItemViewHolder.photoList.setAdapter(photodapter);
-    return localObject;
+    itemHolder.photoList.setAdapter(photodapter);
+    return itemView;
   }
 
   /**
@@ -128,18 +128,18 @@ final class TrendListAdapter
     return 0;
   }
 
-  public final View getSectionHeaderView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getSectionHeaderView(int section, View convertView, ViewGroup parent)
   {
-    View localObject = paramView;
-    if (localObject == null)
+    View view = convertView;
+    if (view == null)
     {
-      localObject = this.inflater.inflate(com.dailyshisk.activity.R.layout.item_trend_list_header, paramViewGroup, false);
-      localObject.setTag(new DFTrendSectionViewHolder(this.activity, localObject));
+      view = this.inflater.inflate(com.dailyshisk.activity.R.layout.item_trend_list_header, parent, false);
+      view.setTag(new DFTrendSectionViewHolder(this.activity, view));
     }
-    DFTrendSectionViewHolder localDFTrendSectionViewHolder = (DFTrendSectionViewHolder)localObject.getTag();
+    DFTrendSectionViewHolder sectionHolder = (DFTrendSectionViewHolder)view.getTag();
     // The header uses the same index as its item, so header and content show the same trend.
-    Trend localTrend = (Trend)this.trends.get(paramInt);
-    localDFTrendSectionViewHolder.headerView.setText(localTrend.season);
-    return localObject;
+    Trend localTrend = (Trend)this.trends.get(section);
+    sectionHolder.headerView.setText(localTrend.season);
+    return view;
   }
 }

@@ -12,7 +12,7 @@ final class TrendTouchDismissListener implements View.OnTouchListener {
 	}
 
 	@Override
-	public final boolean onTouch(View paramView, MotionEvent paramTouchEvent) {
+	public final boolean onTouch(View view, MotionEvent event) {
 		if ((activity.sharePopup != null) && (activity.sharePopup.isShowing())) {
 			activity.sharePopup.dismiss();
 		}

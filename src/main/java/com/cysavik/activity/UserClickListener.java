@@ -11,23 +11,23 @@ final class UserClickListener
 {
   final DFTrendListActivity activity;
 
-  UserClickListener(DFTrendListActivity paramDFTrendListActivity)
+  UserClickListener(DFTrendListActivity activity)
   {
-    this.activity = paramDFTrendListActivity;
+    this.activity = activity;
   }
 
   /**
    * The view's tag must hold a Trend. A trend with no user_id opens nothing; otherwise
    * UserHomeActivity receives the id as "uid".
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    Trend localTrend = (Trend)paramView.getTag();
-    if (localTrend.user_id != null)
+    Trend trend = (Trend)view.getTag();
+    if (trend.user_id != null)
     {
-      Intent localIntent = new Intent(this.activity, UserHomeActivity.class);
-      localIntent.putExtra("uid", localTrend.user_id);
-      this.activity.startActivity(localIntent);
+      Intent intent = new Intent(this.activity, UserHomeActivity.class);
+      intent.putExtra("uid", trend.user_id);
+      this.activity.startActivity(intent);
     }
   }
 }

@@ -23,21 +23,21 @@ final class UserHomeHandler extends Handler {
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
+	public final void handleMessage(Message msg) {
 		List<Lookbook> lookbooks;
-		super.handleMessage(paramMessage);
+		super.handleMessage(msg);
 		Gson gson = new Gson();
 		
-		switch (paramMessage.what) {
+		switch (msg.what) {
 		default:
 			break;
 		case 1://用户信息
 			String tag = UserHomeActivity.TAG;
-			new StringBuilder("handleMessage: ").append(paramMessage.obj.toString());
+			new StringBuilder("handleMessage: ").append(msg.obj.toString());
 			try {
 				Type type = new UserHomeMapResultType(this).getType();
 				JSONResult jsonResult = (JSONResult) gson.fromJson(
-						paramMessage.obj.toString(), type);
+						msg.obj.toString(), type);
 				if (jsonResult != null && (jsonResult.code == 0) && (jsonResult.data != null)) {
 					activity.user.fillWithMap((Map) jsonResult.data);
 				}
@@ -51,7 +51,7 @@ final class UserHomeHandler extends Handler {
 			try {
 				Type type = new UserHomeLookbookResultType(this).getType();
 				JSONResult jsonResult = (JSONResult) gson.fromJson(
-						paramMessage.obj.toString(), type);
+						msg.obj.toString(), type);
 				if (jsonResult != null && jsonResult.code == 0) {
 					lookbooks = (List<Lookbook>) jsonResult.data;
 				}
@@ -94,7 +94,7 @@ final class UserHomeHandler extends Handler {
 			activity.startLoadingAnimation(activity.footerProgress);
 			break;
 		case 3://关注
-			activity.result = JSONCommonResult.fromJsonString(paramMessage.obj
+			activity.result = JSONCommonResult.fromJsonString(msg.obj
 					.toString());
 			if ((activity.result != null && activity.result.code == 0)) {
 				activity.toggleFollow();

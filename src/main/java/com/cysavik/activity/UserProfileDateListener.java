@@ -12,11 +12,11 @@ final class UserProfileDateListener implements DatePickerDialog.OnDateSetListene
 	}
 
 	@Override
-	public final void onDateSet(DatePicker paramDatePicker, int paramInt1,
-			int paramInt2, int paramInt3) {
-		this.activity.year = paramInt1;
-		this.activity.month = paramInt2;
-		this.activity.day = paramInt3;
+	public final void onDateSet(DatePicker view, int year,
+			int month, int dayOfMonth) {
+		this.activity.year = year;
+		this.activity.month = month;
+		this.activity.day = dayOfMonth;
 		this.activity.showBirthday();
 	}
 }

@@ -22,19 +22,19 @@ final class UserProfileHandler extends Handler {
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
-		super.handleMessage(paramMessage);
+	public final void handleMessage(Message msg) {
+		super.handleMessage(msg);
 
 		Gson gson = new Gson();
 		
-		switch (paramMessage.what) {
+		switch (msg.what) {
 		case 1:
 			Type type = new UserProfileResultType(this).getType();
 			String tag;
 			JSONResult result = (JSONResult) gson.fromJson(
-					paramMessage.obj.toString(), type);
+					msg.obj.toString(), type);
 			tag = UserProfileActivity.TAG;
-			new StringBuilder("handleMessage: ").append(paramMessage.obj);
+			new StringBuilder("handleMessage: ").append(msg.obj);
 			if (result != null) {
 				User.getCurrentUser().fillWithMap((Map) result.data);
 			}

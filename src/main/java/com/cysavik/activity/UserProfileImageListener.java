@@ -16,26 +16,26 @@ final class UserProfileImageListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public final void onLoadingCancelled(String paramString, View paramView) {
+	public final void onLoadingCancelled(String imageUri, View view) {
 
 	}
 
 	@Override
-	public final void onLoadingComplete(String paramString, View paramView,
+	public final void onLoadingComplete(String imageUri, View view,
 			Bitmap paramBitmap) {
-		Bitmap localBitmap = BitmapUtils.toCircleBitmap(paramBitmap);
-		activity.avatarView.setImageBitmap(localBitmap);
+		Bitmap bitmap = BitmapUtils.toCircleBitmap(paramBitmap);
+		activity.avatarView.setImageBitmap(bitmap);
 
 	}
 
 	@Override
-	public final void onLoadingFailed(String paramString, View paramView,
-			FailReason paramFailReason) {
+	public final void onLoadingFailed(String imageUri, View view,
+			FailReason failReason) {
 
 	}
 
 	@Override
-	public final void onLoadingStarted(String paramString, View paramView) {
+	public final void onLoadingStarted(String imageUri, View view) {
 
 	}
 

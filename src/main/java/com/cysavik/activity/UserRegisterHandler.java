@@ -15,12 +15,12 @@ final class UserRegisterHandler extends Handler {
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
-		super.handleMessage(paramMessage);
+	public final void handleMessage(Message msg) {
+		super.handleMessage(msg);
 
-		switch (paramMessage.what) {
+		switch (msg.what) {
 		case 1:
-			this.activity.result = JSONCommonResult.fromJsonString(paramMessage.obj.toString());
+			this.activity.result = JSONCommonResult.fromJsonString(msg.obj.toString());
 			if (this.activity.result != null && this.activity.result.code == 0) {
 				activity.finish();
 				ToastUtils.show(activity, "注册成功");

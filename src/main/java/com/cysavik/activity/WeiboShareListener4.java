@@ -18,12 +18,12 @@ final class WeiboShareListener4 implements RequestListener {
 	}
 
 	@Override
-	public final void onComplete(String paramString) {
-		if (!TextUtils.isEmpty(paramString)) {
-			if (paramString.startsWith("{\"statuses\"")) {
-				StatusList.parse(paramString);
-			} else if (paramString.startsWith("{\"created_at\"")) {
-				Status.parse(paramString);
+	public final void onComplete(String response) {
+		if (!TextUtils.isEmpty(response)) {
+			if (response.startsWith("{\"statuses\"")) {
+				StatusList.parse(response);
+			} else if (response.startsWith("{\"created_at\"")) {
+				Status.parse(response);
 				ToastUtils.show(activity, "发送成功！");
 			} else {
 				ToastUtils.show(activity, "发送失败！");

@@ -43,20 +43,20 @@ public final class AreaTagAdapter extends BaseAdapter {
     }
 
     @Override
-    public final View getView(int position, View paramView, ViewGroup paramViewGroup) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         TextHolder holder;
-        if (paramView == null) {
-            paramView = LayoutInflater.from(context).inflate(R.layout.details_item, null);
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.details_item, null);
             holder = new TextHolder(this);
-            holder.title = (TextView) paramView.findViewById(R.id.tv_details);
-            paramView.setTag(holder);
+            holder.title = (TextView) convertView.findViewById(R.id.tv_details);
+            convertView.setTag(holder);
         } else {
-            holder = (TextHolder) paramView.getTag();
+            holder = (TextHolder) convertView.getTag();
         }
         // An empty entry skips setText, so a recycled row keeps its previous text.
         if (!StringUtils.isEmpty(items.get(position))) {
             holder.title.setText(items.get(position));
         }
-        return paramView;
+        return convertView;
     }
 }

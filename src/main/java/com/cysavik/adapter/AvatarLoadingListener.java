@@ -16,22 +16,22 @@ final class AvatarLoadingListener implements ImageLoadingListener {
     final CommentAdapter adapter;
     final CommentViewHolder2 holder;
 
-    AvatarLoadingListener(CommentAdapter paramCommentAdapter,
-                          CommentViewHolder2 paramViewHolder) {
-        this.adapter = paramCommentAdapter;
-        this.holder = paramViewHolder;
+    AvatarLoadingListener(CommentAdapter adapter,
+                          CommentViewHolder2 holder) {
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
     @Override
-    public final void onLoadingCancelled(String paramString, View paramView) {
+    public final void onLoadingCancelled(String imageUri, View view) {
     }
 
     @Override
-    public final void onLoadingComplete(String paramString,
-                                        View paramView, Bitmap paramBitmap) {
-        paramBitmap = BitmapUtils.toCircleBitmap(paramBitmap);
+    public final void onLoadingComplete(String imageUri,
+                                        View view, Bitmap bitmap) {
+        bitmap = BitmapUtils.toCircleBitmap(bitmap);
 
-        this.holder.avatarView.setImageBitmap(paramBitmap);
+        this.holder.avatarView.setImageBitmap(bitmap);
 
         // Every finished avatar load empties the whole ImageLoader memory cache, so repeated
         // images are decoded again rather than served from memory.
@@ -39,12 +39,12 @@ final class AvatarLoadingListener implements ImageLoadingListener {
     }
 
     @Override
-    public final void onLoadingFailed(String paramString,
-                                      View paramView, FailReason paramFailReason) {
+    public final void onLoadingFailed(String imageUri,
+                                      View view, FailReason failReason) {
     }
 
     @Override
-    public final void onLoadingStarted(String paramString, View paramView) {
+    public final void onLoadingStarted(String imageUri, View view) {
     }
 
 }

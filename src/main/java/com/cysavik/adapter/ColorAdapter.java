@@ -46,22 +46,22 @@ public final class ColorAdapter extends BaseAdapter {
     }
 
     @Override
-    public final View getView(int position, View paramView,
-                              ViewGroup paramViewGroup) {
+    public final View getView(int position, View convertView,
+                              ViewGroup parent) {
         Object viewHolder;
 
-        if (paramView == null) {
-            paramView = LayoutInflater.from(context).inflate(
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(
                     R.layout.color_item, null);
 
             viewHolder = new ColorViewHolder(ColorAdapter.this);
 
-            ((ColorViewHolder) viewHolder).colorView = (TextView) paramView
+            ((ColorViewHolder) viewHolder).colorView = (TextView) convertView
                     .findViewById(R.id.tv_color);
 
-            paramView.setTag(viewHolder);
+            convertView.setTag(viewHolder);
         } else {
-            viewHolder = (ColorViewHolder) paramView.getTag();
+            viewHolder = (ColorViewHolder) convertView.getTag();
         }
 
         // A non-empty entry needs more than two characters, followed by hex digits that
@@ -73,6 +73,6 @@ public final class ColorAdapter extends BaseAdapter {
                             + items.get(position).substring(2)));
 
         }
-        return paramView;
+        return convertView;
     }
 }

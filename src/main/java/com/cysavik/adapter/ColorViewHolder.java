@@ -9,8 +9,8 @@ final class ColorViewHolder {
     final ColorAdapter adapter;
     TextView colorView;
 
-    ColorViewHolder(ColorAdapter paramColorAdapter) {
-        this.adapter = paramColorAdapter;
+    ColorViewHolder(ColorAdapter adapter) {
+        this.adapter = adapter;
     }
 
 }

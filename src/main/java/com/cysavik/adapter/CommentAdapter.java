@@ -31,9 +31,9 @@ public final class CommentAdapter extends BaseAdapter implements android.view.Vi
     private Context context;
 
 
-    public CommentAdapter(List<Comment> paramList, Context paramContext, ResultCallback rc) {
-        this.comments = paramList;
-        this.context = paramContext;
+    public CommentAdapter(List<Comment> list, Context context, ResultCallback rc) {
+        this.comments = list;
+        this.context = context;
         this.actionListener = rc;
     }
 
@@ -46,12 +46,12 @@ public final class CommentAdapter extends BaseAdapter implements android.view.Vi
         return count;
     }
 
-    public final Object getItem(int paramInt) {
-        return Integer.valueOf(paramInt);
+    public final Object getItem(int position) {
+        return Integer.valueOf(position);
     }
 
-    public final long getItemId(int paramInt) {
-        return paramInt;
+    public final long getItemId(int position) {
+        return position;
     }
 
     /**
@@ -59,31 +59,31 @@ public final class CommentAdapter extends BaseAdapter implements android.view.Vi
      * only when this comment qualifies. The delete and photo click listeners are replaced on each
      * bind so that they carry the current position.
      */
-    public final View getView(int position, View paramView,
-                              ViewGroup paramViewGroup) {
+    public final View getView(int position, View convertView,
+                              ViewGroup parent) {
         CommentViewHolder2 viewHolder;
-        if (paramView == null) {
-            paramView = LayoutInflater.from(context).inflate(
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(
                     R.layout.comment_listitem, null);
 
             viewHolder = new CommentViewHolder2(CommentAdapter.this);
 
-            ((CommentViewHolder2) viewHolder).avatarView = (ImageView) paramView
+            ((CommentViewHolder2) viewHolder).avatarView = (ImageView) convertView
                     .findViewById(R.id.avatar_imageview);
-            ((CommentViewHolder2) viewHolder).contentView = (TextView) paramView
+            ((CommentViewHolder2) viewHolder).contentView = (TextView) convertView
                     .findViewById(R.id.tv_content);
-            ((CommentViewHolder2) viewHolder).createTimeView = (TextView) paramView
+            ((CommentViewHolder2) viewHolder).createTimeView = (TextView) convertView
                     .findViewById(R.id.tv_ctime);
-            ((CommentViewHolder2) viewHolder).userNameView = (TextView) paramView
+            ((CommentViewHolder2) viewHolder).userNameView = (TextView) convertView
                     .findViewById(R.id.tv_uname);
-            ((CommentViewHolder2) viewHolder).deleteView = (TextView) paramView
+            ((CommentViewHolder2) viewHolder).deleteView = (TextView) convertView
                     .findViewById(R.id.tv_delete);
-            ((CommentViewHolder2) viewHolder).photoView = (ImageView) paramView
+            ((CommentViewHolder2) viewHolder).photoView = (ImageView) convertView
                     .findViewById(R.id.iv_photo);
 
-            paramView.setTag(viewHolder);
+            convertView.setTag(viewHolder);
         } else {
-            viewHolder = (CommentViewHolder2) paramView.getTag();
+            viewHolder = (CommentViewHolder2) convertView.getTag();
         }
 
         ((CommentViewHolder2) viewHolder).deleteView.setVisibility(View.GONE);
@@ -158,15 +158,15 @@ public final class CommentAdapter extends BaseAdapter implements android.view.Vi
         ((CommentViewHolder2) viewHolder).photoView
                 .setOnClickListener(new CommentPhotoClickListener(this, position));
 
-        return paramView;
+        return convertView;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
         // Only the avatar view gets this listener, so the tag here is the Integer position set in
         // getView.
-        int position = (Integer) paramView.getTag();
-        switch (paramView.getId()) {
+        int position = (Integer) v.getTag();
+        switch (v.getId()) {
             case R.id.avatar_imageview:
 
                 String uid = comments.get(position).uid;

@@ -10,14 +10,14 @@ final class CommentPhotoClickListener implements View.OnClickListener {
     final CommentAdapter adapter;
     final int position;
 
-    CommentPhotoClickListener(CommentAdapter paramCommentAdapter,
-                              int paramInt) {
-        this.adapter = paramCommentAdapter;
-        this.position = paramInt;
+    CommentPhotoClickListener(CommentAdapter adapter,
+                              int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         this.adapter.actionListener.onResult(this.position, this.adapter.comments
                 .get(this.position).photo_id, 2);
     }

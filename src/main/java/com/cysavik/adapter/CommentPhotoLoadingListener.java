@@ -13,30 +13,30 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 final class CommentPhotoLoadingListener implements ImageLoadingListener {
     final CommentAdapter adapter;
 
-    CommentPhotoLoadingListener(CommentAdapter paramCommentAdapter) {
-        this.adapter = paramCommentAdapter;
+    CommentPhotoLoadingListener(CommentAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
-    public final void onLoadingCancelled(String paramString,
-                                         View paramView) {
+    public final void onLoadingCancelled(String imageUri,
+                                         View view) {
     }
 
     @Override
-    public final void onLoadingComplete(String paramString,
-                                        View paramView, Bitmap paramBitmap) {
+    public final void onLoadingComplete(String imageUri,
+                                        View view, Bitmap bitmap) {
         // Clears the entire memory cache, not just this photo, after each comment photo finishes
         // loading.
         ImageLoader.getInstance().clearMemoryCache();
     }
 
     @Override
-    public final void onLoadingFailed(String paramString,
-                                      View paramView, FailReason paramFailReason) {
+    public final void onLoadingFailed(String imageUri,
+                                      View view, FailReason failReason) {
     }
 
     @Override
-    public final void onLoadingStarted(String paramString,
-                                       View paramView) {
+    public final void onLoadingStarted(String imageUri,
+                                       View view) {
     }
 }

@@ -15,7 +15,7 @@ final class CommentViewHolder2 {
     TextView deleteView;
     ImageView photoView;
 
-    CommentViewHolder2(CommentAdapter paramCommentAdapter) {
-        this.adapter = paramCommentAdapter;
+    CommentViewHolder2(CommentAdapter adapter) {
+        this.adapter = adapter;
     }
 }

@@ -44,22 +44,22 @@ public final class DetailsAdapter extends BaseAdapter {
     }
 
     @Override
-    public final View getView(int position, View paramView,
-                              ViewGroup paramViewGroup) {
+    public final View getView(int position, View convertView,
+                              ViewGroup parent) {
         Object viewHolder;
 
-        if (paramView == null) {
-            paramView = LayoutInflater.from(context).inflate(
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(
                     R.layout.details_item, null);
 
             viewHolder = new DetailsViewHolder(DetailsAdapter.this);
 
-            ((DetailsViewHolder) viewHolder).detailView = (TextView) paramView
+            ((DetailsViewHolder) viewHolder).detailView = (TextView) convertView
                     .findViewById(R.id.tv_details);
 
-            paramView.setTag(viewHolder);
+            convertView.setTag(viewHolder);
         } else {
-            viewHolder = (DetailsViewHolder) paramView.getTag();
+            viewHolder = (DetailsViewHolder) convertView.getTag();
         }
 
         // An empty entry skips setText, so a recycled row keeps its previous text.
@@ -67,6 +67,6 @@ public final class DetailsAdapter extends BaseAdapter {
             ((DetailsViewHolder) viewHolder).detailView.setText(items.get(position));
 
         }
-        return paramView;
+        return convertView;
     }
 }

@@ -9,8 +9,8 @@ final class DetailsViewHolder {
     final DetailsAdapter adapter;
     TextView detailView;
 
-    DetailsViewHolder(DetailsAdapter paramDetailsAdapter) {
-        this.adapter = paramDetailsAdapter;
+    DetailsViewHolder(DetailsAdapter adapter) {
+        this.adapter = adapter;
     }
 
 }

@@ -25,42 +25,42 @@ public final class ForwardAdapter extends BaseAdapter {
      */
     private List<LookbookSimple> lookbooks;
 
-    public ForwardAdapter(List<LookbookSimple> paramList, Context paramContext) {
-        this.context = paramContext;
-        this.lookbooks = paramList;
+    public ForwardAdapter(List<LookbookSimple> list, Context context) {
+        this.context = context;
+        this.lookbooks = list;
     }
 
     public final int getCount() {
         return lookbooks.size();
     }
 
-    public final Object getItem(int paramInt) {
-        return paramInt;
+    public final Object getItem(int position) {
+        return position;
     }
 
-    public final long getItemId(int paramInt) {
-        return paramInt;
+    public final long getItemId(int position) {
+        return position;
     }
 
-    public final View getView(int position, View paramView,
-                              ViewGroup paramViewGroup) {
+    public final View getView(int position, View convertView,
+                              ViewGroup parent) {
         ForwardViewHolder viewHolder;
 
-        if (paramView == null) {
-            paramView = LayoutInflater.from(this.context).inflate(
+        if (convertView == null) {
+            convertView = LayoutInflater.from(this.context).inflate(
                     R.layout.forward_item, null);
 
             viewHolder = new ForwardViewHolder(this);
 
-            ((ForwardViewHolder) viewHolder).titleView = (TextView) paramView
+            ((ForwardViewHolder) viewHolder).titleView = (TextView) convertView
                     .findViewById(R.id.tv_title);
 
-            ((ForwardViewHolder) viewHolder).selectedIconView = (ImageView) paramView
+            ((ForwardViewHolder) viewHolder).selectedIconView = (ImageView) convertView
                     .findViewById(R.id.iv_selected);
 
-            paramView.setTag(viewHolder);
+            convertView.setTag(viewHolder);
         } else {
-            viewHolder = (ForwardViewHolder) paramView.getTag();
+            viewHolder = (ForwardViewHolder) convertView.getTag();
         }
 
         ((ForwardViewHolder) viewHolder).selectedIconView
@@ -79,7 +79,7 @@ public final class ForwardAdapter extends BaseAdapter {
                     .setVisibility(View.VISIBLE);
         }
 
-        return paramView;
+        return convertView;
     }
 
 }

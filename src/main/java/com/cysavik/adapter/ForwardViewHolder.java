@@ -11,7 +11,7 @@ final class ForwardViewHolder {
     TextView titleView;
     ImageView selectedIconView;
 
-    ForwardViewHolder(ForwardAdapter paramForwardAdapter) {
-        this.adapter = paramForwardAdapter;
+    ForwardViewHolder(ForwardAdapter adapter) {
+        this.adapter = adapter;
     }
 }

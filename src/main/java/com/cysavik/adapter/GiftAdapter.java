@@ -22,59 +22,59 @@ public final class GiftAdapter extends BaseAdapter {
     private Context context;
     private List<RewardPhoto> photos;
 
-    public GiftAdapter(List<RewardPhoto> paramList, Context paramContext) {
-        this.context = paramContext;
-        this.photos = paramList;
+    public GiftAdapter(List<RewardPhoto> list, Context context) {
+        this.context = context;
+        this.photos = list;
     }
 
     public final int getCount() {
         return photos.size();
     }
 
-    public final Object getItem(int paramInt) {
-        return paramInt;
+    public final Object getItem(int position) {
+        return position;
     }
 
-    public final long getItemId(int paramInt) {
-        return paramInt;
+    public final long getItemId(int position) {
+        return position;
     }
 
-    public final View getView(int position, View paramView,
-                              ViewGroup paramViewGroup) {
+    public final View getView(int position, View convertView,
+                              ViewGroup parent) {
         GiftViewHolder viewHolder;
 
-        if (paramView == null) {
-            paramView = LayoutInflater.from(this.context).inflate(
+        if (convertView == null) {
+            convertView = LayoutInflater.from(this.context).inflate(
                     R.layout.gift_item, null);
 
             viewHolder = new GiftViewHolder(this);
 
-            ((GiftViewHolder) viewHolder).photoView = (ImageView) paramView
+            ((GiftViewHolder) viewHolder).photoView = (ImageView) convertView
                     .findViewById(R.id.iv_photo);
 
-            paramView.setTag(viewHolder);
+            convertView.setTag(viewHolder);
         } else {
-            viewHolder = (GiftViewHolder) paramView.getTag();
+            viewHolder = (GiftViewHolder) convertView.getTag();
         }
 
         // The holder's LayoutParams object is changed in place rather than replaced.
-        ViewGroup.LayoutParams localLayoutParams = ((GiftViewHolder) viewHolder).photoView
+        ViewGroup.LayoutParams layoutParams = ((GiftViewHolder) viewHolder).photoView
                 .getLayoutParams();
 
         // Width is the screen width minus 120 pixels; on a 1080-pixel screen that is 960.
-        localLayoutParams.width = (CysavikApplication.screenWidth - 120);
+        layoutParams.width = (CysavikApplication.screenWidth - 120);
 
         // Unless both dimensions are present, the photo cell is square.
         if (StringUtils.isEmpty(photos.get(position).w)
                 || StringUtils.isEmpty(photos.get(position).h)) {
 
-            localLayoutParams.height = localLayoutParams.width;
+            layoutParams.height = layoutParams.width;
         } else {
 
             // Keeps the photo's aspect ratio. With w "400", h "600" and a width of 960, the height
             // is 960 * 600 / 400 = 1440. Both values must parse as integers, and w must be
             // nonzero. Multiplying first keeps integer division from dropping the fraction early.
-            localLayoutParams.height = localLayoutParams.width
+            layoutParams.height = layoutParams.width
                     * Integer.valueOf(photos.get(position).h)
                     / Integer.valueOf(photos.get(position).w);
         }
@@ -86,7 +86,7 @@ public final class GiftAdapter extends BaseAdapter {
                     ((GiftViewHolder) viewHolder).photoView);
         }
 
-        return paramView;
+        return convertView;
     }
 
 }

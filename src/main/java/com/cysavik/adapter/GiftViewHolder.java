@@ -9,9 +9,9 @@ final class GiftViewHolder {
     ImageView photoView;
     final GiftAdapter adapter;
 
-    GiftViewHolder(GiftAdapter paramGiftAdapter) {
+    GiftViewHolder(GiftAdapter adapter) {
 
-        this.adapter = paramGiftAdapter;
+        this.adapter = adapter;
     }
 
 }

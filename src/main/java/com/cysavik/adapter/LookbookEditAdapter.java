@@ -39,9 +39,9 @@ public final class LookbookEditAdapter extends BaseAdapter {
     TextView textView;
 
 
-    public LookbookEditAdapter(Context paramContext, List<Map<String, Object>> paramList) {
-        this.context = paramContext;
-        this.data = paramList;
+    public LookbookEditAdapter(Context context, List<Map<String, Object>> list) {
+        this.context = context;
+        this.data = list;
         this.imageHelper = ImageLoader2.getInstance(3,
                 LoadMode.LIFO);
     }
@@ -53,41 +53,41 @@ public final class LookbookEditAdapter extends BaseAdapter {
     /**
      * Always returns null; rows are read from data by position instead.
      */
-    public final Object getItem(int paramInt) {
+    public final Object getItem(int position) {
         return null;
     }
 
-    public final long getItemId(int paramInt) {
-        return paramInt;
+    public final long getItemId(int position) {
+        return position;
     }
 
-    public final View getView(int position, View paramView,
-                              ViewGroup paramViewGroup) {
+    public final View getView(int position, View convertView,
+                              ViewGroup parent) {
         // A fresh row is inflated every time and convertView is ignored, so no state carries over
         // between rows.
-        paramView = LayoutInflater.from(this.context).inflate(
+        convertView = LayoutInflater.from(this.context).inflate(
                 R.layout.edit_lookbook, null);
 
-        dragImageView = ((ImageView) paramView.findViewById(R.id.drag_image));
+        dragImageView = ((ImageView) convertView.findViewById(R.id.drag_image));
 
-        videoIconView = ((ImageView) paramView
+        videoIconView = ((ImageView) convertView
                 .findViewById(R.id.iv_video));
 
-        textView = ((TextView) paramView
+        textView = ((TextView) convertView
                 .findViewById(R.id.tv_txt));
 
         textView.setVisibility(View.INVISIBLE);
         videoIconView.setVisibility(View.GONE);
 
-        ViewGroup.LayoutParams localLayoutParams = dragImageView.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = dragImageView.getLayoutParams();
 
         // A third of the screen width less 6 pixels. On a 1080-pixel screen, 1080 / 3 - 6 = 354.
-        localLayoutParams.width = (CysavikApplication.screenWidth / 3 - 6);
+        layoutParams.width = (CysavikApplication.screenWidth / 3 - 6);
 
-        localLayoutParams.height = (CysavikApplication.screenWidth / 3 - 6);
+        layoutParams.height = (CysavikApplication.screenWidth / 3 - 6);
 
         // The text view shares the image's LayoutParams object, so both take the same square size.
-        textView.setLayoutParams(localLayoutParams);
+        textView.setLayoutParams(layoutParams);
 
         // Text takes precedence over a photo; a row with txt never loads its photo.
         if (!ObjectUtils.isEquals(this.data.get(position).get("txt"), null)) {
@@ -128,7 +128,7 @@ public final class LookbookEditAdapter extends BaseAdapter {
         if (!ObjectUtils.isEquals(this.data.get(position).get("video"), null)) {
             videoIconView.setVisibility(View.VISIBLE);
         }
-        return paramView;
+        return convertView;
     }
 
 }

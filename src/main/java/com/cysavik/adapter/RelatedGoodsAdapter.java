@@ -24,10 +24,10 @@ public final class RelatedGoodsAdapter extends BaseAdapter {
     private List<RelatedGoods> goods;
     private Context context;
 
-    public RelatedGoodsAdapter(List<RelatedGoods> paramList,
-                               Context paramContext) {
-        this.goods = paramList;
-        this.context = paramContext;
+    public RelatedGoodsAdapter(List<RelatedGoods> list,
+                               Context context) {
+        this.goods = list;
+        this.context = context;
     }
 
     public final int getCount() {
@@ -35,36 +35,36 @@ public final class RelatedGoodsAdapter extends BaseAdapter {
         return goods.size();
     }
 
-    public final Object getItem(int paramInt) {
+    public final Object getItem(int position) {
 
-        return paramInt;
+        return position;
     }
 
-    public final long getItemId(int paramInt) {
+    public final long getItemId(int position) {
 
-        return paramInt;
+        return position;
     }
 
-    public final View getView(int position, View paramView,
-                              ViewGroup paramViewGroup) {
+    public final View getView(int position, View convertView,
+                              ViewGroup parent) {
         RelatedGoodsViewHolder viewHolder;
 
-        if (paramView == null) {
-            paramView = LayoutInflater.from(this.context).inflate(
+        if (convertView == null) {
+            convertView = LayoutInflater.from(this.context).inflate(
                     R.layout.goods_listitem, null);
 
             viewHolder = new RelatedGoodsViewHolder(this);
-            ((RelatedGoodsViewHolder) viewHolder).brandStoreView = (TextView) paramView
+            ((RelatedGoodsViewHolder) viewHolder).brandStoreView = (TextView) convertView
                     .findViewById(R.id.tv_brand_store);
-            ((RelatedGoodsViewHolder) viewHolder).goodsView = (TextView) paramView
+            ((RelatedGoodsViewHolder) viewHolder).goodsView = (TextView) convertView
                     .findViewById(R.id.tv_goods);
 
-            ((RelatedGoodsViewHolder) viewHolder).goodImageView = (ImageView) paramView
+            ((RelatedGoodsViewHolder) viewHolder).goodImageView = (ImageView) convertView
                     .findViewById(R.id.iv_good);
 
-            paramView.setTag(viewHolder);
+            convertView.setTag(viewHolder);
         } else {
-            viewHolder = (RelatedGoodsViewHolder) paramView.getTag();
+            viewHolder = (RelatedGoodsViewHolder) convertView.getTag();
         }
 
         ((RelatedGoodsViewHolder) viewHolder).goodImageView
@@ -101,7 +101,7 @@ public final class RelatedGoodsAdapter extends BaseAdapter {
                     .setVisibility(View.VISIBLE);
         }
 
-        return paramView;
+        return convertView;
     }
 
 }
