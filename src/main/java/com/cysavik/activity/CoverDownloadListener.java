@@ -25,10 +25,10 @@ final class CoverDownloadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingComplete(String imageUri, View view, Bitmap gradorBitmap) {
-        new StringBuilder().append("onLoadingComplete: ").append(gradorBitmap.getWidth()).append("/").append(gradorBitmap.getHeight());
-        Bitmap gradorBitmap2 = BitmapBlur.blur(gradorBitmap);
-        handler.activity.coverView.setImageBitmap(gradorBitmap2);
+    public void onLoadingComplete(String imageUri, View view, Bitmap coverBitmap) {
+        new StringBuilder().append("onLoadingComplete: ").append(coverBitmap.getWidth()).append("/").append(coverBitmap.getHeight());
+        Bitmap blurredCover = BitmapBlur.blur(coverBitmap);
+        handler.activity.coverView.setImageBitmap(blurredCover);
 
         AlphaAnimation animation = new AlphaAnimation(0.1f, 1.0f);
         animation.setDuration(600);

@@ -25,10 +25,10 @@ final class CoverLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingComplete(String imageUri, View view, Bitmap gradorBitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap coverBitmap) {
         // The callback's bitmap is passed to blur without a null check.
-        Bitmap gradorBitmap2 = BitmapBlur.blur(gradorBitmap);
-        handler.activity.coverView.setImageBitmap(gradorBitmap2);
+        Bitmap blurredCover = BitmapBlur.blur(coverBitmap);
+        handler.activity.coverView.setImageBitmap(blurredCover);
 
         AlphaAnimation animation = new AlphaAnimation(0.1f, 1.0f);
         animation.setDuration(600);

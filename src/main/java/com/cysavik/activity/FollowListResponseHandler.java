@@ -27,21 +27,21 @@ final class FollowListResponseHandler extends AsyncHttpResponseHandler {
         String s = MyFollowActivity.TAG;
         Gson gson = new Gson();
         try {
-            JSONResult<ArrayList<Follow>> jSONResult = (JSONResult) gson.fromJson(str, type);
-            if (jSONResult.code == 0) {
+            JSONResult<ArrayList<Follow>> jsonResult = (JSONResult) gson.fromJson(str, type);
+            if (jsonResult.code == 0) {
                 // Page 1 replaces the list; later pages append to it.
                 if (activity.page == 1) {
                     activity.follows.clear();
                 }
-                if (jSONResult.data != null) {
-                    activity.follows.addAll((ArrayList) jSONResult.data);
+                if (jsonResult.data != null) {
+                    activity.follows.addAll((ArrayList) jsonResult.data);
                     // An empty page leaves pageOffset unchanged, so the next request repeats the
                     // same page.
-                    if (((ArrayList) jSONResult.data).size() > 0) {
+                    if (((ArrayList) jsonResult.data).size() > 0) {
                         activity.pageOffset = activity.page;
                     }
                     // A full page of 20 means more may follow; a shorter page ends paging.
-                    if (((ArrayList) jSONResult.data).size() >= 20) {
+                    if (((ArrayList) jsonResult.data).size() >= 20) {
                         activity.hasMore = true;
                     } else {
                         activity.hasMore = false;

@@ -36,15 +36,15 @@ final class GoodsInfoResponseHandler extends AsyncHttpResponseHandler {
 
     public final void onSuccess(int i, Header[] headers, byte[] responseBody) {
         String str = new String(responseBody);
-        JSONResult jSONResult = null;
+        JSONResult jsonResult = null;
         try {
             Type type = new GoodsInfoResultType(this).getType();
-            jSONResult = (JSONResult) new Gson().fromJson(str, type);
+            jsonResult = (JSONResult) new Gson().fromJson(str, type);
         } catch (JsonParseException jsonParseException) {
             jsonParseException.printStackTrace();
         }
-        if (jSONResult != null && jSONResult.code == 0) {
-            clickListener.adapterHolder.activity.goodsInfo = (GoodsInfo) jSONResult.data;
+        if (jsonResult != null && jsonResult.code == 0) {
+            clickListener.adapterHolder.activity.goodsInfo = (GoodsInfo) jsonResult.data;
             // The tag list and the table are rebuilt from scratch, so tags from an earlier popup
             // don't remain selectable.
             clickListener.adapterHolder.activity.nameViews = new ArrayList<>();

@@ -62,12 +62,12 @@ final class LookbookHandler extends Handler {
                             } else {
                                 ImageLoader2.getInstance(3, LoadMode.LIFO);
 
-                                Bitmap gradorBitmap = ImageLoader2.decodeSampled(activity.queryParams.get("cover").toString(), 1024, 1024);
+                                Bitmap coverBitmap = ImageLoader2.decodeSampled(activity.queryParams.get("cover").toString(), 1024, 1024);
 
-                                if (gradorBitmap != null) {
-                                    Bitmap gradorBitmap2 = BitmapBlur.blur(gradorBitmap);
+                                if (coverBitmap != null) {
+                                    Bitmap blurredCover = BitmapBlur.blur(coverBitmap);
 
-                                    activity.coverView.setImageBitmap(gradorBitmap2);
+                                    activity.coverView.setImageBitmap(blurredCover);
                                 }
 
                                 AlphaAnimation animation = new AlphaAnimation(0.1f, 1.0f);
@@ -85,12 +85,12 @@ final class LookbookHandler extends Handler {
                                 activity.lookbookInfo.lookbook.lookbook_id + "/cover.png");
                         // A saved cover on external storage is used before any download.
                         if (coverFile.exists()) {//sdcard优先
-                            Bitmap gradorBitmap = BitmapFactory.decodeFile(GlobalData.StoragePath +
+                            Bitmap coverBitmap = BitmapFactory.decodeFile(GlobalData.StoragePath +
                                     activity.lookbookInfo.lookbook.lookbook_id + "/cover.png");
 
-                            if (gradorBitmap != null) {
-                                Bitmap gradorBitmap2 = BitmapBlur.blur(gradorBitmap);
-                                activity.coverView.setImageBitmap(gradorBitmap2);
+                            if (coverBitmap != null) {
+                                Bitmap blurredCover = BitmapBlur.blur(coverBitmap);
+                                activity.coverView.setImageBitmap(blurredCover);
                             }
 
                             // The fade runs even when decoding returned null and coverView is

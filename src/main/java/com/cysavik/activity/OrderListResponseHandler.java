@@ -22,22 +22,22 @@ final class OrderListResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // A parse error or a non-zero code leaves activity.orders as it was.
-        JSONResult<List<OrderInfo>> jSONResult = null;
+        JSONResult<List<OrderInfo>> jsonResult = null;
         try {
             String jsonString = new String(responseBody);
             Type type = new OrderListTypeToken(this).getType();
-            jSONResult = new Gson().fromJson(jsonString, type);
+            jsonResult = new Gson().fromJson(jsonString, type);
         } catch (JsonParseException e) {
             e.printStackTrace();
         }
-        if (jSONResult != null && jSONResult.code == 0) {
+        if (jsonResult != null && jsonResult.code == 0) {
             String str = MyOrderActivity.TAG;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("onSuccess: ");
-            stringBuilder.append(jSONResult.data.toString());
+            stringBuilder.append(jsonResult.data.toString());
             // Replaces the list reference rather than filling the old list. The adapter must read
             // activity.orders at draw time.
-            activity.orders = (List<OrderInfo>) jSONResult.data;
+            activity.orders = (List<OrderInfo>) jsonResult.data;
             activity.adapter.notifyDataSetChanged();
         }
     }

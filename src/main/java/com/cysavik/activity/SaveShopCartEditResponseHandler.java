@@ -30,12 +30,12 @@ final class SaveShopCartEditResponseHandler extends AsyncHttpResponseHandler {
         String str = new String(responseBody);
         clickListener.clickListener.adapterHolder.activity.gson = new Gson();
         Type type = new SaveShopCartEditResultType(this).getType();
-        JSONResult jSONResult = (JSONResult) clickListener.clickListener.adapterHolder.activity.gson.fromJson(str, type);
-        new StringBuilder("onSuccess: ").append(jSONResult.code);
+        JSONResult jsonResult = (JSONResult) clickListener.clickListener.adapterHolder.activity.gson.fromJson(str, type);
+        new StringBuilder("onSuccess: ").append(jsonResult.code);
         // Only on code 0 is the popup closed and the row updated. The update reads the amount view
         // and pendingOrderId again at that moment, so changes made while the request was running
         // are what gets stored.
-        if (jSONResult.code == 0) {
+        if (jsonResult.code == 0) {
             if (clickListener.clickListener.adapterHolder.activity.popupWindow != null) {
                 clickListener.clickListener.adapterHolder.activity.popupWindow.dismiss();
             }

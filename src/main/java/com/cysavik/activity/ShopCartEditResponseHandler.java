@@ -26,17 +26,17 @@ final class ShopCartEditResponseHandler extends AsyncHttpResponseHandler {
 
     public final void onSuccess(int i, Header[] headers, byte[] responseBody) {
         String str = new String(responseBody);
-        JSONResult jSONResult = null;
+        JSONResult jsonResult = null;
         try {
             Type type = new ShopCartResultType(this).getType();
-            jSONResult = (JSONResult) new Gson().fromJson(str, type);
+            jsonResult = (JSONResult) new Gson().fromJson(str, type);
         } catch (JsonParseException jsonParseException) {
             jsonParseException.printStackTrace();
         }
-        // A parse failure leaves jSONResult null, so the cart stays as it was. On code 0 the row
+        // A parse failure leaves jsonResult null, so the cart stays as it was. On code 0 the row
         // takes its number from the view's current text, not the value sent, and then the list
         // redraws.
-        if (jSONResult != null && jSONResult.code == 0) {
+        if (jsonResult != null && jsonResult.code == 0) {
             ((ShopCart) changeListener.cartHolder.activity.cartItems.get(changeListener.position)).setNum(changeListener.itemHolder.amountView.getText());
             changeListener.cartHolder.activity.client.notifyDataSetChanged();
         }

@@ -28,9 +28,9 @@ final class StrategyDetailCallback extends AsyncHttpResponseHandler {
         String str = new String(responseBody);
         try {
             Type type = new StrategyResultType(this).getType();
-            JSONResult jSONResult = (JSONResult) new Gson().fromJson(str, type);
-            if (jSONResult != null && jSONResult.code == 0) {
-                activity.strategy = (Strategy) jSONResult.data;
+            JSONResult jsonResult = (JSONResult) new Gson().fromJson(str, type);
+            if (jsonResult != null && jsonResult.code == 0) {
+                activity.strategy = (Strategy) jsonResult.data;
                 activity.populateViews();
             }
         } catch (JsonParseException jsonParseException) {

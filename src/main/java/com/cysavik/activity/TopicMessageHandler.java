@@ -29,7 +29,7 @@ final class TopicMessageHandler extends Handler
     public final void handleMessage(Message message)
     {
         List list = null;
-        JSONResult jsonresult8;
+        JSONResult topicResult;
         JSONResult jsonresult;
         switch(message.what)
         {
@@ -38,10 +38,10 @@ final class TopicMessageHandler extends Handler
 			try
 			{
 				Type typeO = new TopicInfoTypeToken(this).getType();
-				jsonresult8 = new Gson().fromJson(message.obj.toString(), typeO);
-				if(jsonresult8 != null && jsonresult8.code == 0 && jsonresult8.data != null)
+				topicResult = new Gson().fromJson(message.obj.toString(), typeO);
+				if(topicResult != null && topicResult.code == 0 && topicResult.data != null)
 				{
-					activity.topicInfo = (TopicInfo)jsonresult8.data;
+					activity.topicInfo = (TopicInfo)topicResult.data;
 					TopicActivity.bindTopicInfo(activity);
 				}
 			} catch (JsonParseException jsonparseexception) {

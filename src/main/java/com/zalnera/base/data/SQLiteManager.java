@@ -114,13 +114,13 @@ public class SQLiteManager extends SQLiteOpenHelper {
 		flag = false;
 		db = getWritableDatabase();
 		String term = "";
-		String[] stringj =new String[listfield.size()];
+		String[] whereArgs =new String[listfield.size()];
 		for (int i = 0; i < listfield.size(); i++) {
 			term += listfield.get(i).get("field").toString()+listfield.get(i).get("sign").toString() + " ";
-			stringj[i]=map.get(listfield.get(i).get("field").toString()).toString();
+			whereArgs[i]=map.get(listfield.get(i).get("field").toString()).toString();
 		}
 		Log.e("term==>", term);
-		flag = db.delete(datafield.table, term, stringj) == 1 ? true: false;
+		flag = db.delete(datafield.table, term, whereArgs) == 1 ? true: false;
 		// 释放资源
 		db.close();
 		return flag;
