@@ -40,7 +40,7 @@ final class BrandStoreListHandler extends AsyncHttpResponseHandler {
 		
 		try {
 			Type type = new BrandStoreTypeToken(this).getType();
-			result = (JSONResult<ArrayList<BrandStore>>) new Gson().fromJson(resultString, type);
+			result = new Gson().fromJson(resultString, type);
 
 			if (result != null) {
 				if (result != null && result.data != null) {

@@ -29,7 +29,7 @@ final class CancelOrderResponseHandler2 extends AsyncHttpResponseHandler {
 		JSONResult result;
 		try {
 			Type type = new CancelOrderResultType(this).getType();
-			result = (JSONResult) new Gson().fromJson(resultString, type);
+			result = new Gson().fromJson(resultString, type);
 		} catch (JsonParseException e) {
 			e.printStackTrace();
 			result = null;

@@ -38,7 +38,7 @@ final class ChatLoadHandler extends AsyncHttpResponseHandler {
 		try
 		{
 	        Type type = new DialogMessageListTypeToken(this).getType();
-	        result = (JSONResult) gson.fromJson(jsonStr, type);
+	        result = gson.fromJson(jsonStr, type);
 	        if ((result != null) && (result.code == 0) && (result.data != null))
 	        {
 	          activity.hasMore = result.data.size() >= 40;

@@ -37,7 +37,7 @@ final class ChatMessageHandler extends Handler
     try
     {
       Type type = new DialogMessageTypeToken(this).getType();
-      JSONResult result = (JSONResult)new Gson().fromJson(message.obj.toString(), type);
+      JSONResult result = new Gson().fromJson(message.obj.toString(), type);
       if (result != null && (result.code == 0) && (result.data != null))
       {
         this.activity.dialogMessages.add((DialogMessage)result.data);

@@ -37,7 +37,7 @@ final class ChatSendResponseHandler extends AsyncHttpResponseHandler
     try
     {
       Type type = new ObjectResultTypeToken(this).getType();
-      JSONResult result = (JSONResult)new Gson().fromJson(new String(responseBody), type);
+      JSONResult result = new Gson().fromJson(new String(responseBody), type);
       if ((result != null) && (result.code == 0))
       {
         // Append the sent message locally and clear the input

@@ -44,7 +44,7 @@ final class CommentHandler extends Handler
       try
       {
         Type type = new CommentListType(this).getType();
-        JSONResult result = (JSONResult)new Gson().fromJson(message.obj.toString(), type);
+        JSONResult result = new Gson().fromJson(message.obj.toString(), type);
         if ((result != null) && (result.code == 0) && (result.data != null))
           this.activity.comments = ((List)result.data);
       }

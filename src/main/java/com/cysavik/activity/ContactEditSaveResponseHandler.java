@@ -39,7 +39,7 @@ final class ContactEditSaveResponseHandler extends AsyncHttpResponseHandler {
         Gson gson = new Gson();
         TypeToken token = new ContactEditResultType(this);
         Type type = token.getType();
-        JSONResult<Object> result = (JSONResult) gson.fromJson(responseStr, type);
+        JSONResult<Object> result = gson.fromJson(responseStr, type);
 
         if (result != null && result.code == 0) {
             // Reuses the launching intent, so its extras go back with the result. A new Intent is

@@ -32,7 +32,7 @@ final class DFTrendListResponseHandler extends AsyncHttpResponseHandler {
         try {
             TypeToken token = new DFTrendListResultType(this);
             Type type = token.getType();
-            JSONResult<List<Trend>> result = (JSONResult) new Gson().fromJson(responseStr, type);
+            JSONResult<List<Trend>> result = new Gson().fromJson(responseStr, type);
             // Clearing runs before the code check, so a failed page-1 reply still empties the
             // list.
             if (activity.currentPage == 1) {

@@ -30,7 +30,7 @@ final class FollowHandler extends AsyncHttpResponseHandler {
 			String resultString = new String(arg2);
 
 			Type type = new FollowResultType(this).getType();
-			JSONResult<Object> result = (JSONResult<Object>) new Gson().fromJson(resultString, type);
+			JSONResult<Object> result = new Gson().fromJson(resultString, type);
 
 			// Only code 0 updates followed to "1" or "0" and shows the toast. Failures change
 			// nothing.

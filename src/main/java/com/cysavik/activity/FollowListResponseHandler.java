@@ -27,7 +27,7 @@ final class FollowListResponseHandler extends AsyncHttpResponseHandler {
         String s = MyFollowActivity.TAG;
         Gson gson = new Gson();
         try {
-            JSONResult<ArrayList<Follow>> jsonResult = (JSONResult) gson.fromJson(str, type);
+            JSONResult<ArrayList<Follow>> jsonResult = gson.fromJson(str, type);
             if (jsonResult.code == 0) {
                 // Page 1 replaces the list; later pages append to it.
                 if (activity.page == 1) {

@@ -34,7 +34,7 @@ final class FollowResponseHandler extends AsyncHttpResponseHandler
         JSONResult jsonResult;
         try {
             // A body that does not parse is treated like a non-zero code, so nothing changes.
-            jsonResult = (JSONResult)new Gson().fromJson(new String(responseBody), new FollowTypeToken(this).getType());
+            jsonResult = new Gson().fromJson(new String(responseBody), new FollowTypeToken(this).getType());
         }
         catch (JsonParseException ex) {
             ex.printStackTrace();

@@ -39,7 +39,7 @@ final class GoodsInfoResponseHandler extends AsyncHttpResponseHandler {
         JSONResult jsonResult = null;
         try {
             Type type = new GoodsInfoResultType(this).getType();
-            jsonResult = (JSONResult) new Gson().fromJson(str, type);
+            jsonResult = new Gson().fromJson(str, type);
         } catch (JsonParseException jsonParseException) {
             jsonParseException.printStackTrace();
         }

@@ -40,7 +40,7 @@ final class LookbookInfoResponseHandler extends AsyncHttpResponseHandler {
         try
         {
             type1 = new LookbookInfoTypeToken2(this).getType();
-            jsonresult1 = (JSONResult)(new Gson().fromJson(new String(responseBody), type1));
+            jsonresult1 = new Gson().fromJson(new String(responseBody), type1);
             if(jsonresult1.code == 0)
             {
                 if(((LookbookInfo)jsonresult1.data).item != null)

@@ -37,7 +37,7 @@ final class LookbookMessageHandler
       try
       {
         Type type = (new LookbookResultType(this)).getType();
-        JSONResult jsonresult = (JSONResult)(new Gson()).fromJson(message.obj.toString(), type);
+        JSONResult jsonresult = new Gson().fromJson(message.obj.toString(), type);
 
         // lookbookInfo is replaced only on code 0. On other codes or a parse error, the earlier
         // value is kept and used below.

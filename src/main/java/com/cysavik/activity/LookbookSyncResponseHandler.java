@@ -151,7 +151,7 @@ final class LookbookSyncResponseHandler extends AsyncHttpResponseHandler  {
             if(action.equals("TXT") || action.equals("PHOTO") || action.equals("VIDEO")) {
                 try {
                     Type typeT = new LookbookItemTypeToken(this).getType();
-                    JSONResult jsonresult2 = (JSONResult) (new Gson().fromJson(new String(responseBody), typeT));
+                    JSONResult jsonresult2 = new Gson().fromJson(new String(responseBody), typeT);
                     if (jsonresult2.code == 0 && jsonresult2.data!= null) {
                         if (activity.progressValue > activity.progressBar.getProgress()) {
                             activity.progressBar.setProgress(activity.progressValue);

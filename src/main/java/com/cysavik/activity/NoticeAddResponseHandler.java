@@ -31,7 +31,7 @@ final class NoticeAddResponseHandler extends AsyncHttpResponseHandler
         new StringBuilder("noticeAdd_onSuccess: ").append(new String(responseBody));
         JSONResult jsonResult;
         try {
-            jsonResult = (JSONResult)new Gson().fromJson(new String(responseBody), new NoticeAddTypeToken(this).getType());
+            jsonResult = new Gson().fromJson(new String(responseBody), new NoticeAddTypeToken(this).getType());
         }
         catch (JsonParseException ex) {
             ex.printStackTrace();

@@ -31,7 +31,7 @@ final class RelatedGoodsHandler extends Handler
       try
       {
         Type type = (new RelatedGoodsResultType(this)).getType();
-        JSONResult jsonresult = (JSONResult)(new Gson()).fromJson(message.obj.toString(), type);
+        JSONResult jsonresult = new Gson().fromJson(message.obj.toString(), type);
         // Goods are added only on code 0 with non-null data. A parse error still falls through to
         // the refresh below.
         if ((jsonresult.code == 0) && (jsonresult.data != null))

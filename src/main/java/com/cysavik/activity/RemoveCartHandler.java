@@ -38,7 +38,7 @@ final class RemoveCartHandler extends AsyncHttpResponseHandler {
 		// A malformed body leaves jsonResult null, which skips every update below.
 		try {
 			Type type = new JsonResultTypeToken2(this).getType();
-			jsonResult = (JSONResult) gson.fromJson(jsonString, type);
+			jsonResult = gson.fromJson(jsonString, type);
 		} catch (JsonParseException e) {
 			e.printStackTrace();
 		}

@@ -25,7 +25,7 @@ final class RetrieveBrandInfoHandler extends AsyncHttpResponseHandler {
 
 	public final void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 		Type type = new BrandInfoResultType(this).getType();
-		JSONResult<BCOther> result = (JSONResult<BCOther>) new Gson().fromJson(new String(arg2), type);
+		JSONResult<BCOther> result = new Gson().fromJson(new String(arg2), type);
 		if (result != null && result.data != null) {
 			activity.brandOther = result.data;
 			// followed is parsed only when it is not empty, and any value above 0 marks the brand as

@@ -33,7 +33,7 @@ final class RetrieveItemsHandler extends AsyncHttpResponseHandler {
 		activity.items.clear();
 		try {
 			Type type = new ItemsResultType(this).getType();
-			JSONResult<ArrayList<BCItem>> result = (JSONResult<ArrayList<BCItem>>) new Gson().fromJson(new String(arg2),
+			JSONResult<ArrayList<BCItem>> result = new Gson().fromJson(new String(arg2),
 					type);
 			if (result != null && result.code == 0 && result.data != null) {
 				activity.items.addAll(result.data);

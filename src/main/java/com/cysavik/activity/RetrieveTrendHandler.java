@@ -24,7 +24,7 @@ final class RetrieveTrendHandler extends AsyncHttpResponseHandler {
 
 	public final void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 		Type type = new TrendResultType(this).getType();
-		JSONResult<BCOther> result = (JSONResult<BCOther>) new Gson().fromJson(new String(arg2), type);
+		JSONResult<BCOther> result = new Gson().fromJson(new String(arg2), type);
 		if (result != null && result.data != null) {
 			activity.brandOther = result.data;
 			// An empty trend_count leaves trendLayout as it was. Any count above 0 shows it.

@@ -29,7 +29,7 @@ final class ShopCartEditResponseHandler extends AsyncHttpResponseHandler {
         JSONResult jsonResult = null;
         try {
             Type type = new ShopCartResultType(this).getType();
-            jsonResult = (JSONResult) new Gson().fromJson(str, type);
+            jsonResult = new Gson().fromJson(str, type);
         } catch (JsonParseException jsonParseException) {
             jsonParseException.printStackTrace();
         }

@@ -35,7 +35,7 @@ final class ShopCartLoadHandler extends AsyncHttpResponseHandler{
 		activity.gson = new Gson();
 		// A TypeToken subclass keeps the generic type Gson needs at runtime.
 		Type type = new ShopCartTypeToken(this).getType();
-		JSONResult<List<ShopCart>> jsonResult = (JSONResult<List<ShopCart>>) activity.gson
+		JSONResult<List<ShopCart>> jsonResult = activity.gson
 				.fromJson(jsonString, type);
 		if (jsonResult != null && jsonResult.code == 0) {
 			activity.cartItems = jsonResult.data;

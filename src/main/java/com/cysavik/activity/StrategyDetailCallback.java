@@ -28,7 +28,7 @@ final class StrategyDetailCallback extends AsyncHttpResponseHandler {
         String str = new String(responseBody);
         try {
             Type type = new StrategyResultType(this).getType();
-            JSONResult jsonResult = (JSONResult) new Gson().fromJson(str, type);
+            JSONResult jsonResult = new Gson().fromJson(str, type);
             if (jsonResult != null && jsonResult.code == 0) {
                 activity.strategy = (Strategy) jsonResult.data;
                 activity.populateViews();

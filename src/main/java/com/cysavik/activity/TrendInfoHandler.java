@@ -32,7 +32,7 @@ final class TrendInfoHandler extends Handler {
 		case 1://加载Trend信息
 			try {
 				Type type = new TrendInfoResultType(this).getType();
-				result = (JSONResult) new Gson().fromJson(msg.obj.toString(), type);
+				result = new Gson().fromJson(msg.obj.toString(), type);
 				if (result != null && result.code == 0) {
 					activity.trend = (Trend) result.data;
 					if (activity.trend != null) {

@@ -36,7 +36,7 @@ final class UserHomeHandler extends Handler {
 			new StringBuilder("handleMessage: ").append(msg.obj.toString());
 			try {
 				Type type = new UserHomeMapResultType(this).getType();
-				JSONResult jsonResult = (JSONResult) gson.fromJson(
+				JSONResult jsonResult = gson.fromJson(
 						msg.obj.toString(), type);
 				if (jsonResult != null && (jsonResult.code == 0) && (jsonResult.data != null)) {
 					activity.user.fillWithMap((Map) jsonResult.data);
@@ -50,7 +50,7 @@ final class UserHomeHandler extends Handler {
 			lookbooks = null;
 			try {
 				Type type = new UserHomeLookbookResultType(this).getType();
-				JSONResult jsonResult = (JSONResult) gson.fromJson(
+				JSONResult jsonResult = gson.fromJson(
 						msg.obj.toString(), type);
 				if (jsonResult != null && jsonResult.code == 0) {
 					lookbooks = (List<Lookbook>) jsonResult.data;

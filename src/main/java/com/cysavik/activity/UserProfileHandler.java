@@ -31,7 +31,7 @@ final class UserProfileHandler extends Handler {
 		case 1:
 			Type type = new UserProfileResultType(this).getType();
 			String tag;
-			JSONResult result = (JSONResult) gson.fromJson(
+			JSONResult result = gson.fromJson(
 					msg.obj.toString(), type);
 			tag = UserProfileActivity.TAG;
 			new StringBuilder("handleMessage: ").append(msg.obj);
