@@ -79,7 +79,7 @@ final class AddressPickerAdapter extends BaseAdapter
 
       addressviewholder.textView.setText(addressnode2.name);
       // Visibility 0 is VISIBLE: every province row shows the arrow.
-      addressviewholder.arrow.setVisibility(0);
+      addressviewholder.arrow.setVisibility(View.VISIBLE);
     }
     else if (activity.level == DistrictLevel.CITY)
     {
@@ -91,7 +91,7 @@ final class AddressPickerAdapter extends BaseAdapter
       if ((j == 1) || (j == 2) || (j == 9) || (j == 22))
         addressviewholder.arrow.setVisibility(View.INVISIBLE);
       else
-        addressviewholder.arrow.setVisibility(0);
+        addressviewholder.arrow.setVisibility(View.VISIBLE);
     }
     else if (activity.level == DistrictLevel.DISTRICT)
     {

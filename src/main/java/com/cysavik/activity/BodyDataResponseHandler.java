@@ -35,9 +35,9 @@ final class BodyDataResponseHandler extends AsyncHttpResponseHandler
             intent.setAction("cn.cysavik.user.UPDATE_BODY_DATA");
             LocalBroadcastManager.getInstance(this.activity).sendBroadcast(intent);
             final Intent myIntent = new Intent(this.activity, MyActivity.class);
-            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. An existing MyActivity comes to the
-            // front, and the screens above it, this one included, are closed.
-            myIntent.addFlags(67108864);
+            // An existing MyActivity comes to the front, and the screens above it, this one
+            // included, are closed.
+            myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.activity.startActivity(myIntent);
         }
     }

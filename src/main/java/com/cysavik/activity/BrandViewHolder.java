@@ -26,11 +26,11 @@ final class BrandViewHolder {
         buyLayout = (RelativeLayout) view.findViewById(com.dailyshisk.activity.R.id.GoodsBuyRL);
         // Same pattern as the other holders: every section GONE (8) except the brand section
         // VISIBLE (0), so exactly one shows.
-        nameLayout.setVisibility(8);
-        sizeLayout.setVisibility(8);
-        detailLayout.setVisibility(8);
-        brandLayout.setVisibility(0);
-        buyLayout.setVisibility(8);
+        nameLayout.setVisibility(View.GONE);
+        sizeLayout.setVisibility(View.GONE);
+        detailLayout.setVisibility(View.GONE);
+        brandLayout.setVisibility(View.VISIBLE);
+        buyLayout.setVisibility(View.GONE);
     }
 
     final GoodsDetailAdapter adapter;

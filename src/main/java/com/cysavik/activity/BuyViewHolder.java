@@ -19,7 +19,7 @@ final class BuyViewHolder {
         backText = (TextView) view.findViewById(com.dailyshisk.activity.R.id.Back_tv);
         divider = (TextView) view.findViewById(com.dailyshisk.activity.R.id.RL_divide);
         // The buy row is the only one that hides the divider (8 is View.GONE).
-        divider.setVisibility(8);
+        divider.setVisibility(View.GONE);
         introLayout = (RelativeLayout) view.findViewById(com.dailyshisk.activity.R.id.Intro_RL);
         flowLayout = (RelativeLayout) view.findViewById(com.dailyshisk.activity.R.id.Flow_RL);
         backLayout = (RelativeLayout) view.findViewById(com.dailyshisk.activity.R.id.Back_RL);
@@ -34,11 +34,11 @@ final class BuyViewHolder {
         brandLayout = (RelativeLayout) view.findViewById(com.dailyshisk.activity.R.id.GoodsBrandRL);
         buyLayout = (RelativeLayout) view.findViewById(com.dailyshisk.activity.R.id.GoodsBuyRL);
         // Only the buy section is VISIBLE (0); name, size, detail and brand are GONE (8).
-        nameLayout.setVisibility(8);
-        sizeLayout.setVisibility(8);
-        detailLayout.setVisibility(8);
-        brandLayout.setVisibility(8);
-        buyLayout.setVisibility(0);
+        nameLayout.setVisibility(View.GONE);
+        sizeLayout.setVisibility(View.GONE);
+        detailLayout.setVisibility(View.GONE);
+        brandLayout.setVisibility(View.GONE);
+        buyLayout.setVisibility(View.VISIBLE);
     }
 
     final GoodsDetailAdapter adapter;

@@ -1,5 +1,6 @@
 package com.cysavik.activity;
 
+import android.view.View;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -29,7 +30,7 @@ public final class ClearButtonWatcher implements TextWatcher
         // Emptying the field hides the OK button (4 is View.INVISIBLE). Typing does not show it
         // again; onPageFinished does.
         if (!this.activity.loaded) {
-            this.activity.okButton.setVisibility(4);
+            this.activity.okButton.setVisibility(View.INVISIBLE);
         }
     }
     

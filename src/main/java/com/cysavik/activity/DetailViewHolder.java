@@ -31,11 +31,11 @@ final class DetailViewHolder {
         buyLayout = (RelativeLayout) view.findViewById(com.dailyshisk.activity.R.id.GoodsBuyRL);
         // 8 is View.GONE and 0 is View.VISIBLE; each of the five sections is set here so the
         // detail section is the only one shown.
-        nameLayout.setVisibility(8);
-        sizeLayout.setVisibility(8);
-        detailLayout.setVisibility(0);
-        brandLayout.setVisibility(8);
-        buyLayout.setVisibility(8);
+        nameLayout.setVisibility(View.GONE);
+        sizeLayout.setVisibility(View.GONE);
+        detailLayout.setVisibility(View.VISIBLE);
+        brandLayout.setVisibility(View.GONE);
+        buyLayout.setVisibility(View.GONE);
     }
 
     final GoodsDetailAdapter adapter;

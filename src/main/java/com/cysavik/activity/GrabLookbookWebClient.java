@@ -1,5 +1,6 @@
 package com.cysavik.activity;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -16,7 +17,7 @@ final class GrabLookbookWebClient extends WebViewClient
         // The image collecting script is injected after every page load. Only then is the OK
         // button shown (0 is View.VISIBLE).
         this.activity.webView.loadUrl("javascript:" + this.activity.loadImagesScript);
-        this.activity.okButton.setVisibility(0);
+        this.activity.okButton.setVisibility(View.VISIBLE);
         super.onPageFinished(webView, url);
     }
 }

@@ -23,11 +23,11 @@ final class NameViewHolder {
         buyLayout = (RelativeLayout) view.findViewById(com.dailyshisk.activity.R.id.GoodsBuyRL);
         // 0 is View.VISIBLE and 8 is View.GONE. GONE hidden sections take no space, and all five
         // are set so exactly one section shows.
-        nameLayout.setVisibility(0);
-        sizeLayout.setVisibility(8);
-        detailLayout.setVisibility(8);
-        brandLayout.setVisibility(8);
-        buyLayout.setVisibility(8);
+        nameLayout.setVisibility(View.VISIBLE);
+        sizeLayout.setVisibility(View.GONE);
+        detailLayout.setVisibility(View.GONE);
+        brandLayout.setVisibility(View.GONE);
+        buyLayout.setVisibility(View.GONE);
     }
 
     final GoodsDetailAdapter adapter;

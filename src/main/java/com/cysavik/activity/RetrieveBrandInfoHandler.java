@@ -39,7 +39,7 @@ final class RetrieveBrandInfoHandler extends AsyncHttpResponseHandler {
 				ImageLoader.getInstance().displayImage(activity.brandOther.logo, activity.logoView);
 			} else {
 				// 4 is View.INVISIBLE, so the logo's space stays reserved.
-				activity.logoView.setVisibility(4);
+				activity.logoView.setVisibility(View.INVISIBLE);
 			}
 
 			if (!StringUtils.isEmpty(activity.brandOther.name)) {

@@ -38,7 +38,7 @@ final class ShopItemClickListener
     intent.putExtra("id", s);
     activity.dismissPopups();
     // Visibility 0 shows the top bar again after the popups are dismissed.
-    activity.topBar.setVisibility(0);
+    activity.topBar.setVisibility(View.VISIBLE);
     activity.startActivityForResult(activity.intent, 2);
   }
 }

@@ -31,11 +31,11 @@ final class SizeViewHolder {
         buyLayout = (RelativeLayout) view.findViewById(com.dailyshisk.activity.R.id.GoodsBuyRL);
         // Only the size section is VISIBLE (0); the other four are GONE (8), so one section shows
         // per row.
-        nameLayout.setVisibility(8);
-        sizeLayout.setVisibility(0);
-        detailLayout.setVisibility(8);
-        brandLayout.setVisibility(8);
-        buyLayout.setVisibility(8);
+        nameLayout.setVisibility(View.GONE);
+        sizeLayout.setVisibility(View.VISIBLE);
+        detailLayout.setVisibility(View.GONE);
+        brandLayout.setVisibility(View.GONE);
+        buyLayout.setVisibility(View.GONE);
     }
 
     final GoodsDetailAdapter adapter;

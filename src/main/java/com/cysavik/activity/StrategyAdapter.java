@@ -101,13 +101,13 @@ final class StrategyAdapter extends BaseAdapter {
             photoHolder = (StrategyItemHolder)convertView.getTag();
             StrategyPhoto photo = this.strategy.photos.get(idx);
             if (!TextUtils.isEmpty(photo.desc)) {
-                photoHolder.contentText.setVisibility(0);
+                photoHolder.contentText.setVisibility(View.VISIBLE);
                 photoHolder.contentText.setText(photo.desc);
             } else {
-                photoHolder.contentText.setVisibility(8);
+                photoHolder.contentText.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(photo.med_photo)) {
-                photoHolder.photo.setVisibility(0);
+                photoHolder.photo.setVisibility(View.VISIBLE);
                 // The photo is drawn at screen width minus 40dp, with height scaled to the source
                 // aspect ratio. For example, with a 1080px screen and 40dp = 120px, the width is
                 // 960; a 600x900 source then gives 900 / 600 * 960 = 1440.
@@ -130,14 +130,14 @@ final class StrategyAdapter extends BaseAdapter {
                 photoLayoutParams.height = photoHeight;
                 ImageLoader.getInstance().displayImage(photo.med_photo, photoHolder.photo);
                 if (!TextUtils.isEmpty(photo.source)) {
-                    photoHolder.infoText.setVisibility(0);
+                    photoHolder.infoText.setVisibility(View.VISIBLE);
                     photoHolder.infoText.setText(photo.source);
                 } else {
-                    photoHolder.infoText.setVisibility(8);
+                    photoHolder.infoText.setVisibility(View.GONE);
                 }
             } else {
-                photoHolder.photo.setVisibility(8);
-                photoHolder.infoText.setVisibility(8);
+                photoHolder.photo.setVisibility(View.GONE);
+                photoHolder.infoText.setVisibility(View.GONE);
             }
         } else if (type == 1) {
             MiddleInfoHolder middleHolder;
@@ -160,8 +160,8 @@ final class StrategyAdapter extends BaseAdapter {
             	String BN = this.context.getString(R.string.related_goods);
                 middleHolder.descText.setText(BN);
             } else {
-            	middleHolder.descText.setVisibility(8);
-            	middleHolder.shortLine.setVisibility(8);
+            	middleHolder.descText.setVisibility(View.GONE);
+            	middleHolder.shortLine.setVisibility(View.GONE);
             }
         } else if (type == 2) {
             RelatedGoodsHolder goodsHolder;

@@ -1,8 +1,10 @@
 package com.cysavik.activity;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
@@ -78,9 +80,8 @@ final class TrendListAdapter
     }
     DFTrendItemViewHolder itemHolder = (DFTrendItemViewHolder)itemView.getTag();
     Trend localTrend = (Trend)this.trends.get(section);
-    // Orientation 0 is horizontal. A new layout manager is set on every bind, recycled views
-    // included.
-    itemHolder.photoList.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
+    // A new layout manager is set on every bind, recycled views included.
+    itemHolder.photoList.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
     // The tag marks a list that already has the divider, so reused views don't stack another
     // decoration on each bind.
     if (itemHolder.photoList.getTag() == null)
@@ -92,12 +93,12 @@ final class TrendListAdapter
     if (localTrend.content != null)
     {
       // The search starts at index 1, so a leading "#" is skipped. For "#spring# looks", i is 7
-      // and the bold span covers 0 to 8, both marks included. Flag 18 is inclusive-inclusive.
+      // and the bold span covers 0 to 8, both marks included.
       int i = localTrend.content.indexOf("#", 1);
       spanBuilder.appendWithSpans(localTrend.content, new Object[] { new ForegroundColorSpan(ContextCompat.getColor(this.context, com.hq.adsdk.maindafa.R.color.abc_searchview_description_clear)), new AbsoluteSizeSpan(DensityUtils.dpToPx(this.context, 16.0F)) });
       // 首个"#"之前的话题部分加粗
       if (i != -1)
-        spanBuilder.setSpan(new StyleSpan(1), 0, i + 1, 18);
+        spanBuilder.setSpan(new StyleSpan(Typeface.BOLD), 0, i + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
       itemHolder.contentView.setText(spanBuilder);
     }
     else

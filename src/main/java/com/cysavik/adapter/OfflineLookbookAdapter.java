@@ -61,14 +61,14 @@ public final class OfflineLookbookAdapter extends BaseAdapter {
         }
         // 8 is View.GONE and 0 is View.VISIBLE. Below API 17 the background view is always hidden.
         if (Build.VERSION.SDK_INT < 17) {
-            holder.bgView.setVisibility(8);
+            holder.bgView.setVisibility(View.GONE);
         }
         // Hidden first and shown only in delete mode, so a recycled row doesn't keep the previous
         // state. A new listener on each bind captures this row's position.
-        holder.deleteButton.setVisibility(8);
+        holder.deleteButton.setVisibility(View.GONE);
         holder.deleteButton.setOnClickListener(new OfflineDeleteClickListener(this, position));
         if (showDelete) {
-            holder.deleteButton.setVisibility(0);
+            holder.deleteButton.setVisibility(View.VISIBLE);
         }
 
         // The cover file is decoded at full size on every bind.
