@@ -171,8 +171,8 @@ public class EditPhotoActivity extends BaseActivity {
 								.get(i).get("_id").toString();
 						goodsList.add(tempGoods);
 					}
-					goodsAdapter.notifyDataSetChanged();
 				}
+				goodsAdapter.notifyDataSetChanged();
 				// Rows that exist only locally have no "id", so no request is sent for them.
 				if (photoRows != null
 						&& ! ObjectUtils.isEquals(photoRows.get(position).get(

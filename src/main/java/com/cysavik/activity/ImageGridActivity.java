@@ -95,11 +95,7 @@ public class ImageGridActivity extends BaseActivity implements
 	Dialog loadingDialog2;
 	private LookbookInfo lookbookInfo;
 	List<RelatedGoods> relatedGoods;
-	/**
-	 * Static, so every instance of this activity shares one pager reference, and the most recently
-	 * initialised instance holds it.
-	 */
-	public static MutipleTouchViewPager lookbookPager;
+	public MutipleTouchViewPager lookbookPager;
 	ListView goodsListView;
 	RelatedGoodsAdapter goodsAdapter;
 	private ImageGridAdapter imageAdapter;

@@ -225,8 +225,8 @@ public class LookbookSettingActivity extends BaseActivity {
 								params = new RequestParams();
 								params.put("lookbook_id",
 										lookbookRows.get(0).get("lookbook_id").toString());
-								params.put("title",
-										lookbookRows.get(0).get("title").toString());
+								params.put("title", ObjectUtils.isEquals(lookbookRows.get(0).get("title"), null) ? ""
+										: lookbookRows.get(0).get("title").toString());
 								params.put("photo_id",
 										photoRows.get(i).get("photo_id").toString());
 								postDataSilently("lookbook_save", params);

@@ -84,8 +84,8 @@ final class LookbookSyncResponseHandler extends AsyncHttpResponseHandler  {
                                     activity.sendRequest("TXT", activity.sortParams, j, "txt_save");
                                 } else {
                                     // Paths starting with "http" are already remote, so only local
-                                    // files are attached. A file that cannot be attached is
-                                    // skipped silently, and the request is sent without it.
+                                    // files are attached. A file that cannot be attached fails the
+                                    // sync, and its row is not sent.
                                     if(!activity.photoRows.get(j).get("photo").toString().startsWith("http"))
                                     {
                                         RequestParams requestparams = activity.sortParams;
@@ -94,7 +94,11 @@ final class LookbookSyncResponseHandler extends AsyncHttpResponseHandler  {
                                         {
                                             requestparams.put("photo", file);
                                         }
-                                        catch(Exception exception) { }
+                                        catch(Exception exception)
+                                        {
+                                            activity.statusView.setText("\u540C\u6B65\u5931\u8D25");
+                                            continue;
+                                        }
                                     }
                                     // The row whose photo equals the lookbook cover is marked as
                                     // the cover.

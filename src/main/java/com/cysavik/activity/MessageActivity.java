@@ -164,7 +164,7 @@ public class MessageActivity extends AppCompatActivity implements View.OnClickLi
 		tabLayout.setOnTabSelectListener(this);
 
 		loadMoreView = (LinearLayout) getLayoutInflater().inflate(R.layout.layout_load_more, listView, false);
-		listView.addFooterView(loadMoreView);
+		listView.addFooterView(loadMoreView, null, false);
 		adapter = new MessageAdapter(this, this);
 
 		listView.setAdapter(adapter);
@@ -257,7 +257,7 @@ public class MessageActivity extends AppCompatActivity implements View.OnClickLi
 					break;
 				}
 			} else if (listType == 2) {
-				if (message.isread.equals("0")) {
+				if (message.isread != null && message.isread.equals("0")) {
 					markRead(2);
 					message.isread = "1";
 				}

@@ -5,10 +5,11 @@ import android.graphics.Bitmap;
 import com.cysavik.model.GridImage;
 import com.cysavik.util.BitmapUtils;
 import com.zalnera.base.util.StringUtils;
+import com.zalnera.base.util.ToastUtils;
 
 /**
- * Downloads and saves the current image. Completion is posted through activity.handler, so the
- * dialog and toast run on that handler's thread.
+ * Downloads and saves the current image. Completion or failure is posted through activity.handler,
+ * so the dialog and toast run on that handler's thread.
  */
 final class SaveImageRunnable implements Runnable {
 	
@@ -33,6 +34,13 @@ final class SaveImageRunnable implements Runnable {
             }
         } catch (Exception e1) {
             e1.printStackTrace();
+            activity.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    activity.loadingDialog2.dismiss();
+                    ToastUtils.show(activity, "保存失败");
+                }
+            });
         }
 
     }

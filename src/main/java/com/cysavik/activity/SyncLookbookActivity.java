@@ -185,7 +185,7 @@ public class SyncLookbookActivity extends AppCompatActivity implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.navigationBarBackImageButton:// 返回
-                if (this.completedTasks >= this.totalTasks - 1) {
+                if (this.remoteLookbook != null && this.completedTasks >= this.totalTasks - 1) {
                     saveSort();
                     break;
                 }

@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -133,9 +134,13 @@ public class EditLookbookJobsTest {
 
 	/** Alice's server lookbook 4 as the my-lookbooks list hands it over. */
 	private EditLookbookActivity openServerLookbook() {
+		return openServerLookbook("我的春日穿搭");
+	}
+
+	private EditLookbookActivity openServerLookbook(String title) {
 		Lookbook lb = new Lookbook();
 		lb.lookbook_id = "4";
-		lb.title = "我的春日穿搭";
+		lb.title = title;
 		lb.uptime = "1";
 		lb.cover = "";
 		EditLookbookActivity a = Robolectric.buildActivity(EditLookbookActivity.class,
@@ -425,6 +430,10 @@ public class EditLookbookJobsTest {
 		r.findViewById(R.id.btn_delete).performClick();
 		assertEquals(106, shadowOf(r).getResultCode());
 		assertTrue(db(FieldConfig.shopBean).ReadAll().isEmpty());
+		// the popup opened again lists no goods
+		shadowOf(p).receiveResult(edit, 106, shadowOf(r).getResultIntent());
+		p.findViewById(R.id.iv_lock).performClick();
+		assertEquals(0, ((android.widget.ListView) ReflectionHelpers.getField(p, "goodsListView")).getCount());
 	}
 
 	// write (with the flip to description) and edit a text, empty text refused; delete
@@ -686,10 +695,11 @@ public class EditLookbookJobsTest {
 		return body[0];
 	}
 
-	// for a synced lookbook the chosen server photo also becomes the cover on the server
+	// for a synced lookbook the chosen server photo also becomes the cover on the server, also
+	// where the list gave the lookbook no title
 	@Test
 	public void serverPhotoBecomesTheServerCover() {
-		EditLookbookActivity lb = openServerLookbook();
+		EditLookbookActivity lb = openServerLookbook(null);
 		ArrayList<String> paths = new ArrayList<>();
 		for (Map<String, Object> item : lb.photos) {
 			if (item.get("photo") != null) paths.add(item.get("photo").toString());

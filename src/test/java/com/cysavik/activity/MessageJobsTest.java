@@ -1,6 +1,7 @@
 package com.cysavik.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +147,8 @@ public class MessageJobsTest {
 		MessageActivity activity = Robolectric.buildActivity(MessageActivity.class, new Intent()).setup().get();
 		ListView list = (ListView) activity.findViewById(R.id.my_follow_listview);
 		View footer = ReflectionHelpers.getField(activity, "loadMoreView");
+		// a tap on the footer row is no item click
+		assertFalse(list.getAdapter().isEnabled(list.getAdapter().getCount() - 1));
 		Backend.waitFor("all pages", () -> {
 			if (activity.hasMore && !activity.loading) {
 				int rows = activity.messages.size() + 1; // with the footer

@@ -162,6 +162,12 @@ public class MyLookbookJobsTest {
 		Intent edit = shadowOf(a).getNextStartedActivityForResult().intent;
 		assertEquals(EditLookbookActivity.class.getName(), edit.getComponent().getClassName());
 		assertEquals("4", ((Lookbook) edit.getParcelableExtra("lookbook")).lookbook_id);
+
+		// its sync screen, left before the server's answer, closes
+		SyncLookbookActivity s = Robolectric.buildActivity(SyncLookbookActivity.class,
+				new Intent().putExtra("data", (Lookbook) edit.getParcelableExtra("lookbook"))).create().get();
+		s.findViewById(R.id.navigationBarBackImageButton).performClick();
+		assertTrue(s.isFinishing());
 	}
 
 	/** Calls the backend with the app's own client (the logged-in session); returns the answer. */
@@ -277,6 +283,48 @@ public class MyLookbookJobsTest {
 			s.findViewById(R.id.navigationBarBackImageButton).performClick();
 			Backend.waitFor("sort_save", s::isFinishing);
 			assertEquals(Activity.RESULT_OK, shadowOf(s).getResultCode());
+		} finally {
+			if (s.remoteLookbook != null) {
+				RequestParams p = new RequestParams();
+				p.put("lookbook_id", s.remoteLookbook.lookbook_id);
+				post("lookbook_delete", p);
+			}
+		}
+	}
+
+	// a photo whose file is gone is not uploaded: the sync says it failed
+	@Test
+	public void syncOfAMissingPhotoFails() {
+		Backend.loginAlice();
+		Context ctx = RuntimeEnvironment.getApplication();
+		SQLiteManager lookbooks = new SQLiteManager(ctx, FieldConfig.createLookbookIdBean());
+		lookbooks.onSetup();
+		SQLiteManager items = new SQLiteManager(ctx, FieldConfig.createLookbookBean());
+		items.onSetup();
+		Map<String, Object> row = new HashMap<>();
+		row.put("user_id", "1");
+		row.put("title", "缺图");
+		row.put("islock", 0);
+		lookbooks.Add(row);
+		String id = lookbooks.ReadAll().size() + "";
+		Map<String, Object> pic = new HashMap<>();
+		pic.put("lookbook_id", id);
+		pic.put("user_id", "1");
+		pic.put("photo", new File(ctx.getCacheDir(), "gone.jpg").getAbsolutePath());
+		pic.put("photo_sort", 1);
+		items.Add(pic);
+		Lookbook draft = new Lookbook();
+		draft._id = id;
+		draft.lookbook_id = id;
+		draft.title = "缺图";
+		draft.islock = "0";
+		draft.cover = "";
+		draft.uptime = "";
+		SyncLookbookActivity s = Robolectric.buildActivity(SyncLookbookActivity.class,
+				new Intent(ctx, SyncLookbookActivity.class).putExtra("data", draft)).create().get();
+		try {
+			Backend.waitFor("lookbook saved", () -> s.remoteLookbook != null);
+			assertEquals("同步失败", s.statusView.getText().toString());
 		} finally {
 			if (s.remoteLookbook != null) {
 				RequestParams p = new RequestParams();

@@ -3,6 +3,7 @@ package com.cysavik.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,8 +65,8 @@ public class PhotoJobsTest {
 		return Robolectric.buildActivity(ImageGridActivity.class, intent).setup().get();
 	}
 
-	private static View page(int position) {
-		return ImageGridActivity.lookbookPager.findViewById(position);
+	private static View page(ImageGridActivity grid, int position) {
+		return grid.lookbookPager.findViewById(position);
 	}
 
 	private static void clickMore(ImageGridActivity grid, int id) {
@@ -88,13 +89,13 @@ public class PhotoJobsTest {
 
 		ImageGridActivity grid = openGrid(intent);
 		// title page, 4 photos, end page
-		assertEquals(6, ImageGridActivity.lookbookPager.getAdapter().getCount());
-		assertEquals(2, ImageGridActivity.lookbookPager.getCurrentItem());
+		assertEquals(6, grid.lookbookPager.getAdapter().getCount());
+		assertEquals(2, grid.lookbookPager.getCurrentItem());
 		assertEquals("102", grid.gridImages.get(grid.currentPosition).photo_id);
-		ImageGridActivity.lookbookPager.setCurrentItem(3, false);
+		grid.lookbookPager.setCurrentItem(3, false);
 		assertEquals(3, grid.currentPosition);
 
-		page(3).findViewById(R.id.iv_photo).performClick();
+		page(grid, 3).findViewById(R.id.iv_photo).performClick();
 		assertTrue(grid.isFinishing());
 		assertEquals(100, shadowOf(grid).getResultCode());
 		Intent back = shadowOf(grid).getResultIntent();
@@ -108,7 +109,7 @@ public class PhotoJobsTest {
 		topic.photos = new ArrayList<>();
 		topic.photos.add(photo("109", "3"));
 		ImageGridActivity topicGrid = openGrid(new Intent().putExtra("topic_ps", topic).putExtra("pos", 0));
-		page(0).findViewById(R.id.iv_photo).performClick();
+		page(topicGrid, 0).findViewById(R.id.iv_photo).performClick();
 		assertTrue(topicGrid.isFinishing());
 		assertNull(shadowOf(topicGrid).getResultIntent());
 	}
@@ -129,26 +130,30 @@ public class PhotoJobsTest {
 		Backend.logout();
 		Intent intent = gridIntentFromReader("3", 1);
 		ImageGridActivity grid = openGrid(intent);
-		page(1).findViewById(R.id.ibtn_favrite_bg).performClick();
+		page(grid, 1).findViewById(R.id.ibtn_favrite_bg).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(grid).getNextStartedActivity().getComponent().getClassName());
 
 		Backend.loginAlice();
 		grid = openGrid(gridIntentFromReader("3", 1));
 		ImageGridActivity liked = grid;
-		TextView count = (TextView) page(1).findViewById(R.id.big_tv_favrite_cnt);
-		page(1).findViewById(R.id.ibtn_favrite_bg).performClick();
+		TextView count = (TextView) page(grid, 1).findViewById(R.id.big_tv_favrite_cnt);
+		page(grid, 1).findViewById(R.id.ibtn_favrite_bg).performClick();
 		Backend.waitFor("photo liked", () -> "1".equals(liked.gridImages.get(1).fav));
 		assertEquals("1", count.getText().toString());
-		page(1).findViewById(R.id.ibtn_favrite_bg).performClick();
+		page(grid, 1).findViewById(R.id.ibtn_favrite_bg).performClick();
 		Backend.waitFor("photo unliked", () -> "0".equals(liked.gridImages.get(1).fav));
 		assertEquals("", count.getText().toString());
 
 		ImageGridActivity draft = openGrid(new Intent(intent).putExtra("create", true).putExtra("isUpdate", true));
-		page(1).findViewById(R.id.ibtn_favrite_bg).performClick();
+		page(draft, 1).findViewById(R.id.ibtn_favrite_bg).performClick();
 		assertEquals("笔记同步后才可以喜欢", ShadowToast.getTextOfLatestToast());
-		page(1).findViewById(R.id.ibtn_review).performClick();
+		page(draft, 1).findViewById(R.id.ibtn_review).performClick();
 		assertEquals("笔记同步后才可以评论", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, draft.morePopup.getContentView().findViewById(R.id.tv_forward).getVisibility());
+
+		// back on the earlier pager, a swipe binds the like button of its own page
+		((android.support.v4.view.ViewPager) liked.findViewById(R.id.hvp_lookbook_items)).setCurrentItem(2, false);
+		assertSame(liked.getWindow().getDecorView(), liked.favoriteImage.getRootView());
 	}
 
 	// from the brand search pager (retrieve_all): a photo's like state is its own fav
@@ -161,9 +166,9 @@ public class PhotoJobsTest {
 		photos.add(photo);
 		ImageGridActivity grid = openGrid(new Intent().putParcelableArrayListExtra("retrieve_all", photos).putExtra("pos", 0));
 		assertEquals("0", grid.gridImages.get(0).fav);
-		page(0).findViewById(R.id.ibtn_favrite_bg).performClick();
+		page(grid, 0).findViewById(R.id.ibtn_favrite_bg).performClick();
 		Backend.waitFor("photo liked", () -> "1".equals(grid.gridImages.get(0).fav));
-		page(0).findViewById(R.id.ibtn_favrite_bg).performClick();
+		page(grid, 0).findViewById(R.id.ibtn_favrite_bg).performClick();
 		Backend.waitFor("photo unliked", () -> "0".equals(grid.gridImages.get(0).fav));
 
 		// the photo's source link opens in the browser; its lookbook opens on that photo
@@ -190,7 +195,7 @@ public class PhotoJobsTest {
 		Backend.logout();
 		Intent intent = gridIntentFromReader("3", 2);
 		ImageGridActivity grid = openGrid(intent);
-		page(2).findViewById(R.id.ibtn_review).performClick();
+		page(grid, 2).findViewById(R.id.ibtn_review).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(grid).getNextStartedActivity().getComponent().getClassName());
 		clickMore(grid, R.id.tv_forward);
 		assertEquals(LoginActivity.class.getName(), shadowOf(grid).getNextStartedActivity().getComponent().getClassName());
@@ -199,7 +204,7 @@ public class PhotoJobsTest {
 
 		Backend.loginAlice();
 		grid = openGrid(intent);
-		page(2).findViewById(R.id.ibtn_review).performClick();
+		page(grid, 2).findViewById(R.id.ibtn_review).performClick();
 		Intent comment = shadowOf(grid).getNextStartedActivity();
 		assertEquals(CommentActivity.class.getName(), comment.getComponent().getClassName());
 		assertEquals("110", comment.getStringExtra("photo_id"));
@@ -215,7 +220,7 @@ public class PhotoJobsTest {
 	public void goodsPopupListsTaggedGoodsAndOpensOne() {
 		Backend.logout();
 		ImageGridActivity grid = openGrid(gridIntentFromReader("4", 1));
-		page(1).findViewById(R.id.ibtn_goods).performClick();
+		page(grid, 1).findViewById(R.id.ibtn_goods).performClick();
 		assertEquals("1件相关商品", ((TextView) grid.goodsListView.getRootView().findViewById(R.id.tv_goods)).getText().toString());
 		Backend.waitFor("goods list", () -> grid.goodsListView.getAdapter() != null
 				&& grid.goodsListView.getAdapter().getCount() == 1);
@@ -237,6 +242,11 @@ public class PhotoJobsTest {
 		Intent scan = shadowOf(grid.getApplication()).getBroadcastIntents().get(
 				shadowOf(grid.getApplication()).getBroadcastIntents().size() - 1);
 		assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+		// a picture gone from the server closes the dialog and says so
+		grid.gridImages.get(grid.currentPosition).download += ".gone";
+		clickMore(grid, R.id.tv_load);
+		Backend.waitFor("failed toast", () -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(grid.loadingDialog2.isShowing());
 
 		int reports = server.logged("report").size();
 		clickMore(grid, R.id.tv_report);
