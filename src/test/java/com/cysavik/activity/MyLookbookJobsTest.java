@@ -163,9 +163,10 @@ public class MyLookbookJobsTest {
 		assertEquals(EditLookbookActivity.class.getName(), edit.getComponent().getClassName());
 		assertEquals("4", ((Lookbook) edit.getParcelableExtra("lookbook")).lookbook_id);
 
-		// its sync screen, left before the server's answer, closes
+		// its sync screen, paused (the lookbook stays as it is) and left before the server's answer, closes
 		SyncLookbookActivity s = Robolectric.buildActivity(SyncLookbookActivity.class,
 				new Intent().putExtra("data", (Lookbook) edit.getParcelableExtra("lookbook"))).create().get();
+		s.findViewById(R.id.btn_sync_stop).performClick();
 		s.findViewById(R.id.navigationBarBackImageButton).performClick();
 		assertTrue(s.isFinishing());
 	}
