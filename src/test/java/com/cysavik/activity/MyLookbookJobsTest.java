@@ -221,22 +221,48 @@ public class MyLookbookJobsTest {
 		Backend.waitFor("deleted on the server", () -> post("lookbook_items", q).contains("no such lookbook"));
 	}
 
+	/**
+	 * Adds a local draft of alice's that needs syncing, and returns it as MyLookbookActivity hands
+	 * it over: a draft keys lookbook_id with its own _id.
+	 */
+	private static Lookbook addDraft(String title) {
+		SQLiteManager lookbooks = new SQLiteManager(RuntimeEnvironment.getApplication(), FieldConfig.createLookbookIdBean());
+		lookbooks.onSetup();
+		Map<String, Object> row = new HashMap<>();
+		row.put("user_id", "1");
+		row.put("title", title);
+		row.put("islock", 0);
+		row.put("upd", 1);
+		lookbooks.Add(row);
+		Lookbook draft = new Lookbook();
+		draft._id = lookbooks.ReadAll().size() + "";
+		draft.lookbook_id = draft._id;
+		draft.title = title;
+		draft.islock = "0";
+		draft.cover = "";
+		draft.uptime = "";
+		draft.bupdate = true;
+		return draft;
+	}
+
+	/** Deletes the lookbook that a sync saved on the server, if it got that far. */
+	private static void deleteOnServer(SyncLookbookActivity s) {
+		if (s.remoteLookbook != null) {
+			RequestParams p = new RequestParams();
+			p.put("lookbook_id", s.remoteLookbook.lookbook_id);
+			post("lookbook_delete", p);
+		}
+	}
+
 	// sync with progress (paused before the end), pause, finish with sort_save
 	@Test
 	public void syncUploadsDraftAndFinishes() throws Exception {
 		Backend.loginAlice();
 		Context ctx = RuntimeEnvironment.getApplication();
-		SQLiteManager lookbooks = new SQLiteManager(ctx, FieldConfig.createLookbookIdBean());
-		lookbooks.onSetup();
 		SQLiteManager items = new SQLiteManager(ctx, FieldConfig.createLookbookBean());
 		items.onSetup();
-		Map<String, Object> row = new HashMap<>();
-		row.put("user_id", "1");
-		row.put("title", "同步测试");
-		row.put("islock", 0);
-		row.put("upd", 1);
-		lookbooks.Add(row);
-		String id = lookbooks.ReadAll().size() + "";
+		Lookbook draft = addDraft("同步测试");
+		String id = draft._id;
 		File photo = new File(ctx.getCacheDir(), "p.jpg");
 		try (FileOutputStream out = new FileOutputStream(photo)) {
 			out.write(new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
@@ -256,15 +282,6 @@ public class MyLookbookJobsTest {
 		pic.put("photo_sort", 2);
 		items.Add(pic);
 
-		// the row as MyLookbookActivity hands it over: a draft keys lookbook_id with its own _id
-		Lookbook draft = new Lookbook();
-		draft._id = id;
-		draft.lookbook_id = id;
-		draft.title = "同步测试";
-		draft.islock = "0";
-		draft.cover = "";
-		draft.uptime = "";
-		draft.bupdate = true;
 		// onCreate sends the first request; pause at once, before the answers come in. The
 		// final local update of a finished sync goes through blank (hidden) keys and fails.
 		SyncLookbookActivity s = Robolectric.buildActivity(SyncLookbookActivity.class,
@@ -285,11 +302,7 @@ public class MyLookbookJobsTest {
 			Backend.waitFor("sort_save", s::isFinishing);
 			assertEquals(Activity.RESULT_OK, shadowOf(s).getResultCode());
 		} finally {
-			if (s.remoteLookbook != null) {
-				RequestParams p = new RequestParams();
-				p.put("lookbook_id", s.remoteLookbook.lookbook_id);
-				post("lookbook_delete", p);
-			}
+			deleteOnServer(s);
 		}
 	}
 
@@ -298,40 +311,22 @@ public class MyLookbookJobsTest {
 	public void syncOfAMissingPhotoFails() {
 		Backend.loginAlice();
 		Context ctx = RuntimeEnvironment.getApplication();
-		SQLiteManager lookbooks = new SQLiteManager(ctx, FieldConfig.createLookbookIdBean());
-		lookbooks.onSetup();
 		SQLiteManager items = new SQLiteManager(ctx, FieldConfig.createLookbookBean());
 		items.onSetup();
-		Map<String, Object> row = new HashMap<>();
-		row.put("user_id", "1");
-		row.put("title", "缺图");
-		row.put("islock", 0);
-		lookbooks.Add(row);
-		String id = lookbooks.ReadAll().size() + "";
+		Lookbook draft = addDraft("缺图");
 		Map<String, Object> pic = new HashMap<>();
-		pic.put("lookbook_id", id);
+		pic.put("lookbook_id", draft._id);
 		pic.put("user_id", "1");
 		pic.put("photo", new File(ctx.getCacheDir(), "gone.jpg").getAbsolutePath());
 		pic.put("photo_sort", 1);
 		items.Add(pic);
-		Lookbook draft = new Lookbook();
-		draft._id = id;
-		draft.lookbook_id = id;
-		draft.title = "缺图";
-		draft.islock = "0";
-		draft.cover = "";
-		draft.uptime = "";
 		SyncLookbookActivity s = Robolectric.buildActivity(SyncLookbookActivity.class,
 				new Intent(ctx, SyncLookbookActivity.class).putExtra("data", draft)).create().get();
 		try {
 			Backend.waitFor("lookbook saved", () -> s.remoteLookbook != null);
 			assertEquals("同步失败", s.statusView.getText().toString());
 		} finally {
-			if (s.remoteLookbook != null) {
-				RequestParams p = new RequestParams();
-				p.put("lookbook_id", s.remoteLookbook.lookbook_id);
-				post("lookbook_delete", p);
-			}
+			deleteOnServer(s);
 		}
 	}
 }
